@@ -1,0 +1,24 @@
+package com.dorvelin.dorvelin
+
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import coil3.compose.setSingletonImageLoaderFactory
+import com.dorvelin.dorvelin.config.getAsyncImageLoader
+import org.jetbrains.compose.ui.tooling.preview.Preview
+import org.koin.compose.viewmodel.koinViewModel
+
+@Composable
+@Preview
+fun App() {
+    // Registers the process-wide Coil image loader from getAsyncImageLoader, so image requests
+    // composed below use its configuration.
+    setSingletonImageLoaderFactory { context ->
+        getAsyncImageLoader(context)
+    }
+
+    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+        val viewModel: MainAppViewModel = koinViewModel()
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvelin.dorvelin.core.architecture
+
+/**
+ * Contract for User Input (Events).
+ */
+interface UiIntent

@@ -1,0 +1,51 @@
+package com.dorvelin.dorvelin.domain.feature.message.useCase
+
+import com.dorvelin.dorvelin.domain.feature.message.model.EditMessageRequest
+import com.dorvelin.dorvelin.domain.feature.message.model.Message
+import com.dorvelin.dorvelin.domain.feature.message.repository.MessageRepository
+import com.dorvelin.dorvelin.domain.utils.DataResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class EditMessageUseCase(
+    private val messageRepository: MessageRepository
+) {
+
+    operator fun invoke(
+        messageId: String,
+        request: EditMessageRequest
+    ): Flow<DataResult<Message>> = flow {
+        emit(DataResult.Loading(true))
+
+        try {
+            // Marks the message as editing before the remote call, so every failure path below
+            // must reset isEditing to false.
+            messageRepository.updateMessageLocalState(messageId, isEditing = true, isLoading = false)
+
+            val response = messageRepository.editMessageRemote(messageId, request)
+
+            // A null success flag or missing data counts as failure.
+            if (response.success == true && response.data != null) {
+                messageRepository.updateMessageContentLocal(
+                    messageId = messageId,
+                    content = request.content,
+                    isEdited = false,
+                    isEditing = false
+                )
+
+                emit(DataResult.Success(response.data))
+            } else {
+                messageRepository.updateMessageLocalState(messageId, isEditing = false, isLoading = false)
+                // Prefers persianMessage, falling back to message when it is null.
+                emit(DataResult.Error(Exception(response.persianMessage ?: response.message)))
+            }
+        } catch (e: Exception) {
+            messageRepository.updateMessageLocalState(messageId, isEditing = false, isLoading = false)
+            emit(DataResult.Error(e))
+        } finally {
+            // Runs after success, failure and caught exceptions alike, so collectors always
+            // receive Loading(false) last.
+            emit(DataResult.Loading(false))
+        }
+    }
+}

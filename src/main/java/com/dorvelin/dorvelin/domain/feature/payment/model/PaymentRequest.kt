@@ -1,0 +1,17 @@
+package com.dorvelin.dorvelin.domain.feature.payment.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Wire keys differ from property names; absent keys decode as null.
+ */
+@Serializable
+internal data class PaymentRequest(
+    @SerialName("invoice")
+    val invoiceId: String? = null,
+    @SerialName("amount")
+    val amount: Long? = null,
+    @SerialName("deeplink")
+    val deeplink: String? = null
+)

@@ -1,0 +1,11 @@
+package com.dorvelin.dorvelin.domain.feature.theme.useCase
+
+import com.dorvelin.dorvelin.domain.feature.theme.model.AppTextScale
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * As a fun interface, a lambda can implement it directly.
+ */
+fun interface GetTextScaleUseCase {
+    operator fun invoke(): Flow<AppTextScale>
+}

@@ -1,0 +1,12 @@
+package com.dorvelin.dorvelin.presentation.component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import ixsalor.composeapp.generated.resources.Res
+import org.jetbrains.compose.resources.stringResource
+
+/** Retry button label for the pagination footer. */
+val RetryLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.retry))
+}

@@ -1,0 +1,11 @@
+package com.dorvelin.dorvelin.presentation.component
+
+import androidx.compose.runtime.Composable
+
+/**
+ * On Android, content is composed unchanged with no wrapper around it.
+ */
+@Composable
+actual fun SecureScreen(content: @Composable () -> Unit) {
+    content()
+}

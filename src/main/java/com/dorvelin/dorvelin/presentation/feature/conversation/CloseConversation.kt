@@ -1,0 +1,9 @@
+package com.dorvelin.dorvelin.presentation.feature.conversation
+
+internal suspend fun ConversationViewModel.closeConversation(id: String?, reason: String?) {
+    // A null id returns before isClosing is set, so no closing state is shown.
+    if (id == null) return
+
+    updateState { it.copy(isClosing = true) }
+    closeConversationUseCase(id, reason).collect(CloseConversationCollector(this))
+}

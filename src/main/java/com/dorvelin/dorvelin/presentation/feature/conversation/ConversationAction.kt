@@ -1,0 +1,26 @@
+package com.dorvelin.dorvelin.presentation.feature.conversation
+
+import com.dorvelin.dorvelin.core.architecture.UiAction
+
+sealed interface ConversationAction : UiAction {
+    data object NavigateBack : ConversationAction
+
+    data class ShowToast(
+        val message: String,
+    ) : ConversationAction
+
+    /**
+     * With both flags defaulting to false, a bare NewMessageReceived() marks the message as
+     * neither its own nor new incoming.
+     */
+    data class NewMessageReceived(
+        val fromSelf: Boolean = false,
+        val isNewIncoming: Boolean = false,
+    ) : ConversationAction
+
+    data class ScrollToMessage(
+        val messageId: String,
+        val highlight: Boolean = true,
+        val alignToTop: Boolean = false,
+    ) : ConversationAction
+}

@@ -1,0 +1,11 @@
+package com.dorvelin.dorvelin.presentation.feature.conversation.component
+
+import com.dorvelin.dorvelin.presentation.navigation.Router
+import com.dorvelin.dorvelin.presentation.navigation.Screens
+
+/**
+ * Suspending, so it must be called from a coroutine scope.
+ */
+suspend fun openDebugScreen(router: Router) {
+    router.goto(Screens.Debug)
+}

@@ -1,0 +1,75 @@
+package com.dorvelin.dorvelin.presentation.feature.terms
+
+import androidx.lifecycle.viewModelScope
+import com.dorvelin.dorvelin.core.analytics.logCustom
+import com.dorvelin.dorvelin.core.analytics.logError
+import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
+import com.dorvelin.dorvelin.core.architecture.BaseVM
+import com.dorvelin.dorvelin.domain.feature.statics.model.StaticContentTitle
+import com.dorvelin.dorvelin.domain.feature.statics.usecase.GetStaticsUseCase
+import com.dorvelin.dorvelin.domain.utils.DataResult
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class TermsViewModel(
+    private val getStaticsUseCase: GetStaticsUseCase,
+    private val analytics: AnalyticsManager,
+) : BaseVM<TermsUiState, TermsIntent, TermsAction>(initialState = TermsUiState(isLoading = true)) {
+
+    /**
+     * The first load starts on creation, and each reconnect fetches the terms again.
+     */
+    init {
+        loadTerms()
+        refetchOnReconnect {
+            analytics.logCustom("terms_refetch_on_reconnect")
+            loadTerms()
+        }
+    }
+
+    private fun loadTerms() {
+        getStaticsUseCase(StaticContentTitle.TERMS_AND_CONDITIONS)
+            .onEach { result ->
+                when (result) {
+                    is DataResult.Loading -> updateState {
+                        // The spinner shows only while no content is held yet, so a refetch keeps
+                        // the old terms on screen.
+                        copy(isLoading = result.inLoading && content.isEmpty())
+                    }
+                    is DataResult.Success -> updateState {
+                        // A success also clears any earlier error.
+                        copy(
+                            isLoading = false,
+                            errorMessage = null,
+                            content = result.data,
+                        )
+                    }
+                    is DataResult.Error -> {
+                        // simpleName is null for anonymous classes, so the code falls back to a
+                        // fixed label.
+                        analytics.logError(
+                            errorCode = result.exception::class.simpleName ?: "network_error",
+                            errorMessage = result.exception.message ?: "no message",
+                            source = "TermsScreen",
+                        )
+                        updateState {
+                            // Content is left as it was, so earlier terms stay visible beside the
+                            // error; the message may be null.
+                            copy(isLoading = false, errorMessage = result.exception.message)
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Load starts another collection of the terms in viewModelScope.
+     */
+    override suspend fun onIntent(intent: TermsIntent) {
+        when (intent) {
+            is TermsIntent.Load -> loadTerms()
+            is TermsIntent.Announcement -> handleAnnouncementIntent(intent.intent)
+        }
+    }
+}

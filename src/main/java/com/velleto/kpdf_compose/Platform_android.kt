@@ -1,0 +1,6 @@
+package com.velleto.kpdf_compose
+
+/**
+ * Android actual for the shared platform() declaration.
+ */
+actual fun platform() = "Android"

@@ -1,0 +1,11 @@
+package com.velleto.kpdf_core.repository
+
+import com.velleto.kpdf_core.api.KPdfDocumentRef
+
+/**
+ * Pairs an open document with its temporary file paths, possibly none.
+ */
+private data class OpenDocumentRecord(
+    val document: KPdfDocumentRef,
+    val temporaryFiles: List<String>,
+)
