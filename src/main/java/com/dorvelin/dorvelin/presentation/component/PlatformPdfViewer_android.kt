@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
-import com.hazhircompany.dorvelin.R
+import com.dorvelin.dorvelin.R
 import com.dorvelin.dorvelin.util.PublicFileSaver
 import com.dorvelin.dorvelin.util.expect.FileSaver
 import com.dorvelin.dorvelin.util.expect.showToast
