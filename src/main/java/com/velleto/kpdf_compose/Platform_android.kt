@@ -3,4 +3,4 @@ package com.velleto.kpdf_compose
 /**
  * Android actual for the shared platform() declaration.
  */
-actual fun platform() = "Android"
+fun platform() = "Android"

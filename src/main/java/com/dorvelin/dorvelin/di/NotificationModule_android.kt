@@ -9,7 +9,7 @@ import org.koin.dsl.module
 /**
  * Android implementation of the platform-specific notification module.
  */
-internal actual val notificationModule: Module = module {
+internal val notificationModule: Module = module {
     // Built as soon as Koin starts rather than on first use, so androidContext() must already be
     // registered.
     single<PlatformNotificationManager>(createdAtStart = true) {

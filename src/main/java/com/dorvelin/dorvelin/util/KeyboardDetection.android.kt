@@ -25,7 +25,7 @@ private fun Context.findActivity(): ComponentActivity? {
 }
 
 @Composable
-actual fun rememberKeyboardHeightAsState(): State<Int> {
+fun rememberKeyboardHeightAsState(): State<Int> {
     val context = LocalContext.current
     val activity = remember(context) { context.findActivity() }
     val provider = remember(activity) { activity?.let { KeyboardHeightProvider(it) } }

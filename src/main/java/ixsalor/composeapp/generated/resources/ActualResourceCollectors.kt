@@ -12,7 +12,7 @@ import org.jetbrains.compose.resources.StringResource
  * one map.
  */
 @OptIn(InternalResourceApi::class)
-internal actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy { mutableMapOf<String, DrawableResource>().also { map -> 
+internal val Res.allDrawableResources: Map<String, DrawableResource> by lazy { mutableMapOf<String, DrawableResource>().also { map -> 
             _collectCommonMainDrawable0Resources(map)
 } }
 
@@ -21,7 +21,7 @@ internal actual val Res.allDrawableResources: Map<String, DrawableResource> by l
  * from the later call.
  */
 @OptIn(InternalResourceApi::class)
-internal actual val Res.allStringResources: Map<String, StringResource> by lazy { mutableMapOf<String, StringResource>().also { map -> 
+internal val Res.allStringResources: Map<String, StringResource> by lazy { mutableMapOf<String, StringResource>().also { map -> 
             _collectCommonMainString0Resources(map)
             _collectCommonMainString1Resources(map)
             _collectCommonMainString2Resources(map)
@@ -37,16 +37,16 @@ internal actual val Res.allStringResources: Map<String, StringResource> by lazy 
  * No string arrays or plurals are registered, so lookups here always get an empty map.
  */
 @OptIn(InternalResourceApi::class)
-internal actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy { mutableMapOf<String, StringArrayResource>().also { _ -> 
+internal val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy { mutableMapOf<String, StringArrayResource>().also { _ -> 
             
 } }
 
 @OptIn(InternalResourceApi::class)
-internal actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy { mutableMapOf<String, PluralStringResource>().also { _ -> 
+internal val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy { mutableMapOf<String, PluralStringResource>().also { _ -> 
             
 } }
 
 @OptIn(InternalResourceApi::class)
-internal actual val Res.allFontResources: Map<String, FontResource> by lazy { mutableMapOf<String, FontResource>().also { map -> 
+internal val Res.allFontResources: Map<String, FontResource> by lazy { mutableMapOf<String, FontResource>().also { map -> 
             _collectCommonMainFont0Resources(map)
 } }

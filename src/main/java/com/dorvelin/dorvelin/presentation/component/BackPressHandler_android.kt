@@ -6,19 +6,19 @@ import androidx.navigation.NavHostController
 import kotlin.system.exitProcess
 
 @Composable
-actual fun PlatformBackHandler(enabled: Boolean, onBack: () -> Unit) {
+fun PlatformBackHandler(enabled: Boolean, onBack: () -> Unit) {
     // Intercepts system back only while enabled; otherwise default back behaviour runs.
     BackHandler(enabled, onBack)
 }
 
 @Composable
-actual fun PlatformNavBackHandler(navController: NavHostController) {
+fun PlatformNavBackHandler(navController: NavHostController) {
     // No-op on Android.
 }
 
 /**
  * Ends the whole process with exit status 0.
  */
-actual fun exitApp() {
+fun exitApp() {
     exitProcess(0)
 }

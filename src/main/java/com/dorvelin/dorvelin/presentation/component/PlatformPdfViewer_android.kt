@@ -24,7 +24,7 @@ import org.koin.compose.koinInject
 import java.io.File
 
 @Composable
-actual fun PlatformPdfViewer(
+fun PlatformPdfViewer(
     url: String,
     triggerSave: Boolean,
     onSaveDone: () -> Unit,

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * On Android, content is composed unchanged with no wrapper around it.
  */
 @Composable
-actual fun SecureScreen(content: @Composable () -> Unit) {
+fun SecureScreen(content: @Composable () -> Unit) {
     content()
 }

@@ -8,4 +8,4 @@ import com.dorvelin.dorvelin.config.FlavorConfig
  */
 private val isDebug = FlavorConfig.currentFlavor == Flavor.DevelopmentServer
 
-actual fun isDebug(): Boolean = isDebug
+fun isDebug(): Boolean = isDebug

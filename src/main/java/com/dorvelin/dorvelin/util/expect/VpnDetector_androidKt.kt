@@ -8,7 +8,7 @@ import com.dorvelin.dorvelin.util.AndroidContextProvider
 /**
  * Returns false when there is no context, connectivity service, active network or capabilities.
  */
-actual fun isConnectedToVpn(): Boolean {
+fun isConnectedToVpn(): Boolean {
     return try {
         val context = AndroidContextProvider.context
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager 

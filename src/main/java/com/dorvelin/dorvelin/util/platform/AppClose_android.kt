@@ -6,7 +6,7 @@ import android.content.Context
 /**
  * Finishes the activity's task affinity and moves the task to back.
  */
-actual fun closeApplication(platformContext: Any?) {
+fun closeApplication(platformContext: Any?) {
     val activity = platformContext as? Activity
         ?: platformContext as? Context as? Activity
         ?: return

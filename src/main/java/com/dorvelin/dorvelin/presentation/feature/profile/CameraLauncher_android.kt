@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.Locale
 
 @Composable
-actual fun rememberCameraLauncher(onResult: (CapturedImage?) -> Unit): CameraLauncher {
+fun rememberCameraLauncher(onResult: (CapturedImage?) -> Unit): CameraLauncher {
     val context = LocalContext.current
 
     // Remembered so the camera writes to, and the callback reads from, the same URI.
