@@ -156,7 +156,7 @@ class ConversationsViewModel(
                 }
                 // The type "Order" matches ConversationsType.Order, which is used for loading and
                 // caching. A null id is passed as an empty string.
-                getAppRouter().goto(Screens.Conversation(id = conversation.id.orEmpty(), type = "Order"))
+                appRouter.goto(Screens.Conversation(id = conversation.id.orEmpty(), type = "Order"))
             }
         }
     }

@@ -15,7 +15,7 @@ internal class PdfViewerViewModel(
             PdfViewerIntent.Back -> {
                 // The click is logged before popBackStack, so it is recorded as the screen leaves.
                 analytics.logClick("PdfViewerScreen", "btn_back")
-                getAppRouter().popBackStack()
+                appRouter.popBackStack()
             }
 
             // Save and open-with only record the click; no state or navigation change happens

@@ -84,7 +84,7 @@ class ToolsViewModel(
                 )
 
                 if (intent.openInWebview) {
-                    getAppRouter().goto(Screens.Webview(intent.url, intent.title))
+                    appRouter.goto(Screens.Webview(intent.url, intent.title))
                 } else {
                     openUrlInBrowser(intent.url)
                 }
