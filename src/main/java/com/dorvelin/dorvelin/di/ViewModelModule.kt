@@ -91,6 +91,7 @@ import com.dorvelin.dorvelin.presentation.feature.form.mapper.FormOrderDataMappe
 import com.dorvelin.dorvelin.presentation.feature.home.HomeViewModel
 import com.dorvelin.dorvelin.presentation.feature.login.LoginViewModel
 import com.dorvelin.dorvelin.presentation.feature.main.MainViewModel
+import com.dorvelin.dorvelin.MainAppViewModel
 import com.dorvelin.dorvelin.presentation.feature.notifications.NotificationViewModel
 import com.dorvelin.dorvelin.presentation.feature.operatorprofile.OperatorProfileArgs
 import com.dorvelin.dorvelin.presentation.feature.operatorprofile.OperatorProfileViewModel
@@ -421,6 +422,15 @@ val viewModelModule = module {
     // instance and none is shared.
     factory {
         BottomNavigationViewModel()
+    }
+
+    factory {
+        MainAppViewModel(
+            analytics = get(),
+            analyticsIdentitySync = get(),
+            pendingDeepLinkStore = get(),
+            localNotificationManager = get(),
+        )
     }
 
     // This is a factory, so a new instance is built on each request.

@@ -54,7 +54,7 @@ fun BottomNavigation(
     // The router is injected under the Routs.BottomNavigation qualifier, so it drives this
     // bottom-bar controller rather than any other host's controller.
     RouterHandler(
-        navController = bottomNavController,
+        navigator = bottomNavController,
         router = router,
     )
     // Back presses are handled against the bottom-bar controller, so they pop this graph's stack.
@@ -104,8 +104,8 @@ fun BottomNavigation(
             exitTransition = { NavigationAnimations.exitFade(durationMillis) },
             popEnterTransition = { NavigationAnimations.enterFade(durationMillis) },
             popExitTransition = { NavigationAnimations.exitFade(durationMillis) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.profile,
+        )
         composable<Screens.Home>(
             enterTransition = { NavigationAnimations.enterFade(durationMillis) },
             exitTransition = { NavigationAnimations.exitFade(durationMillis) },
@@ -138,23 +138,23 @@ fun BottomNavigation(
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.conversation,
+        )
         composable<Screens.OperatorProfile>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.operatorProfile,
+        )
         // PDF viewer fades like a tab root rather than sliding like the other pushed screens.
         composable<Screens.PdfViewer>(
             enterTransition = { NavigationAnimations.enterFade(durationMillis) },
             exitTransition = { NavigationAnimations.exitFade(durationMillis) },
             popEnterTransition = { NavigationAnimations.enterFade(durationMillis) },
             popExitTransition = { NavigationAnimations.exitFade(durationMillis) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.pdfViewer,
+        )
 
         composable<Screens.Tools>(
             enterTransition = { NavigationAnimations.enterFade(durationMillis) },
@@ -177,56 +177,56 @@ fun BottomNavigation(
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.transactions,
+        )
         composable<Screens.Setting>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.settings,
+        )
         composable<Screens.Faq>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.faq,
+        )
         composable<Screens.AboutUs>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.aboutUs,
+        )
         composable<Screens.SupportConversations>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.supportConversations,
+        )
         composable<Screens.Form>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.form,
+        )
         composable<Screens.Services>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.services,
+        )
         composable<Screens.Notifications>(
             enterTransition = { NavigationAnimations.enterSlideRight(durationMillis, layoutDirection) },
             exitTransition = { NavigationAnimations.exitSlideLeft(durationMillis, layoutDirection) },
             popEnterTransition = { NavigationAnimations.enterSlideLeft(durationMillis, layoutDirection) },
             popExitTransition = { NavigationAnimations.exitSlideRight(durationMillis, layoutDirection) },
-        ) {
-        }
+            content = ComposableSingletonsBottomNavigation.notification,
+        )
     }
 }
