@@ -21,10 +21,11 @@ object AppConfig {
 
     /**
      * Read on every access, so it follows the current flavor; only DevelopmentServer gets staging,
-     * every other flavor production.
+     * every other flavor production. The system property `dorvelin.baseUrl` (e.g.
+     * http://127.0.0.1:8080, the local backend replacement) replaces the host of both URLs.
      */
     val BASE_URL: String
-        get() = if (FlavorConfig.currentFlavor == Flavor.DevelopmentServer) URL_API_STAGING else URL_API_PRODUCTION
+        get() = System.getProperty("dorvelin.baseUrl")?.let { "${it.trimEnd('/')}/api/v1/" } ?: if (FlavorConfig.currentFlavor == Flavor.DevelopmentServer) URL_API_STAGING else URL_API_PRODUCTION
     // endregion
 
     // region Socket
@@ -35,7 +36,7 @@ object AppConfig {
      * Same flavor rule as BASE_URL, but without the "/api/v1/" path.
      */
     val SOCKET_BASE_URL: String
-        get() = if (FlavorConfig.currentFlavor == Flavor.DevelopmentServer) URL_SOCKET_STAGING else URL_SOCKET_PRODUCTION
+        get() = System.getProperty("dorvelin.baseUrl")?.trimEnd('/') ?: if (FlavorConfig.currentFlavor == Flavor.DevelopmentServer) URL_SOCKET_STAGING else URL_SOCKET_PRODUCTION
     // endregion
 
     // region Clarity
