@@ -12,6 +12,7 @@ object GlobalErrorReporter {
     private const val MAX_REPORTS_PER_SIGNATURE = 3
     private const val MAX_REPORTED_MESSAGE_CHARS = 500
     private const val MAX_REPORTED_STACK_CHARS = 4_000
+    private const val SIGNATURE_MESSAGE_CHARS = 120
 
     /**
      * Before install, reports still go to Napier and still count toward the caps.
@@ -79,7 +80,7 @@ object GlobalErrorReporter {
                 .orEmpty()
         // Only the first 120 chars of the message count, so messages that differ later share a
         // signature.
-        val signature = "$errorType|${message.take(120)}|$firstFrame"
+        val signature = "$errorType|${message.take(SIGNATURE_MESSAGE_CHARS)}|$firstFrame"
         val occurrences = reportsBySignature[signature] ?: 0
         // A rejected report does not add to totalReports.
         if (occurrences >= MAX_REPORTS_PER_SIGNATURE) return false
