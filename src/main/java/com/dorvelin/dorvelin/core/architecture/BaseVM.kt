@@ -121,7 +121,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                         val announcements = result.data.items
                         // The first dialog-type announcement becomes the active dialog; null when
                         // there is none.
-                        val activeDialog = announcements.find { it.isDialogDisplayType() }
+                        val activeDialog = announcements.find { it.isDialogDisplayType }
                         // States that do not implement AnnouncementUiState pass through unchanged.
                         updateState { state ->
                             when (state) {
@@ -169,7 +169,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                 updateState { state ->
                     if (state !is AnnouncementUiState<*>) return@updateState state
                     val active = state.activeDialogAnnouncement ?: return@updateState state
-                    val dialogs = state.announcements.filter { it.isDialogDisplayType() }
+                    val dialogs = state.announcements.filter { it.isDialogDisplayType }
                     // Picks the dialog that follows the active one in list order: with dialogs [A,
                     // B, C] and B active, C becomes next, and with C active the result is null,
                     // which closes the dialog. If the active id is no longer in the list,
@@ -208,7 +208,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                     val active = state.activeDialogAnnouncement
                         ?: return@updateState state
 
-                    val dialogs = state.announcements.filter { it.isDialogDisplayType() }
+                    val dialogs = state.announcements.filter { it.isDialogDisplayType }
                     val nextDialog = dialogs.dropWhile { it.id != active.id }.drop(1).firstOrNull()
 
                     state.updateWithActiveDialog(nextDialog) as STATE
@@ -226,7 +226,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                     val active = state.activeDialogAnnouncement
                         ?: return@updateState state
 
-                    val dialogs = state.announcements.filter { it.isDialogDisplayType() }
+                    val dialogs = state.announcements.filter { it.isDialogDisplayType }
                     val nextDialog = dialogs.dropWhile { it.id != active.id }.drop(1).firstOrNull()
 
                     state.updateWithActiveDialog(nextDialog) as STATE
