@@ -71,6 +71,7 @@ import com.dorvelin.dorvelin.presentation.player.rememberMediaPlayerController
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.action_close
 import ixsalor.composeapp.generated.resources.action_view
 import org.jetbrains.compose.resources.stringResource
 
@@ -528,11 +529,7 @@ private fun StoryTopOverlay(
                 modifier = Modifier.weight(1f)
             )
             IconButton(onClick = onClose) {
-                Icon(
-                    imageVector = Icons.Default.Close,
-                    contentDescription = null,
-                    tint = Color.White
-                )
+                storyCloseIcon()
             }
         }
     }
@@ -636,4 +633,15 @@ private fun StoryBottomOverlay(
             )
         }
     }
+}
+
+/**
+ * The fixed white tint ignores the app colour scheme and stays white in every theme.
+ */
+private val storyCloseIcon: @Composable (() -> Unit) = {
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = stringResource(Res.string.action_close),
+        tint = Color.White,
+    )
 }

@@ -12,8 +12,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.cd_search
+import ixsalor.composeapp.generated.resources.search_24dp
+import org.jetbrains.compose.resources.painterResource
 import ixsalor.composeapp.generated.resources.search_helper
 import org.jetbrains.compose.resources.stringResource
 
@@ -64,5 +68,18 @@ fun CafeSearchField(
         onValueChange = onValueChange,
         onEnterPressed = onEnterPressed,
         focusRequester = focusRequester
+    )
+}
+
+/**
+ * The tint comes from the app scheme rather than the default content colour. The description lets
+ * screen readers announce the icon.
+ */
+private val searchIcon: @Composable (() -> Unit) = {
+    Icon(
+        painter = painterResource(Res.drawable.search_24dp),
+        contentDescription = stringResource(Res.string.cd_search),
+        modifier = Modifier.size(24.dp),
+        tint = LocalAppColorScheme.current.iconTint,
     )
 }

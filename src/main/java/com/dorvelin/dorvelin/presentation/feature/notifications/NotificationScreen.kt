@@ -65,7 +65,7 @@ fun NotificationScreen(
                 val title = stringResource(Res.string.notifications_title)
                 PageHeader(
                     title = title,
-                    onBackClicked = {
+                    onBackClick = {
                         viewModel.sendIntent(NotificationIntent.OnBackClick)
                     }
                 )

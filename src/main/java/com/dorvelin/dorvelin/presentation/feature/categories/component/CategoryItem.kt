@@ -141,8 +141,8 @@ fun CategoryItem(
                     ),
                 canScrollBackward = canScrollBackward,
                 canScrollForward = canScrollForward,
-                onBackClick = onBackClick,
-                onForwardClick = onForwardClick,
+                onScrollBackward = onBackClick,
+                onScrollForward = onForwardClick,
             ) {
                 LazyHorizontalGrid(
                     rows = GridCells.Fixed(rowCount),

@@ -74,15 +74,15 @@ fun ToolsSection(
 
     ScrollArrowContainer(
         modifier = gridModifier,
-        canScrollLeft = gridState.canScrollBackward,
-        canScrollRight = gridState.canScrollForward,
-        onScrollLeft = {
+        canScrollBackward = gridState.canScrollBackward,
+        canScrollForward = gridState.canScrollForward,
+        onScrollBackward = {
             coroutineScope.launch {
                 // A negative distance scrolls toward the start.
                 gridState.animateScrollBy(-scrollAmountPx)
             }
         },
-        onScrollRight = {
+        onScrollForward = {
             coroutineScope.launch {
                 gridState.animateScrollBy(scrollAmountPx)
             }
