@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 fun Conversations.toDb(page: Int, queryStatus: String): Conversation =
     Conversation(
         id = id.orEmpty(),
-        status = queryStatus,
+        queryStatus = queryStatus,
         page = page,
         data_ = Json.encodeToString(Conversations.serializer(), this),
         createdAt = createdAt,

@@ -184,7 +184,7 @@ internal class ConversationRepositoryImpl(
                 data.items.map { conversation ->
                     conversation.toDb(
                         page = page,
-                        status =
+                        queryStatus =
                             type ?: conversation.status.orEmpty(),
                     )
                 }
@@ -235,7 +235,7 @@ internal class ConversationRepositoryImpl(
                 ?: existingConversation?.queryStatus
                 ?: conversation.status.orEmpty()
         // An existing row keeps its page. A conversation that is not cached yet goes on page 1.
-        val entity = conversation.toDb(page = existingConversation?.page ?: 1, status = resolvedStatus)
+        val entity = conversation.toDb(page = existingConversation?.page ?: 1, queryStatus = resolvedStatus)
         val queries = database?.conversationQueries ?: return
         // When the new data lacks createdAt or lastActivity, the stored values are kept, so
         // ordering by last activity does not lose a row's timestamp.

@@ -183,7 +183,7 @@ internal fun ChatAppBar(
                     },
                     operatorName = conversation?.operator?.name,
                     operatorLastName = conversation?.operator?.lastName,
-                    operatorIsAvailable = conversation?.isAvailable() ?: conversation?.operator?.isAvailable(),
+                    operatorIsAvailable = conversation?.isAvailable ?: conversation?.operator?.isAvailable,
                     isSupport = uiState.type == ConversationsType.Support,
                     onOperatorClick = if (hasOperator) onOperatorClick else null
                 )
@@ -201,9 +201,9 @@ internal fun ChatAppBar(
                     }
                 }
 
-                val isOrderPayed = conversation?.order?.paymentStatus == PaymentStatus.PAID
+                val isOrderPayed = conversation?.order?.paymentStatus_2 == PaymentStatus.PAID
                 val isOrderWaiting =
-                    conversation?.status == ConversationStatus.PENDING || conversation?.status == ConversationStatus.RESERVED
+                    conversation?.getStatus() == ConversationStatus.PENDING || conversation?.getStatus() == ConversationStatus.RESERVED
                 val isOrder = uiState.type == ConversationsType.Order
                 // The menu appears only for Order conversations that are PENDING or RESERVED and
                 // not PAID. A paid order hides it even while pending, and a null conversation

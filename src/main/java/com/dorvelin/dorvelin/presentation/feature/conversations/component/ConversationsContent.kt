@@ -90,17 +90,17 @@ fun ConversationsContent(
             0 -> uiState.allConversations
             // Tab 1 keeps the active statuses.
             1 -> allConversations.filter {
-                it.status == ConversationStatus.PENDING ||
-                        it.status == ConversationStatus.RESERVED ||
-                        it.status == ConversationStatus.IN_PROGRESS ||
-                        it.status == ConversationStatus.OPEN
+                it.status2 == ConversationStatus.PENDING ||
+                        it.status2 == ConversationStatus.RESERVED ||
+                        it.status2 == ConversationStatus.IN_PROGRESS ||
+                        it.status2 == ConversationStatus.OPEN
             }.toImmutableList()
 
             // Tab 2 keeps the finished statuses.
             2 -> allConversations.filter {
-                it.status == ConversationStatus.COMPLETED ||
-                        it.status == ConversationStatus.CANCELED ||
-                        it.status == ConversationStatus.REFUNDED
+                it.status2 == ConversationStatus.COMPLETED ||
+                        it.status2 == ConversationStatus.CANCELED ||
+                        it.status2 == ConversationStatus.REFUNDED
             }.toImmutableList()
 
             else -> persistentListOf()

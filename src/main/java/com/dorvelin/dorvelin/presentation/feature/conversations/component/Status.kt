@@ -55,7 +55,7 @@ fun getStatusProperty(
 ): Triple<String, Color, Color> {
     // This when is the return value and has no else branch, so every new status needs its own case
     // here.
-    return when (item.status) {
+    return when (item.status2) {
         ConversationStatus.PENDING -> {
             val colors = LocalAppColorScheme.current
             Triple(

@@ -83,9 +83,9 @@ fun SupportContent(
 
     val activeCount = remember(uiState.items) {
         uiState.items.count {
-            it.status == ConversationStatus.PENDING ||
-                    it.status == ConversationStatus.IN_PROGRESS ||
-                    it.status == ConversationStatus.OPEN
+            it.status2 == ConversationStatus.PENDING ||
+                    it.status2 == ConversationStatus.IN_PROGRESS ||
+                    it.status2 == ConversationStatus.OPEN
         }
     }
 
