@@ -3,18 +3,18 @@ package com.dorvelin.dorvelin.util
 /**
  * Both web targets, JS and Wasm, count as web.
  */
-fun PlatformType.isWeb(): Boolean {
-    return this == PlatformType.WEB_JS || this == PlatformType.WEB_WASM
+fun isWeb(type: PlatformType): Boolean {
+    return type == PlatformType.WEB_JS || type == PlatformType.WEB_WASM
 }
 
-fun PlatformType.isAndroid(): Boolean {
-    return this == PlatformType.ANDROID
+fun isAndroid(type: PlatformType): Boolean {
+    return type == PlatformType.ANDROID
 }
 
-fun PlatformType.isIos(): Boolean {
-    return this == PlatformType.IOS
+fun isIos(type: PlatformType): Boolean {
+    return type == PlatformType.IOS
 }
 
-fun PlatformType.isJvm(): Boolean {
-    return this == PlatformType.JVM
+fun isJvm(type: PlatformType): Boolean {
+    return type == PlatformType.JVM
 }

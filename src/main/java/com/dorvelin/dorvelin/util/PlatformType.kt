@@ -1,7 +1,7 @@
 package com.dorvelin.dorvelin.util
 
 /**
- * Kind of platform, checked through the extension functions.
+ * Kind of platform, checked through isWeb, isAndroid, isIos and isJvm.
  */
 enum class PlatformType {
     ANDROID,
@@ -10,3 +10,6 @@ enum class PlatformType {
     WEB_JS,
     WEB_WASM,
 }
+
+val platformType: PlatformType
+    get() = getPlatformType()

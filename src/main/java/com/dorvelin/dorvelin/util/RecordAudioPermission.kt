@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import com.mohamedrejeb.calf.permissions.Permission
 import com.mohamedrejeb.calf.permissions.PermissionStatus
-import com.mohamedrejeb.calf.permissions.getRecordAudio
 import com.mohamedrejeb.calf.permissions.rememberPermissionState
 
 @Composable
@@ -26,7 +25,7 @@ fun rememberRecordAudioPermissionController(
         }
         else->{
             val permissionState = rememberPermissionState(
-                permission = Permission.getRecordAudio()
+                permission = Permission.RecordAudio
             )
             // Keyed on status, so this runs on first composition and again on every change; the
             // denied callback can fire before any request.

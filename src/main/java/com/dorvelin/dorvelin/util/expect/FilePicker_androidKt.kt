@@ -10,9 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.platform.LocalContext
 import com.mohamedrejeb.calf.io.KmpFile
-import com.mohamedrejeb.calf.io.initializeKmpFileContext
 import com.mohamedrejeb.calf.picker.FilePickerFileType
 import com.mohamedrejeb.calf.picker.FilePickerLauncher
 import com.mohamedrejeb.calf.picker.FilePickerSelectionMode
@@ -71,23 +69,14 @@ private fun rememberGetContentLauncher(
     selectionMode: FilePickerSelectionMode,
     onResult: (List<KmpFile>) -> Unit
 ): FilePickerLauncher {
-    val context = LocalContext.current
-    // KmpFile needs the application context before any returned URI is wrapped.
-    initializeKmpFileContext(context.applicationContext)
-
     // Lets the remembered launchers call the latest onResult without being recreated on each
     // recomposition.
     val currentOnResult by rememberUpdatedState(onResult)
     val isMultiple = selectionMode is FilePickerSelectionMode.Multiple
-    // Null for single selection, so no trimming; with 3 allowed and 5 picked, the first three are
-    // kept.
-    val maxItems = (selectionMode as? FilePickerSelectionMode.Multiple)?.maxItems
     val mimeTypes = arrayOf(*type.value)
 
-    // Trim the selection to the allowed maximum before handing it back
     val handleUris: (List<Uri>) -> Unit = { uris ->
-        val limited = if (maxItems != null) uris.take(maxItems) else uris
-        currentOnResult(limited.map { KmpFile(it) })
+        currentOnResult(uris.map { KmpFile(it) })
     }
 
     val getContentLauncher = rememberLauncherForActivityResult(GetContents(isMultiple), handleUris)

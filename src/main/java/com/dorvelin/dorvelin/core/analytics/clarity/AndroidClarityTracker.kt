@@ -35,7 +35,7 @@ class AndroidClarityTracker : ClarityTracker {
         if (!isSupported || initialized) return
 
         // Clarity needs the application context, so skip until it is available.
-        if (!AndroidContextProvider.isInitialized()) {
+        if (!AndroidContextProvider.isInitialized) {
             Napier.w("Clarity: context not ready, skipping initialize")
             return
         }

@@ -30,7 +30,6 @@ import com.dorvelin.dorvelin.presentation.feature.main.MainViewModel
 import com.dorvelin.dorvelin.presentation.navigation.Screens
 import com.dorvelin.dorvelin.util.RequestNotificationPermission
 import com.dorvelin.dorvelin.util.rememberPlatformNotificationPermissionState
-import com.mohamedrejeb.calf.permissions.Notification
 import com.mohamedrejeb.calf.permissions.Permission
 import com.mohamedrejeb.calf.permissions.isGranted
 import com.mohamedrejeb.calf.permissions.rememberPermissionState

@@ -144,7 +144,7 @@ class MainViewModel(
 
         // Registered only on iOS. It must stay paired with the unregister in onCleared, so the
         // handler does not keep launching into a cleared scope.
-        if (getPlatformType().isIos) {
+        if (isIos(getPlatformType())) {
             SwiftDeepLinkHandler.register { uri ->
                 viewModelScope.launch { handleDeepLink(uri, "swift") }
             }
@@ -340,7 +340,7 @@ class MainViewModel(
         updateState { it.copy(showRating = false) }
 
         // A 5-star rating on Android opens the flavor's market, or the market selection when it has none.
-        if (intent.rating >= 5 && getPlatformType().isAndroid) {
+        if (intent.rating >= 5 && isAndroid(getPlatformType())) {
             val direct = when (FlavorConfig.currentFlavor) {
                 Flavor.Kafiran -> MarketType.BAZAAR
                 Flavor.GooglePlay -> MarketType.GOOGLE_PLAY
@@ -556,7 +556,7 @@ class MainViewModel(
 
     private suspend fun startUpdate(fallbackUrl: String, serverConfirmedUpdate: Boolean) {
         // Only Android has an in-app or store update path; elsewhere the fallback url is opened.
-        if (!getPlatformType().isAndroid) {
+        if (!isAndroid(getPlatformType())) {
             sendAction(MainAction.OpenExternalLink(fallbackUrl))
             return
         }
@@ -589,7 +589,7 @@ class MainViewModel(
 
     private fun checkForUpdates() {
         // Web builds never check for updates.
-        if (getPlatformType().isWeb) return
+        if (isWeb(getPlatformType())) return
         viewModelScope.launch {
             checkAppUpdateUseCase(AppVersionProvider.getVersionNumber()).collect { }
         }
@@ -601,7 +601,7 @@ class MainViewModel(
 
     override fun onCleared() {
         // Mirrors the iOS-only registration made in init.
-        if (getPlatformType().isIos) SwiftDeepLinkHandler.unregister()
+        if (isIos(getPlatformType())) SwiftDeepLinkHandler.unregister()
         super.onCleared()
     }
 

@@ -84,7 +84,7 @@ fun ServiceAttachmentsSection(
             when {
                 // Web is checked first, so on web even a PDF opens in a new tab and never reaches
                 // the in-app viewer.
-                isWeb(platformType) -> url.openUrlInNewTab()
+                isWeb(platformType) -> openUrlInNewTab(url)
                 attachment.isPdf && (isAndroid(platformType) || isIos(platformType)) ->
                     coroutineScope.launch {
                         // The viewer title is the file's original name, then the fallback title,
@@ -92,7 +92,7 @@ fun ServiceAttachmentsSection(
                         router.goto(Screens.PdfViewer(url, attachment.originalName ?: fallbackTitle.orEmpty()))
                     }
 
-                else -> url.openUrlInBrowser()
+                else -> openUrlInBrowser(url)
             }
         }
     }

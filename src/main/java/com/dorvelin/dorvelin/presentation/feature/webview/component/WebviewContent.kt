@@ -53,7 +53,7 @@ fun WebviewContent(
     }
 
     // http(s)가 아닌 URL은 WebView 없이 헤더만 표시
-    val isHttp = remember(url) { isHttpUrl(url) }
+    val isHttp = remember(url) { url.isHttpUrl() }
     // Returns before any WebView state is created, so no page load is attempted for such URLs.
     if (!isHttp) {
         Scaffold(
