@@ -1,9 +1,13 @@
 package com.dorvelin.dorvelin.util
 
 /**
- * Data class equality also compares the requestPermission lambda instance.
+ * Data class equality also compares the requestPermissionLambda instance.
  */
 data class RecordAudioPermissionController(
-    val isGranted: Boolean,
-    val requestPermission: () -> Unit,
-)
+    val hasPermission: Boolean,
+    val requestPermissionLambda: () -> Unit,
+) {
+    fun isGranted(): Boolean = hasPermission
+
+    fun requestPermission() = requestPermissionLambda()
+}

@@ -29,7 +29,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
 
 
     private fun extractOtp(message: String): String? {
-        val normalized = toEnglishDigits(message)
+        val normalized = message.toEnglishDigits()
         // Takes the first run of 4 to 6 digits not touching other digits: "code 48213." gives
         // "48213", "1234567" gives nothing.
         val matcher = Pattern.compile("(?<!\\d)(\\d{4,6})(?!\\d)").matcher(normalized)

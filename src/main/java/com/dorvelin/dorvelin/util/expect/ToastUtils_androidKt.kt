@@ -8,9 +8,13 @@ import com.dorvelin.dorvelin.config.Flavor
 import com.dorvelin.dorvelin.config.FlavorConfig
 import com.dorvelin.dorvelin.util.AndroidContextProvider
 
+/**
+ * isSuccess marks a confirmation rather than a notice; an Android toast looks the same either way.
+ */
 fun showToast(
     message: String,
-    onlyDev: Boolean = false
+    onlyDev: Boolean = false,
+    isSuccess: Boolean = false,
 ) {
     // Dev-only messages are dropped on every flavor except DevelopmentServer.
     if (onlyDev && FlavorConfig.currentFlavor != Flavor.DevelopmentServer) {
