@@ -35,6 +35,7 @@ import com.dorvelin.dorvelin.presentation.navigation.RouterHandler
 import com.dorvelin.dorvelin.presentation.navigation.Screens
 import com.dorvelin.dorvelin.presentation.navigation.appNavigation.viewModel.AppNavigationViewModel
 import com.dorvelin.dorvelin.presentation.theme.LocalAnimationsEnabled
+import com.dorvelin.dorvelin.util.GlobalSnackbarController
 import org.koin.compose.koinInject
 import org.koin.core.qualifier.named
 import kotlinx.coroutines.launch
@@ -63,6 +64,9 @@ fun AppNavigation(
 
     LaunchedEffect(Unit) {
         appNavigationViewModel.actions.collect(AppActionCollector<Unit>(snackBarHostState))
+    }
+    LaunchedEffect(Unit) {
+        GlobalSnackbarController.messages.collect(SnackbarMessageCollector<Unit>(snackBarHostState))
     }
     LaunchedEffect(Unit) {
         ConnectSocketObserver(appNavigationViewModel).observe()
