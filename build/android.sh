@@ -16,6 +16,11 @@ for aar in "$target"/aars/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/aar-classes"; fi
+    # Kotlin finds top-level functions through each jar's module file; two AARs name theirs
+    # library_release.kotlin_module, so every one is kept under a name of its own
+    for m in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+      unzip -p "$jar" "$m" > "$target/aar-classes/META-INF/$(basename "$dir")-$(basename "$jar" .jar)-${m##*/}"
+    done
   done
   # aapt reads the older values form: <id name="x"/> is <item type="id" name="x"/>
   find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} + 2>/dev/null || true
