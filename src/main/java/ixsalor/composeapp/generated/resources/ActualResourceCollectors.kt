@@ -14,10 +14,11 @@ import org.jetbrains.compose.resources.StringResource
 @OptIn(InternalResourceApi::class)
 internal val Res.allDrawableResources: Map<String, DrawableResource> by lazy { mutableMapOf<String, DrawableResource>().also { map -> 
             _collectCommonMainDrawable0Resources(map)
+            _collectCommonMainDrawable1Resources(map)
 } }
 
 /**
- * Collectors run in order 0 to 8 into one map, so a key repeated across chunks keeps the value
+ * Collectors run in order 0 to 9 into one map, so a key repeated across chunks keeps the value
  * from the later call.
  */
 @OptIn(InternalResourceApi::class)
@@ -31,6 +32,7 @@ internal val Res.allStringResources: Map<String, StringResource> by lazy { mutab
             _collectCommonMainString6Resources(map)
             _collectCommonMainString7Resources(map)
             _collectCommonMainString8Resources(map)
+            _collectCommonMainString9Resources(map)
 } }
 
 /**

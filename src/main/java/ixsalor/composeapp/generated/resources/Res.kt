@@ -6,7 +6,7 @@ import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
 @OptIn(InternalResourceApi::class)
-internal object Res {
+object Res {
   suspend fun readBytes(path: String): ByteArray =
       readResourceBytes("composeResources/ixsalor.composeapp.generated.resources/" + path)
 
@@ -17,13 +17,13 @@ internal object Res {
   /**
    * Receivers for extension properties such as Res.font.vazirmatn_bold.
    */
-  internal object drawable
+  object drawable
 
-  internal object string
+  object string
 
-  internal object plurals
+  object plurals
 
-  internal object array
+  object array
 
-  internal object font
+  object font
 }
