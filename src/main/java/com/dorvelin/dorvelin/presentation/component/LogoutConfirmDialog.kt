@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.logout_confirm
 import org.jetbrains.compose.resources.stringResource
 
 /** Confirm button label for the logout dialog. */

@@ -11,6 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.cd_back
+import ixsalor.composeapp.generated.resources.cd_open_menu
+import ixsalor.composeapp.generated.resources.cd_search
+import ixsalor.composeapp.generated.resources.menu_24dp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.action_debug
+import ixsalor.composeapp.generated.resources.back_desc
 import org.jetbrains.compose.resources.stringResource
 
 /** Back-arrow header icon. */

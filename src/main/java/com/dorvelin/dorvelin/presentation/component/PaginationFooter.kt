@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.retry
 import org.jetbrains.compose.resources.stringResource
 
 /** Retry button label for the pagination footer. */

@@ -29,6 +29,9 @@ import com.dorvelin.dorvelin.presentation.component.overlay.InWindowDialog
 import com.dorvelin.dorvelin.presentation.component.wheel_date_picker.PersianWheelDatePicker
 import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
+import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.action_submit
+import ixsalor.composeapp.generated.resources.cancel
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -169,7 +172,7 @@ private fun DatePickerDialogContent(
                 containerColor = localAppColorScheme.current.raw.primary100,
                 contentColor = localAppColorScheme.current.surfaceCard,
             ),
-            content = { Text(text = stringResource(SharedRes.strings.submit)) }
+            content = { Text(text = stringResource(Res.string.action_submit)) }
         )
 
         Row(
@@ -182,7 +185,7 @@ private fun DatePickerDialogContent(
                 modifier = Modifier.weight(1f),
                 onClick = { onDismissClick() },
                 shape = MaterialTheme.shapes.medium,
-                content = { Text(text = stringResource(SharedRes.strings.cancel)) }
+                content = { Text(text = stringResource(Res.string.cancel)) }
             )
             // When hidden, the cancel button fills the row by its weight.
             if (showTodayButton) {

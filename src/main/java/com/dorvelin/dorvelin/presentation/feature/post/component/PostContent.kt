@@ -43,6 +43,10 @@ import com.dorvelin.dorvelin.presentation.utils.formatBlogDate
 import com.dorvelin.dorvelin.presentation.utils.htmlToParagraphs
 
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.blog_min_read
+import ixsalor.composeapp.generated.resources.blog_post_not_found
+import ixsalor.composeapp.generated.resources.blog_title
+import ixsalor.composeapp.generated.resources.blog_views
 
 import org.jetbrains.compose.resources.stringResource
 

@@ -35,6 +35,9 @@ import com.dorvelin.dorvelin.presentation.utils.a11y.cardSemantics
 import com.dorvelin.dorvelin.presentation.utils.formatBlogDate
 
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.a11y_action_open_post
+import ixsalor.composeapp.generated.resources.a11y_blog_reading_time
+import ixsalor.composeapp.generated.resources.blog_min_read
 
 import org.jetbrains.compose.resources.stringResource
 

@@ -20,9 +20,12 @@ import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
-import ixsalor.composeapp.generated.resources.String2_commonMainKt
-import ixsalor.composeapp.generated.resources.String4_commonMainKt
-import ixsalor.composeapp.generated.resources.String6_commonMainKt
+import ixsalor.composeapp.generated.resources.currency_rial_long
+import ixsalor.composeapp.generated.resources.currency_toman
+import ixsalor.composeapp.generated.resources.invoice_discount
+import ixsalor.composeapp.generated.resources.invoice_equals_symbol
+import ixsalor.composeapp.generated.resources.invoice_payable_amount
+import ixsalor.composeapp.generated.resources.price_with_currency
 
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
