@@ -10,6 +10,7 @@ import com.dorvelin.dorvelin.util.AndroidContextProvider
  */
 fun getPlatform(): Platform = AndroidPlatform()
 
+@get:JvmName("currentPlatform")
 val platform: Platform
     get() = getPlatform()
 
