@@ -30,7 +30,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.disabled_content_description_format
@@ -60,7 +60,7 @@ fun CafeButton(
     disabledBackgroundColor: Color? = null,
     contentColor: Color? = null,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
     val loadingDesc = stringResource(Res.string.loading_dots)
     val disabledBgColor = disabledBackgroundColor ?: colors.secondaryDisabled
     val contentColor = contentColor ?: colors.white100

@@ -12,7 +12,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.search_helper
 import org.jetbrains.compose.resources.stringResource
@@ -52,12 +52,12 @@ fun CafeSearchField(
             verticalPadding = 8.dp,
             keyboardOptions = keyboardOptions,
             border = CafeTextFieldBorder(
-                color = localAppColorScheme.current.divider.copy(alpha = 0.2f),
-                focusColor = localAppColorScheme.current.focus
+                color = LocalAppColorScheme.current.divider.copy(alpha = 0.2f),
+                focusColor = LocalAppColorScheme.current.focus
             ),
             placeholder = stringResource(Res.string.search_helper),
-            placeholderColor = localAppColorScheme.current.placeholder,
-            backgroundColor = localAppColorScheme.current.surface,
+            placeholderColor = LocalAppColorScheme.current.placeholder,
+            backgroundColor = LocalAppColorScheme.current.surface,
             shape = RoundedCornerShape(28.dp),
             singleLine = true
         ),

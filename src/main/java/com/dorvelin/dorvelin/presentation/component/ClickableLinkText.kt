@@ -13,7 +13,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 /**
  * Текст с выделенной кликабельной частью (ссылка, кнопка и т.д.) и опциональной цветной частью.
@@ -43,9 +43,9 @@ fun ClickableLinkText(
     onClick: (String) -> Unit = {},
 ) {
     // A null option falls back to the app color scheme for that part.
-    val baseColor = options.baseColor ?: localAppColorScheme.current.textSecondary
-    val clickableColor = options.clickableColor ?: localAppColorScheme.current.textPrimary
-    val coloredPartColor = options.coloredPartColor ?: localAppColorScheme.current.focus
+    val baseColor = options.baseColor ?: LocalAppColorScheme.current.textSecondary
+    val clickableColor = options.clickableColor ?: LocalAppColorScheme.current.textPrimary
+    val coloredPartColor = options.coloredPartColor ?: LocalAppColorScheme.current.focus
 
     // Основной шрифт (Body)
     val baseFontFamily = MaterialTheme.typography.bodyMedium.fontFamily

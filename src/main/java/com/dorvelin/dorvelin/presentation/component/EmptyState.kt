@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
@@ -34,7 +34,7 @@ fun EmptyState(
     action: (@Composable () -> Unit)? = null,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
     Column(
         modifier = modifier.fillMaxSize()
             .padding(32.dp),

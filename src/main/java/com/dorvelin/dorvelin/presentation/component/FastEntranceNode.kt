@@ -11,7 +11,7 @@ import androidx.compose.ui.node.LayoutModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.unit.Constraints
 
-import com.dorvelin.dorvelin.presentation.theme.localAnimationsEnabled
+import com.dorvelin.dorvelin.presentation.theme.LocalAnimationsEnabled
 
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ internal class FastEntranceNode(
 
     override fun onAttach() {
         // The flag is read once here; when disabled, alpha stays 0, so measure must force 1.
-        if (!currentValueOf(localAnimationsEnabled)) return
+        if (!currentValueOf(LocalAnimationsEnabled)) return
 
         coroutineScope.launch {
             animatableAlpha.animateTo(
@@ -44,7 +44,7 @@ internal class FastEntranceNode(
         return layout(placeable.width, placeable.height) {
             // The flag is re-read at each placement, so turning animations off shows the content
             // fully.
-            val animationsEnabled = currentValueOf(localAnimationsEnabled)
+            val animationsEnabled = currentValueOf(LocalAnimationsEnabled)
             // Alpha is read inside the layer block, so each animation frame updates only the
             // layer, without remeasuring.
             placeable.placeWithLayer(0, 0) {

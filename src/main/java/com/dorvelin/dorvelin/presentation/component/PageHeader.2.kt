@@ -31,7 +31,7 @@ import com.dorvelin.dorvelin.di.Routs
 import com.dorvelin.dorvelin.domain.feature.developer.useCase.GetDeveloperModeUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.LocalScreenConfiguration
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.form_request_title
@@ -65,8 +65,8 @@ fun PageHeader(
             .background(
                 brush = Brush.verticalGradient(
                     listOf(
-                        localAppColorScheme.current.raw.primary100,
-                        localAppColorScheme.current.raw.primary80,
+                        LocalAppColorScheme.current.raw.primary100,
+                        LocalAppColorScheme.current.raw.primary80,
                     )
                 )
             ),
@@ -112,7 +112,7 @@ fun PageHeader(
             Text(
                 text = title ?: formRequestTitle,
                 modifier = Modifier.weight(1f),
-                color = localAppColorScheme.current.headerIconTint,
+                color = LocalAppColorScheme.current.headerIconTint,
                 style = MaterialTheme.typography.titleMedium.copy(
                     fontWeight = FontWeight.Bold,
                     fontSize = 18.sp

@@ -1,9 +1,28 @@
 package com.dorvelin.dorvelin.presentation.theme
 
+import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+
+/**
+ * Spacing steps from small to extra large, then text sizes from extra small to extra large.
+ */
+@Immutable
+data class AppDimens(
+    val spacingSmall: Dp,
+    val spacingMedium: Dp,
+    val spacingLarge: Dp,
+    val spacingExtraLarge: Dp,
+    val textExtraSmall: TextUnit,
+    val textSmall: TextUnit,
+    val textMedium: TextUnit,
+    val textLarge: TextUnit,
+    val textExtraLarge: TextUnit,
+)
 
 /**
  * Without a provider, reads fall back to DefaultAppDimens.
@@ -24,3 +43,11 @@ val DefaultAppDimens = AppDimens(
     20.sp,
     24.sp,
 )
+
+/**
+ * Shorthand for the spacing steps of DefaultAppDimens.
+ */
+object Spacing {
+    val sm: Dp get() = DefaultAppDimens.spacingSmall
+    val xl: Dp get() = DefaultAppDimens.spacingExtraLarge
+}

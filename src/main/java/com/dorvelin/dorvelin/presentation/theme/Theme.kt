@@ -120,7 +120,7 @@ fun KFNTheme(content: @Composable () -> Unit) {
     // here are read by content inside MaterialTheme, so they must be provided outside it.
     CompositionLocalProvider(
         LocalAppColorScheme provides animatedColors,
-        LocalAppDimens provides defaultAppDimens,
+        LocalAppDimens provides DefaultAppDimens,
         LocalLayoutDirection provides LayoutDirection.Rtl,
         LocalAnimationsEnabled provides animationsEnabled,
         LocalRippleConfiguration provides if (animationsEnabled) RippleConfiguration() else null,
@@ -135,7 +135,7 @@ fun KFNTheme(content: @Composable () -> Unit) {
             if (!isDevelopmentServer) {
                 MaterialTheme(
                     colorScheme = m3ColorScheme,
-                    shapes = appShapes,
+                    shapes = AppShapes,
                     typography = typography,
                     content = content,
                 )
@@ -146,7 +146,7 @@ fun KFNTheme(content: @Composable () -> Unit) {
                 Box(modifier = Modifier.fillMaxSize()) {
                     MaterialTheme(
                         colorScheme = m3ColorScheme,
-                        shapes = appShapes,
+                        shapes = AppShapes,
                         typography = typography,
                         content = content,
                     )
@@ -199,16 +199,6 @@ private fun rememberThemeDependencies(): ThemeDependencies? {
 
     return dependencies
 }
-
-/**
- * Data class equality compares the three use cases. The remember(dependencies) keys above rebuild
- * their flows only when a result with different use cases is assigned.
- */
-private data class ThemeDependencies(
-    val getThemeMode: GetThemeModeUseCase,
-    val getTextScale: GetTextScaleUseCase,
-    val getAnimationsEnabled: GetAnimationsEnabledUseCase,
-)
 
 /**
  * All or nothing: if any one of the three lookups throws, the whole result is null. Catching

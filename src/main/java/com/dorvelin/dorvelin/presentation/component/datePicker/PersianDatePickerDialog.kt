@@ -27,7 +27,7 @@ import com.dorvelin.dorvelin.presentation.component.datePicker.utils.createToday
 import com.dorvelin.dorvelin.presentation.component.datePicker.utils.getCurrentJalaliYear
 import com.dorvelin.dorvelin.presentation.component.overlay.InWindowDialog
 import com.dorvelin.dorvelin.presentation.component.wheel_date_picker.PersianWheelDatePicker
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -68,7 +68,7 @@ fun PersianDatePickerDialog(
 
             Surface(
                 shape = MaterialTheme.shapes.medium,
-                color = localAppColorScheme.current.surface
+                color = LocalAppColorScheme.current.surface
             ) {
                 val onDismissClick = {
                     visibility.value = false
@@ -136,7 +136,7 @@ private fun DatePickerDialogContent(
                 },
             text = stringResource(title),
             style = MaterialTheme.typography.titleMedium,
-            color = localAppColorScheme.current.textPrimary
+            color = LocalAppColorScheme.current.textPrimary
         )
 
         // Wheel Picker
@@ -166,8 +166,8 @@ private fun DatePickerDialogContent(
             onClick = { onSubmitClick() },
             shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(
-                containerColor = localAppColorScheme.current.raw.primary100,
-                contentColor = localAppColorScheme.current.surfaceCard,
+                containerColor = LocalAppColorScheme.current.raw.primary100,
+                contentColor = LocalAppColorScheme.current.surfaceCard,
             ),
             content = { Text(text = stringResource(SharedRes.strings.submit)) }
         )

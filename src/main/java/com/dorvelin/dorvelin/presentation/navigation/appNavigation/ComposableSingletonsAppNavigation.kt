@@ -35,7 +35,7 @@ import com.dorvelin.dorvelin.presentation.feature.tools.ToolsScreen
 import com.dorvelin.dorvelin.presentation.feature.transactions.TransactionsScreen
 import com.dorvelin.dorvelin.presentation.feature.webview.WebviewScreen
 import com.dorvelin.dorvelin.presentation.navigation.Screens
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 /**
  * Holds one lambda per destination, built once when the object is first used, so the same instance
@@ -43,15 +43,15 @@ import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
  */
 internal object ComposableSingletonsAppNavigation {
   /**
-   * Colors are read from localAppColorScheme at composition, so the snackbar follows whatever app
+   * Colors are read from LocalAppColorScheme at composition, so the snackbar follows whatever app
    * scheme is provided where the host shows it.
    */
   internal val snackbar: @Composable (SnackbarData) -> Unit =
       { data ->
         Snackbar(
             snackbarData = data,
-            containerColor = localAppColorScheme.current.surface,
-            contentColor = localAppColorScheme.current.onSurface,
+            containerColor = LocalAppColorScheme.current.surface,
+            contentColor = LocalAppColorScheme.current.onSurface,
         )
       }
 

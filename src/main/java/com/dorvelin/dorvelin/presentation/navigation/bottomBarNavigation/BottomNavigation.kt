@@ -24,7 +24,7 @@ import com.dorvelin.dorvelin.presentation.navigation.RouterHandler
 import com.dorvelin.dorvelin.presentation.navigation.Screens
 import com.dorvelin.dorvelin.presentation.navigation.bottomBarNavigation.viewModel.BottomNavigationAction
 import com.dorvelin.dorvelin.presentation.navigation.bottomBarNavigation.viewModel.BottomNavigationViewModel
-import com.dorvelin.dorvelin.presentation.theme.localAnimationsEnabled
+import com.dorvelin.dorvelin.presentation.theme.LocalAnimationsEnabled
 import com.dorvelin.dorvelin.presentation.utils.analytics.logScreenView
 import com.dorvelin.dorvelin.util.GlobalSnackbarController
 import com.dorvelin.dorvelin.util.expect.showToast
@@ -48,7 +48,7 @@ fun BottomNavigation(
     // recomposes this function and the slides pick up the new value.
     val layoutDirection = LocalLayoutDirection.current
     // With animations disabled, every transition below gets a duration of 0 instead of 400 ms.
-    val animationsEnabled = localAnimationsEnabled.current
+    val animationsEnabled = LocalAnimationsEnabled.current
     // A zero duration turns the page transitions off.
     val durationMillis = if (animationsEnabled) 400 else 0
     // The router is injected under the Routs.BottomNavigation qualifier, so it drives this

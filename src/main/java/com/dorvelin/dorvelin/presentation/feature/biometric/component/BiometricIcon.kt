@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 @Composable
 fun BiometricIcon(
@@ -34,18 +34,18 @@ fun BiometricIcon(
     // switching at once.
     val backgroundColor by animateColorAsState(
         targetValue = when (state) {
-            BiometricState.Success -> localAppColorScheme.current.successContainer
-            BiometricState.Error -> localAppColorScheme.current.biometricErrorBackground
-            else -> localAppColorScheme.current.surfaceVariant
+            BiometricState.Success -> LocalAppColorScheme.current.successContainer
+            BiometricState.Error -> LocalAppColorScheme.current.biometricErrorBackground
+            else -> LocalAppColorScheme.current.surfaceVariant
         },
         animationSpec = tween(300)
     )
 
     val iconColor by animateColorAsState(
         targetValue = when (state) {
-            BiometricState.Success -> localAppColorScheme.current.raw.primary100
-            BiometricState.Error -> localAppColorScheme.current.error
-            else -> localAppColorScheme.current.onSurfaceVariant
+            BiometricState.Success -> LocalAppColorScheme.current.raw.primary100
+            BiometricState.Error -> LocalAppColorScheme.current.error
+            else -> LocalAppColorScheme.current.onSurfaceVariant
         },
         animationSpec = tween(300)
     )
@@ -68,7 +68,7 @@ fun BiometricIcon(
         if (state == BiometricState.Loading) {
             CircularProgressIndicator(
                 modifier = Modifier.fillMaxSize(),
-                color = localAppColorScheme.current.raw.primary100,
+                color = LocalAppColorScheme.current.raw.primary100,
                 strokeWidth = 3.dp
             )
         }

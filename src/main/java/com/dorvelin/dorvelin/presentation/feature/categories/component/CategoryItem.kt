@@ -133,7 +133,7 @@ fun CategoryItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(SectionGridDefaults.heightFor(rowCount))
-                    .padding(vertical = SectionGridDefaults.verticalPadding)
+                    .padding(vertical = SectionGridDefaults.VerticalPadding)
                     .peekScrollHint(
                         state = gridState,
                         // Odd rows start their hint a little later
@@ -151,8 +151,8 @@ fun CategoryItem(
                     contentPadding = PaddingValues(
                         horizontal = 18.dp
                     ),
-                    horizontalArrangement = Arrangement.spacedBy(SectionGridDefaults.itemSpacing),
-                    verticalArrangement = Arrangement.spacedBy(SectionGridDefaults.itemSpacing)
+                    horizontalArrangement = Arrangement.spacedBy(SectionGridDefaults.ItemSpacing),
+                    verticalArrangement = Arrangement.spacedBy(SectionGridDefaults.ItemSpacing)
                 ) {
                     items(
                         count = services.size,

@@ -57,7 +57,7 @@ import com.dorvelin.dorvelin.presentation.component.CafeTextField
 import com.dorvelin.dorvelin.presentation.component.CafeTextFieldBorder
 import com.dorvelin.dorvelin.presentation.component.CafeTextFieldOptions
 import com.dorvelin.dorvelin.presentation.theme.color.AppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.action_cancel
@@ -96,7 +96,7 @@ fun ConversationRatingCard(
     onCancelComment: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
     // The comment text is kept locally (transient UI textfield state). Survives rotation via
     // rememberSaveable.
     var commentText by rememberSaveable { mutableStateOf("") }
@@ -365,7 +365,7 @@ private fun RatingStar(
     enabled: Boolean,
     onClick: (Int) -> Unit,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
     // Stars 1 through selectedScore are filled. With selectedScore 3, stars 1–3 are filled, 4–5
     // are outlined, and nothing is filled at 0.
     val isSelected = score <= selectedScore
@@ -411,7 +411,7 @@ private fun GradientSubmitButton(
     isLoading: Boolean,
     onClick: () -> Unit,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
     val brandGradient = Brush.horizontalGradient(colors.gradientPrimary)
     val contentAlpha by animateFloatAsState(
         targetValue = if (enabled) 1f else 0.45f,

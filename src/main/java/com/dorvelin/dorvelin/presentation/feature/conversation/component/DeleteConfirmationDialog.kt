@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
 import com.dorvelin.dorvelin.presentation.utils.analytics.rememberTrackedClick
 
@@ -63,7 +63,7 @@ fun DeleteConfirmationDialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = localAppColorScheme.current.surface,
+                    color = LocalAppColorScheme.current.surface,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(24.dp),
@@ -75,7 +75,7 @@ fun DeleteConfirmationDialog(
                 imageVector = Icons.Rounded.Delete,
                 contentDescription = null,
                 modifier = Modifier.size(48.dp),
-                tint = localAppColorScheme.current.error100
+                tint = LocalAppColorScheme.current.error100
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -84,7 +84,7 @@ fun DeleteConfirmationDialog(
             Text(
                 text = stringResource(Res.string.dialog_delete_message_title),
                 style = MaterialTheme.typography.titleLarge.copy(
-                    color = localAppColorScheme.current.textPrimary,
+                    color = LocalAppColorScheme.current.textPrimary,
                     fontWeight = FontWeight.Bold
                 ),
                 textAlign = TextAlign.Center
@@ -96,7 +96,7 @@ fun DeleteConfirmationDialog(
             Text(
                 text = stringResource(Res.string.dialog_delete_message_text),
                 style = MaterialTheme.typography.bodyMedium.copy(
-                    color = localAppColorScheme.current.textSecondary
+                    color = LocalAppColorScheme.current.textSecondary
                 ),
                 textAlign = TextAlign.Center
             )
@@ -128,7 +128,7 @@ fun DeleteConfirmationDialog(
                         .weight(1f)
                         .height(48.dp),
                     shape = RoundedCornerShape(12.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = localAppColorScheme.current.error100),
+                    colors = ButtonDefaults.buttonColors(containerColor = LocalAppColorScheme.current.error100),
                     content = {
                         Text(
                             text = stringResource(Res.string.dialog_delete_message_confirm),

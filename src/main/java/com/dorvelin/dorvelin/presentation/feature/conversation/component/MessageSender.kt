@@ -32,7 +32,7 @@ import com.dorvelin.dorvelin.domain.feature.message.model.Message
 import com.dorvelin.dorvelin.domain.feature.message.model.MessageType
 import com.dorvelin.dorvelin.presentation.component.ImageLoader
 import com.dorvelin.dorvelin.presentation.theme.color.AppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.util.toMessageTime
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.default_user_avatar
@@ -64,7 +64,7 @@ fun MessageSenderAvatar(
     avatar: SenderAvatar,
     modifier: Modifier = Modifier,
 ) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
     // Every branch starts from this, so bot and person avatars share the same size, circular clip
     // and border. The branches add their background after the clip, so the fill stays inside the
     // circle.
@@ -119,7 +119,7 @@ fun SystemMessageItem(
     message: Message,
     modifier: Modifier = Modifier,
 ) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
     // Only PAYMENT notices get the check icon and success tint. Every other type falls back to the
     // info icon in the timestamp color.
     val isPayment = message.type == MessageType.PAYMENT

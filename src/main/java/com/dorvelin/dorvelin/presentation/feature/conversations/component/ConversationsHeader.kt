@@ -118,7 +118,7 @@ fun ConversationsHeader(
 						Icon(
 							imageVector = Icons.Default.Menu,
 							contentDescription = stringResource(Res.string.cd_open_menu),
-							tint = LocalAppColorScheme.current.authIconTint,
+							tint = LocalAppColorScheme.current.headerIconTint,
 						)
 					}
 
@@ -138,7 +138,7 @@ fun ConversationsHeader(
 							Icon(
 								painter = painterResource(Res.drawable.ic_dawg),
 								contentDescription = "DEV",
-								tint = LocalAppColorScheme.current.mapBackgroundStart,
+								tint = LocalAppColorScheme.current.headerIconTint,
 							)
 						}
 					}

@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.cd_back
 import org.jetbrains.compose.resources.stringResource
@@ -24,7 +24,7 @@ internal object ComposableSingletonsFormScreenTopBarKt {
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(Res.string.cd_back),
             modifier = Modifier.size(24.dp),
-            tint = localAppColorScheme.current.headerIconTint,
+            tint = LocalAppColorScheme.current.headerIconTint,
         )
     }
 }

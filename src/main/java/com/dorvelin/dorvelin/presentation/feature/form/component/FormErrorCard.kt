@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.a11y.assertiveLiveRegion
 
 /**
@@ -23,14 +23,14 @@ public fun FormErrorCard(
 ) {
     Card(
         modifier = modifier.fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = localAppColorScheme.current.formErrorContainer),
+        colors = CardDefaults.cardColors(containerColor = LocalAppColorScheme.current.formErrorContainer),
     ) {
         // The live-region modifier is on the Text, so the message itself is what accessibility
         // services treat as the region.
         Text(
             text = errorMessage,
             style = MaterialTheme.typography.bodyMedium,
-            color = localAppColorScheme.current.error,
+            color = LocalAppColorScheme.current.error,
             modifier = Modifier
                 .padding(16.dp)
                 .assertiveLiveRegion(),

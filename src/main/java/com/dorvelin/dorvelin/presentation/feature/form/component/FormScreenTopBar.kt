@@ -23,8 +23,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
-import com.dorvelin.dorvelin.presentation.utils.localScreenConfiguration
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
+import com.dorvelin.dorvelin.presentation.utils.LocalScreenConfiguration
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.ptrn
 import org.jetbrains.compose.resources.painterResource
@@ -34,7 +34,7 @@ fun FormScreenTopBar(
     title: String,
     onBackClick: () -> Unit
 ){
-    val largeScreen = localScreenConfiguration.current.isLargeScreen()
+    val largeScreen = LocalScreenConfiguration.current.isLargeScreen
     // The shadow comes before the background, so it is drawn under the gradient.
     Box (
         modifier = Modifier
@@ -43,8 +43,8 @@ fun FormScreenTopBar(
             .background(
                 brush = Brush.verticalGradient(
                     listOf(
-                        localAppColorScheme.current.raw.primary100,
-                        localAppColorScheme.current.raw.primary80
+                        LocalAppColorScheme.current.raw.primary100,
+                        LocalAppColorScheme.current.raw.primary80
                     )
                 )
             ),
@@ -91,7 +91,7 @@ fun FormScreenTopBar(
             // cut off, not wrapped.
             Text(
                 text = title,
-                color = localAppColorScheme.current.headerIconTint,
+                color = LocalAppColorScheme.current.headerIconTint,
                 modifier = Modifier.weight(1f),
                 maxLines = 1,
                 style = MaterialTheme.typography.titleMedium.copy(

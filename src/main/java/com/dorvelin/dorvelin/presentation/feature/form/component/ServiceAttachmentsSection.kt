@@ -34,7 +34,7 @@ import com.dorvelin.dorvelin.presentation.feature.conversation.component.message
 import com.dorvelin.dorvelin.presentation.feature.conversation.component.messageType.VideoMessageBubble
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.util.getPlatformType
 import com.dorvelin.dorvelin.util.isAndroid
 import com.dorvelin.dorvelin.util.isIos
@@ -57,7 +57,7 @@ fun ServiceAttachmentsSection(
     // An empty list draws nothing at all, including any open image or video dialog.
     if (attachments.isEmpty()) return
 
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
     var imageViewerImages by remember { mutableStateOf<ImmutableList<SelectedImage>>(persistentListOf()) }
     var imageViewerInitialIndex by remember { mutableIntStateOf(0) }
     var videoPlayerUrl by remember { mutableStateOf<String?>(null) }

@@ -18,7 +18,7 @@ import com.dorvelin.dorvelin.presentation.component.AnimateEntrance
 import com.dorvelin.dorvelin.presentation.feature.home.HomeIntent
 import com.dorvelin.dorvelin.presentation.feature.main.MainIntent
 import com.dorvelin.dorvelin.presentation.navigation.Screens
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.home_popular_services
@@ -74,7 +74,7 @@ fun HomePopularServicesHeader() {
     ItemsHeader(
         title = stringResource(Res.string.home_popular_services),
         icon = Res.drawable.target,
-        iconTint = localAppColorScheme.current.raw.primary100,
+        iconTint = LocalAppColorScheme.current.raw.primary100,
     )
 }
 
@@ -163,7 +163,7 @@ fun HomeAllServicesHeader() {
     ItemsHeader(
         title = stringResource(Res.string.home_view_all_services),
         icon = Res.drawable.target,
-        iconTint = localAppColorScheme.current.raw.primary100,
+        iconTint = LocalAppColorScheme.current.raw.primary100,
     )
 }
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.dorvelin.dorvelin.core.analytics.logClick
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.rememberAnalytics
 
 import ixsalor.composeapp.generated.resources.Res
@@ -60,8 +60,8 @@ fun NotificationPermissionBanner(onRequestPermission: () -> Unit) {
             .background(
                 brush = Brush.horizontalGradient(
                     colors = listOf(
-                        localAppColorScheme.current.raw.primary100,
-                        localAppColorScheme.current.primary80
+                        LocalAppColorScheme.current.raw.primary100,
+                        LocalAppColorScheme.current.primary80
                     )
                 )
             )
@@ -82,7 +82,7 @@ fun NotificationPermissionBanner(onRequestPermission: () -> Unit) {
                 modifier = Modifier
                     .size(48.dp)
                     .background(
-                        color = localAppColorScheme.current.updateBannerButtonBackground,
+                        color = LocalAppColorScheme.current.updateBannerButtonBackground,
                         shape = CircleShape
                     ),
                 contentAlignment = Alignment.Center
@@ -92,7 +92,7 @@ fun NotificationPermissionBanner(onRequestPermission: () -> Unit) {
                 Icon(
                     imageVector = Icons.Rounded.Notifications,
                     contentDescription = null,
-                    tint = localAppColorScheme.current.updateBannerContent,
+                    tint = LocalAppColorScheme.current.updateBannerContent,
                 )
             }
 
@@ -108,14 +108,14 @@ fun NotificationPermissionBanner(onRequestPermission: () -> Unit) {
             ) {
                 Text(
                     text = stringResource(Res.string.notification_banner_title),
-                    color = localAppColorScheme.current.updateBannerContent,
+                    color = LocalAppColorScheme.current.updateBannerContent,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleMedium,
                 )
 
                 Text(
                     text = stringResource(Res.string.notification_banner_desc),
-                    color = localAppColorScheme.current.updateBannerText,
+                    color = LocalAppColorScheme.current.updateBannerText,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -135,8 +135,8 @@ fun NotificationPermissionBanner(onRequestPermission: () -> Unit) {
                 ),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = localAppColorScheme.current.updateBannerContent,
-                    contentColor = localAppColorScheme.current.raw.primary100
+                    containerColor = LocalAppColorScheme.current.updateBannerContent,
+                    contentColor = LocalAppColorScheme.current.raw.primary100
                 ),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
             ) {

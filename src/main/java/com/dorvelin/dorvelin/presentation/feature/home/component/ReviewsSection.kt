@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.presentation.component.CafeLoading
 import com.dorvelin.dorvelin.presentation.component.ScrollArrowContainer
 import com.dorvelin.dorvelin.presentation.component.animateEntrance
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.reviews_title
@@ -37,7 +37,7 @@ fun ReviewsSection(
     ItemsHeader(
         title = stringResource(Res.string.reviews_title),
         icon = Icons.Default.Star,
-        iconColor = localAppColorScheme.current.brandSecondary,
+        iconColor = LocalAppColorScheme.current.brandSecondary,
     )
 
     val state = rememberLazyListState()

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dorvelin.dorvelin.presentation.component.ServiceCard
 import com.dorvelin.dorvelin.presentation.component.animateContentSizeIfEnabled
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.ptrn
@@ -73,7 +73,7 @@ fun SearchResultsOverlay(
                 .clickable(enabled = false) { },
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(
-                containerColor = localAppColorScheme.current.bgSecondary
+                containerColor = LocalAppColorScheme.current.bgSecondary
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 16.dp)
         ) {
@@ -160,13 +160,13 @@ fun SearchEmptyState() {
             painter = painterResource(Res.drawable.ptrn),
             contentDescription = null,
             modifier = Modifier.size(64.dp),
-            tint = localAppColorScheme.current.onSurfaceVariant
+            tint = LocalAppColorScheme.current.onSurfaceVariant
         )
 
         Text(
             text = stringResource(Res.string.search_no_result),
             style = MaterialTheme.typography.bodyLarge,
-            color = localAppColorScheme.current.onSurfaceVariant,
+            color = LocalAppColorScheme.current.onSurfaceVariant,
             modifier = Modifier.padding(top = 8.dp)
         )
     }

@@ -23,8 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
-import com.dorvelin.dorvelin.presentation.utils.localScreenConfiguration
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
+import com.dorvelin.dorvelin.presentation.utils.LocalScreenConfiguration
 import com.dorvelin.dorvelin.util.rememberKeyboardHeightAsState
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.splash_logo
@@ -34,8 +34,8 @@ import org.jetbrains.compose.resources.painterResource
 fun LoginBackground(
     content: @Composable () -> Unit
 ) {
-    val colors = localAppColorScheme.current
-    val config = localScreenConfiguration.current
+    val colors = LocalAppColorScheme.current
+    val config = LocalScreenConfiguration.current
     
     val isLargeScreen = config.isLargeScreen
     // A configuration can report both flags, so medium excludes large to keep the large layout

@@ -33,7 +33,7 @@ import com.dorvelin.dorvelin.presentation.component.CafeTextFieldOptions
 import com.dorvelin.dorvelin.presentation.component.ClickAbleTextData
 import com.dorvelin.dorvelin.presentation.component.ClickableLinkText
 import com.dorvelin.dorvelin.presentation.feature.login.LoginUiState
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.app_name
 import ixsalor.composeapp.generated.resources.hello
@@ -75,7 +75,7 @@ fun PhoneNumberStep(
         ) {
             Text(
                 text = stringResource(Res.string.hello),
-                color = localAppColorScheme.current.textPrimary,
+                color = LocalAppColorScheme.current.textPrimary,
                 fontSize = MaterialTheme.typography.headlineLarge.fontSize * 1.25,
                 fontWeight = FontWeight.Bold,
             )
@@ -91,14 +91,14 @@ fun PhoneNumberStep(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(Res.string.please_enter_phone),
             style = MaterialTheme.typography.titleLarge,
-            color = localAppColorScheme.current.textDarkGray,
+            color = LocalAppColorScheme.current.textDarkGray,
         )
         Spacer(Modifier.height(32.dp))
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(Res.string.mobile_number_label),
             style = MaterialTheme.typography.labelLarge,
-            color = localAppColorScheme.current.textDarker,
+            color = LocalAppColorScheme.current.textDarker,
         )
         Spacer(Modifier.height(8.dp))
         var textFieldOptions = CafeTextFieldOptions(
@@ -126,7 +126,7 @@ fun PhoneNumberStep(
             Text(
                 modifier = Modifier.padding(top = 8.dp),
                 text = phoneError,
-                color = localAppColorScheme.current.error,
+                color = LocalAppColorScheme.current.error,
                 style = MaterialTheme.typography.bodySmall,
             )
         }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorvelin.dorvelin.presentation.component.ImageLoader
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.cd_drawer_header_bg
 import ixsalor.composeapp.generated.resources.drawer_top_bg
@@ -74,7 +74,7 @@ fun DrawerHeader(
         ) {
             // Read here because `.current` can only be called during composition, not inside the
             // draw lambda below.
-            val textInverse = localAppColorScheme.current.textInverse
+            val textInverse = LocalAppColorScheme.current.textInverse
             Box(
                 modifier = Modifier
                     .size(90.dp)
@@ -135,7 +135,7 @@ fun DrawerHeader(
                     // text.
                     Text(
                         text = userName ?: stringResource(Res.string.user_default_name),
-                        color = localAppColorScheme.current.textInverse,
+                        color = LocalAppColorScheme.current.textInverse,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -145,7 +145,7 @@ fun DrawerHeader(
                         modifier = Modifier
                             .size(10.dp)
                             .background(
-                                color = if (isConnected) localAppColorScheme.current.success else localAppColorScheme.current.error,
+                                color = if (isConnected) LocalAppColorScheme.current.success else LocalAppColorScheme.current.error,
                                 shape = CircleShape
                             )
                     )
@@ -153,7 +153,7 @@ fun DrawerHeader(
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = userPhone ?: "",
-                    color = localAppColorScheme.current.updateBannerText,
+                    color = LocalAppColorScheme.current.updateBannerText,
                     fontSize = 14.sp
                 )
             }

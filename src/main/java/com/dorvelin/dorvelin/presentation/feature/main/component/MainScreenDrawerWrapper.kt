@@ -17,7 +17,7 @@ import com.dorvelin.dorvelin.presentation.feature.main.AdaptiveNavigationItem
 import com.dorvelin.dorvelin.presentation.feature.main.DrawerDestination
 import com.dorvelin.dorvelin.presentation.feature.main.MainIntent
 import com.dorvelin.dorvelin.presentation.feature.main.MainUiState
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -36,7 +36,7 @@ fun MainScreenDrawerWrapper(
     onCloseDrawer: () -> Unit,
     content: @Composable () -> Unit,
 ) {
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
 
     // This width applies only to the modal sheet. Below 600dp it is 90% of maxWidth (500dp gives
     // 450dp). Otherwise it is a fixed 360dp, matching the permanent sheet.

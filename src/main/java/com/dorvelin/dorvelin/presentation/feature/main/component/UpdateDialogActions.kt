@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.dorvelin.dorvelin.presentation.component.CafeButton
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.action_later
@@ -44,7 +44,7 @@ fun UpdateDialogActions(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(8.dp),

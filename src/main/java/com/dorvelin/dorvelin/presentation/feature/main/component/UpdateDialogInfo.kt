@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorvelin.dorvelin.domain.feature.appupdate.model.AppUpdateInfo
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.update_dialog_desc
 import ixsalor.composeapp.generated.resources.update_dialog_title
@@ -37,7 +37,7 @@ fun UpdateDialogInfo(
     info: AppUpdateInfo,
     modifier: Modifier = Modifier,
 ) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -74,7 +74,7 @@ fun UpdateDialogInfo(
 
 @Composable
 private fun VersionBadge(version: String) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
     // RoundedCornerShape(50) is 50 percent of the smaller side, so the badge becomes a pill at any
     // text width.
     Row(

@@ -36,7 +36,7 @@ import com.dorvelin.dorvelin.domain.feature.province.model.ProvinceData
 import com.dorvelin.dorvelin.presentation.component.CafeTextField
 import com.dorvelin.dorvelin.presentation.component.CafeTextFieldOptions
 import com.dorvelin.dorvelin.presentation.component.animateEntrance
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
 
 import ixsalor.composeapp.generated.resources.Res
@@ -64,7 +64,7 @@ fun CityOnlySelectorBottomSheet(
         confirmValueChange = { true }
     )
 
-    val appColor = localAppColorScheme.current
+    val appColor = LocalAppColorScheme.current
 
     if (visibleState.value) {
         // Tracking screen view when the city selector opens
@@ -188,7 +188,7 @@ private fun CityOnlyRow(
     city: ProvinceData.Province.City,
     onClick: (ProvinceData.Province.City) -> Unit
 ) {
-    val appColor = localAppColorScheme.current
+    val appColor = LocalAppColorScheme.current
     // Shown in place of a null title.
     val noData = stringResource(Res.string.dash_symbol)
     // Rebuilt only when the city or the handler changes.

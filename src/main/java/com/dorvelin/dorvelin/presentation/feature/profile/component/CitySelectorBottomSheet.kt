@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.domain.feature.province.model.ProvinceData
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
 
 /**
@@ -55,7 +55,7 @@ fun CitySelectorBottomSheet(
         skipPartiallyExpanded = true,
         confirmValueChange = { true },
     )
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
 
     if (visibleState.value) {
         // Only reported while the sheet is shown.

@@ -8,7 +8,7 @@ import com.dorvelin.dorvelin.presentation.component.datePicker.PersianDatePicker
 import com.dorvelin.dorvelin.presentation.component.datePicker.utils.PersianDate
 import com.dorvelin.dorvelin.presentation.feature.profile.ProfileIntent
 import com.dorvelin.dorvelin.presentation.feature.profile.ProfileUiState
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.select_date
@@ -31,7 +31,7 @@ fun ProfileDialogs(
     onGalleryClick: () -> Unit,
 ) {
     // Read once here and passed into the image picker.
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
 
     // date picker
     PersianDatePickerDialog(

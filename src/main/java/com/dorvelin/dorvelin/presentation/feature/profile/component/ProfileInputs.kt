@@ -14,7 +14,7 @@ import com.dorvelin.dorvelin.presentation.component.CafeFieldButtonOptions
 import com.dorvelin.dorvelin.presentation.component.CafeTextField
 import com.dorvelin.dorvelin.presentation.component.CafeTextFieldBorder
 import com.dorvelin.dorvelin.presentation.component.CafeTextFieldOptions
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.birth_date
 import ixsalor.composeapp.generated.resources.ic_date
@@ -40,7 +40,7 @@ fun ProfileNameInput(
     focusRequester: FocusRequester? = null,
     onNextPressed: (() -> Unit)? = null,
 ) {
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
     // The title and the field are emitted as two sibling nodes, so the caller's layout stacks
     // them. The modifier reaches only the field, never the title.
     Title(title = stringResource(Res.string.name), isMandatory = true)
@@ -83,7 +83,7 @@ fun ProfileLastNameInput(
     focusRequester: FocusRequester? = null,
     onDonePressed: (() -> Unit)? = null,
 ) {
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
     Title(title = stringResource(Res.string.last_name), isMandatory = true)
 
     // This field uses Done instead of Next, so the keyboard action of this pair ends here and is
@@ -120,7 +120,7 @@ fun ProfileLocationInput(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
 
     Title(title = stringResource(Res.string.province_city), isMandatory = true)
 
@@ -149,7 +149,7 @@ fun ProfileBirthDateInput(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localAppColorScheme.current
+    val colorScheme = LocalAppColorScheme.current
 
     Title(title = stringResource(Res.string.birth_date), isMandatory = true)
 

@@ -39,7 +39,7 @@ import com.dorvelin.dorvelin.presentation.component.CafeTextField
 import com.dorvelin.dorvelin.presentation.component.CafeTextFieldOptions
 import com.dorvelin.dorvelin.presentation.component.RetryWidget
 import com.dorvelin.dorvelin.presentation.component.animateEntrance
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
 
 import ixsalor.composeapp.generated.resources.Res
@@ -71,7 +71,7 @@ fun ProvinceSelectorBottomSheet(
         skipPartiallyExpanded = true,
         confirmValueChange = { true }
     )
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
 
     // The sheet is in composition only while this flag is true. Dismissal and selection both clear
     // it.
@@ -239,7 +239,7 @@ private fun ProvinceOnlyRow(
     province: ProvinceData.Province,
     onClick: (ProvinceData.Province) -> Unit
 ) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
     val dash = stringResource(Res.string.dash_symbol)
 
     // Clip comes before clickable so the ripple follows the rounded shape. Padding comes after, so

@@ -25,7 +25,7 @@ import com.dorvelin.dorvelin.presentation.component.RetryWidget
 import com.dorvelin.dorvelin.presentation.component.ServiceCard
 import com.dorvelin.dorvelin.presentation.feature.services.ServicesIntent
 import com.dorvelin.dorvelin.presentation.feature.services.ServicesUiState
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 @Composable
 fun ServicesContent(
@@ -36,7 +36,7 @@ fun ServicesContent(
     onServiceClick: (String?) -> Unit,
     onIntent: (ServicesIntent) -> Unit,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
 
     // Zero insets mean the Scaffold adds no system-bar padding, so innerPadding covers only the
     // top bar.

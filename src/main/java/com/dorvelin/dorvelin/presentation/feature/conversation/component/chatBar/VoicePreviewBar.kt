@@ -56,7 +56,7 @@ import org.jetbrains.compose.resources.stringResource
 
 import com.dorvelin.dorvelin.presentation.feature.conversation.component.formatDuration
 import com.dorvelin.dorvelin.presentation.player.rememberMediaPlayerController
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.action_cancel
@@ -76,7 +76,7 @@ fun VoicePreviewBar(
     onSend: () -> Unit,
     onDiscard: () -> Unit
 ) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
     val playerController = rememberMediaPlayerController()
     val playerState by playerController.state.collectAsState()
     var isSendClicked by remember { mutableStateOf(true) }

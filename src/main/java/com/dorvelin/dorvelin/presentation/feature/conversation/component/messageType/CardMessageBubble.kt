@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dorvelin.dorvelin.domain.feature.message.model.Message
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.util.expect.MyClipboard
 
 import ixsalor.composeapp.generated.resources.Res
@@ -75,7 +75,7 @@ fun CardMessageBubble(
     contentColor: Color,
     isOrderClosed: Boolean = false
 ) {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
 
     // The colour key is matched case-insensitively. A null or unknown key gets no brush and the
     // plain surface colour. Yellow is the only theme with a dark chip gradient.
@@ -504,7 +504,7 @@ private fun String.maskNumber(): String {
 
 @Composable
 private fun CardPaymentClosedNotice() {
-    val scheme = localAppColorScheme.current
+    val scheme = LocalAppColorScheme.current
     Row(
         modifier = Modifier
             .fillMaxWidth()

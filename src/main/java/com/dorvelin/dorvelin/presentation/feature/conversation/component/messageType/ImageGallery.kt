@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.core.image.PendingChatImageTracker
 import com.dorvelin.dorvelin.domain.feature.message.model.Message
 import com.dorvelin.dorvelin.presentation.component.ImageLoader
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.landscape
@@ -176,7 +176,7 @@ private fun GalleryImageCell(
     // The placeholder colour stays visible behind the image until it is drawn.
     Box(
         modifier = modifier
-            .background(localAppColorScheme.current.mediaPlaceholder)
+            .background(LocalAppColorScheme.current.mediaPlaceholder)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.plateFrameBlue
+import com.dorvelin.dorvelin.presentation.theme.color.PlateFrameBlue
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.plate_left_section
@@ -46,7 +46,7 @@ fun CarPlateFrame(
 ) {
     // One color serves the outer border and the divider, so the error state recolors both
     // together.
-    val inkBorderColor = if (isError) LocalAppColorScheme.current.plateErrorBorder else plateFrameBlue
+    val inkBorderColor = if (isError) LocalAppColorScheme.current.plateErrorBorder else PlateFrameBlue
     // The plate is always laid out left-to-right, whatever the app's layout direction.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         // The padding comes after the border, so the slots sit 4dp inside the edge and never

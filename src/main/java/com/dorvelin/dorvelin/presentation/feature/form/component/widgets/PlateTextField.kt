@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.platePlaceholder
+import com.dorvelin.dorvelin.presentation.theme.color.PlatePlaceholder
 import com.dorvelin.dorvelin.util.toEnglishDigits
 
 import kotlin.text.take
@@ -76,7 +76,7 @@ fun PlateTextField(
             Text(
                 text = placeholder,
                 modifier = Modifier.fillMaxWidth(),
-                style = baseTextStyle.copy(color = platePlaceholder)
+                style = baseTextStyle.copy(color = PlatePlaceholder)
             )
         }
 
