@@ -64,7 +64,7 @@ object ImageDownloadProgressTracker {
     }
 
     /** Returns a Flow of the download percentage for [url], or null when nothing is tracked for it. */
-    fun percentFor(url: String): Flow<Int?> {
+    fun percentFor(url: String?): Flow<Int?> {
         return percentages
             .map { it.lookup(url) }
             .distinctUntilChanged()

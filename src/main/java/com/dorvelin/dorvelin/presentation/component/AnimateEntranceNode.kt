@@ -97,20 +97,20 @@ internal class AnimateEntranceNode(
     override fun IntrinsicMeasureScope.maxIntrinsicWidth(
         measurable: IntrinsicMeasurable,
         height: Int
-    ): Int = super.maxIntrinsicWidth(measurable, height)
+    ): Int = measurable.maxIntrinsicWidth(height)
 
     override fun IntrinsicMeasureScope.minIntrinsicWidth(
         measurable: IntrinsicMeasurable,
         height: Int
-    ): Int = super.minIntrinsicWidth(measurable, height)
+    ): Int = measurable.minIntrinsicWidth(height)
 
     override fun IntrinsicMeasureScope.maxIntrinsicHeight(
         measurable: IntrinsicMeasurable,
         width: Int
-    ): Int = super.maxIntrinsicHeight(measurable, width)
+    ): Int = measurable.maxIntrinsicHeight(width)
 
     override fun IntrinsicMeasureScope.minIntrinsicHeight(
         measurable: IntrinsicMeasurable,
         width: Int
-    ): Int = super.minIntrinsicHeight(measurable, width)
+    ): Int = measurable.minIntrinsicHeight(width)
 }

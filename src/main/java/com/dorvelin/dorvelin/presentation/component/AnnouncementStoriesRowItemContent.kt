@@ -11,15 +11,15 @@ class AnnouncementStoriesRowItemContent(
     private val items: List<Announcement>,
     private val seenStoryIds: Set<String>,
     private val onStoryClick: (Announcement) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The circle shows as seen only when the announcement id is in seenStoryIds.
         items[index].let { announcement ->
             StoryCircleItem(
                 announcement = announcement,
-                hasSeen = seenStoryIds.contains(element = announcement.id),
-                onClick = onStoryClick
+                isSeen = seenStoryIds.contains(element = announcement.id),
+                onClick = { onStoryClick(announcement) }
             )
         }
     }

@@ -90,6 +90,12 @@ private val StoryRingColors = listOf(
     Color(0xFFFEDA75),
 )
 
+/**
+ * Media URLs come absolute from the server; only surrounding blanks and inner spaces (as in
+ * original file names) are cleaned up.
+ */
+private fun String.normalizeMediaUrl(): String = trim().replace(" ", "%20")
+
 @Composable
 fun AnnouncementStoriesRow(
     stories: List<Announcement>,
@@ -115,7 +121,7 @@ fun AnnouncementStoriesRow(
 }
 
 @Composable
-private fun StoryCircleItem(
+internal fun StoryCircleItem(
     announcement: Announcement,
     isSeen: Boolean,
     onClick: (announcementId: String) -> Unit
@@ -158,8 +164,8 @@ private fun StoryCircleItem(
                 // opposite order.
                 !imageUrl.isNullOrBlank() -> ImageLoader(
                     modifier = Modifier.fillMaxSize(),
-                    path = imageUrl.normalizeMediaUrl(),
-                    fileId = announcement.image?.id,
+                    model = imageUrl.normalizeMediaUrl(),
+                    id = announcement.image?.id,
                     contentDescription = announcement.title,
                     contentScale = ContentScale.Crop
                 )
@@ -388,8 +394,8 @@ private fun StoryMediaContent(
         ) {
             ImageLoader(
                 modifier = Modifier.fillMaxSize(),
-                path = imageUrl.normalizeMediaUrl(),
-                fileId = announcement.image?.id,
+                model = imageUrl.normalizeMediaUrl(),
+                id = announcement.image?.id,
                 contentDescription = announcement.title,
                 contentScale = ContentScale.Fit
             )
@@ -442,7 +448,7 @@ private fun StoryVideoContent(
         PlatformVideoView(
             modifier = Modifier.fillMaxSize(),
             url = url,
-            player = player
+            controller = player
         )
 
         if (state.isBuffering) {

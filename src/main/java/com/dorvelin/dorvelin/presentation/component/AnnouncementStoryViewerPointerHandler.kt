@@ -37,3 +37,32 @@ class AnnouncementStoryViewerPointerHandler(
         )
     }
 }
+
+/**
+ * Past the last story the viewer closes instead of wrapping around.
+ */
+internal fun goToNextStory(
+    stories: List<Announcement>,
+    onDismiss: () -> Unit,
+    currentIndexState: MutableState<Int>,
+) {
+    if (currentIndexState.value < stories.lastIndex) {
+        currentIndexState.value++
+    } else {
+        onDismiss()
+    }
+}
+
+/**
+ * On the first story, going back restarts the current story instead of leaving the viewer.
+ */
+internal fun goToPreviousStory(
+    progressState: MutableState<Float>,
+    currentIndexState: MutableState<Int>,
+) {
+    if (currentIndexState.value > 0) {
+        currentIndexState.value--
+    } else {
+        progressState.value = 0f
+    }
+}

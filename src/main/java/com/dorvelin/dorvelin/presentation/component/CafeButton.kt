@@ -143,7 +143,7 @@ fun CafeButton(
                 ) {
                     CafeLoading(
                         modifier = Modifier.size(24.dp),
-                        contentColor = contentColor
+                        color = contentColor
                     )
                     Spacer(Modifier.width(8.dp))
                 }

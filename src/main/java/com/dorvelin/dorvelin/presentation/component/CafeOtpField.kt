@@ -163,7 +163,7 @@ fun CafeOtpField(
                             contentAlignment = Alignment.Center
                         ) {
                             // Digits scale and fade in or out over 150 ms when typed or deleted.
-                            AnimatedVisibility(
+                            androidx.compose.animation.AnimatedVisibility(
                                 visible = char.isNotEmpty(),
                                 enter = androidx.compose.animation.scaleIn(
                                     animationSpec = tween(150)

@@ -41,25 +41,24 @@ fun CafeSearchField(
         modifier = modifier,
         value = value,
         options = CafeTextFieldOptions(
-            trailingContent = {
+            startIconContent = {
                 Icon(
                     imageVector = Icons.Default.Search,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )
             },
-            horizontalPadding = 16.dp,
-            verticalPadding = 8.dp,
+            defaultHorizontalPadding = 16.dp,
+            defaultVerticalPadding = 8.dp,
             keyboardOptions = keyboardOptions,
             border = CafeTextFieldBorder(
-                color = LocalAppColorScheme.current.divider.copy(alpha = 0.2f),
-                focusColor = LocalAppColorScheme.current.focus
+                unfocusedColor = LocalAppColorScheme.current.divider.copy(alpha = 0.2f),
+                focusedColor = LocalAppColorScheme.current.focus
             ),
             placeholder = stringResource(Res.string.search_helper),
             placeholderColor = LocalAppColorScheme.current.placeholder,
             backgroundColor = LocalAppColorScheme.current.surface,
             shape = RoundedCornerShape(28.dp),
-            singleLine = true
         ),
         onValueChange = onValueChange,
         onEnterPressed = onEnterPressed,

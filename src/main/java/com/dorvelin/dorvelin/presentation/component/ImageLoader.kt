@@ -176,8 +176,8 @@ fun ImageLoader(
             } else {
                 CafeBoxLoading(
                     modifier = Modifier.fillMaxSize(),
-                    padding = Modifier.padding(12.dp),
-                    styleTheme = LocalAppColorScheme.current.raw.primary100,
+                    loadingModifier = Modifier.padding(12.dp),
+                    color = LocalAppColorScheme.current.raw.primary100,
                 )
             }
         },

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.InspectorInfo
 /**
  * Modifier.Node element implementation for [ScaleOnPressNode].
  */
-private data class ScaleOnPressElement(
+internal data class ScaleOnPressElement(
     val interactionSource: InteractionSource,
     val pressedScale: Float
 ) : ModifierNodeElement<ScaleOnPressNode>() {

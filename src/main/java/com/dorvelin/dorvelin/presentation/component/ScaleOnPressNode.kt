@@ -15,7 +15,7 @@ import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalHapticFeedback
 import kotlinx.coroutines.launch
 
-private class ScaleOnPressNode(
+internal class ScaleOnPressNode(
     var interactionSource: InteractionSource,
     var pressedScale: Float,
 ) : Modifier.Node(), DrawModifierNode, CompositionLocalConsumerModifierNode {

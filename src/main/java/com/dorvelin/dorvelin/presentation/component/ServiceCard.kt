@@ -119,9 +119,9 @@ fun ServiceCard(
                     .clip(RoundedCornerShape(16.dp))
                     .shimmerEffect(isSpecial ?: false)
                     .size(88.dp),
-                imageUrl = image ?: "",
-                imageId = imageId ?: "",
-                placeholderPainter = painterResource(Res.drawable.logo)
+                model = image ?: "",
+                id = imageId ?: "",
+                errorPlaceholder = painterResource(Res.drawable.logo)
             )
 
             if ((isFree ?: false) == true) {

@@ -63,8 +63,8 @@ fun WebItem(
                 .padding(8.dp)
                 .clip(RoundedCornerShape(24.dp))
                 .size(90.dp),
-            image = image,
-            imageId = imageId,
+            model = image,
+            id = imageId,
         )
         // The 38dp minimum height stops a short title from shrinking the item, so items with
         // one-line and two-line titles keep a similar height. Font size follows the app text

@@ -22,7 +22,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -60,14 +59,6 @@ import kotlinx.coroutines.flow.flowOf
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.getKoin
 import org.koin.core.Koin
-
-/**
- * Because these are static locals, a change in the provided value recomposes the whole subtree
- * under the provider rather than only the readers. The defaults, true and 1f, apply only where no
- * KFNTheme is above the caller.
- */
-val LocalAnimationsEnabled = staticCompositionLocalOf { true }
-val LocalTextScale = staticCompositionLocalOf { 1f }
 
 /**
  * Together with the delay below this bounds the wait at 25 × 200 ms = 5000 ms. After that the

@@ -4,12 +4,18 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.offline_banner_retry
 
 import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Content colour on the offline banner, which stays dark in both themes.
+ */
+internal val OnOfflineColor = Color(0xFFFFFFFF)
 
 /**
  * Composable content lambdas for the offline/retry banner.

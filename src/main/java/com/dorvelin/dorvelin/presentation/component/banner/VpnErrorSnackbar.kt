@@ -47,7 +47,7 @@ import org.jetbrains.compose.resources.stringResource
 
 private val WarningBgStart = Color(0xFFFFCB2E)
 private val WarningBgEnd = Color(0xFFE5B218)
-private val OnWarningColor = Color(0xFF2B2200)
+internal val OnWarningColor = Color(0xFF2B2200)
 
 private const val AUTO_DISMISS_DELAY_MILLIS = 6000L
 

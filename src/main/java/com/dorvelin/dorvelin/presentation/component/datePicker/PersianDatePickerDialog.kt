@@ -35,10 +35,10 @@ import org.jetbrains.compose.resources.stringResource
 @Composable
 fun PersianDatePickerDialog(
     title: StringResource,
-    visibility: MutableState<Boolean>,
-    date: MutableState<PersianDate>,
-    minYear: Int = 1399,
-    maxYear: Int = getCurrentJalaliYear(),
+    showDialog: MutableState<Boolean>,
+    presetDate: MutableState<PersianDate>,
+    startYear: Int = 1399,
+    endYear: Int = getCurrentJalaliYear(),
     showTodayButton: Boolean = true,
     onDateSelected: ((PersianDate) -> Unit)? = null
 ) {
@@ -46,15 +46,15 @@ fun PersianDatePickerDialog(
     // edits go only into this draft until submit. Because it is remembered outside the visibility
     // check, a cancelled draft is still shown on the next opening if the date has not changed
     // since.
-    val selectedDate = remember(date.value) {
-        mutableStateOf(date.value)
+    val selectedDate = remember(presetDate.value) {
+        mutableStateOf(presetDate.value)
     }
     // Captured once when first composed and reused on every later opening of this dialog.
     val today = remember {
         createTodayPersianDate()
     }
 
-    if (visibility.value) {
+    if (showDialog.value) {
 
         // Inside the visibility check, so a view is tracked only while the dialog is shown.
         TrackScreenView("PersianDatePickerDialog")
@@ -62,7 +62,7 @@ fun PersianDatePickerDialog(
         // unchanged.
         InWindowDialog(
             onDismissRequest = {
-                visibility.value = false
+                showDialog.value = false
             },
         ) {
 
@@ -71,28 +71,28 @@ fun PersianDatePickerDialog(
                 color = LocalAppColorScheme.current.surface
             ) {
                 val onDismissClick = {
-                    visibility.value = false
+                    showDialog.value = false
                 }
                 // Commits today's date straight to the caller and does not touch the draft or
-                // check it against minYear..maxYear.
+                // check it against startYear..endYear.
                 val onTodayClick = {
-                    date.value = today
+                    presetDate.value = today
                     onDateSelected?.invoke(today)
-                    visibility.value = false
+                    showDialog.value = false
                 }
                 // Reads the draft when clicked, so the last wheel position is what gets committed.
                 val onSubmitClick = {
                     val newDate = selectedDate.value
-                    date.value = newDate
+                    presetDate.value = newDate
                     onDateSelected?.invoke(newDate)
-                    visibility.value = false
+                    showDialog.value = false
                 }
 
                 DatePickerDialogContent(
                     title = title,
                     state = selectedDate,
-                    minYear = minYear,
-                    maxYear = maxYear,
+                    startYear = startYear,
+                    endYear = endYear,
                     showTodayButton = showTodayButton,
                     onDismissClick = onDismissClick,
                     onTodayClick = onTodayClick,
@@ -114,8 +114,8 @@ fun PersianDatePickerDialog(
 private fun DatePickerDialogContent(
     title: StringResource,
     state: MutableState<PersianDate>,
-    minYear: Int,
-    maxYear: Int,
+    startYear: Int,
+    endYear: Int,
     showTodayButton: Boolean,
     onDismissClick: () -> Unit,
     onTodayClick: () -> Unit,
@@ -142,16 +142,16 @@ private fun DatePickerDialogContent(
         // Wheel Picker
 
         PersianWheelDatePicker(
-            year = state.value.year,
-            month = state.value.month,
-            day = state.value.day.toIntOrNull() ?: 1,
-            yearRange = minYear..maxYear,
-            onDateChange = { year, month, day ->
+            initialYear = state.value.year,
+            initialMonth = state.value.month,
+            initialDay = state.value.day.toIntOrNull() ?: 1,
+            yearRange = startYear..endYear,
+            onDateChanged = { year, month, day ->
                 val gregorian = PersianDateConverter.jalaliToGregorian(year, month, day)
                 state.value = PersianDate(
                     day = day.toString().padStart(2, '0'),
-                    month = PersianDateConstants.MONTHS[month - 1],
-                    monthNumber = month,
+                    monthName = PersianDateConstants.MONTHS[month - 1],
+                    month = month,
                     year = year,
                     gregorianDay = gregorian[2],
                     gregorianMonth = gregorian[1],
@@ -169,7 +169,7 @@ private fun DatePickerDialogContent(
                 containerColor = LocalAppColorScheme.current.raw.primary100,
                 contentColor = LocalAppColorScheme.current.surfaceCard,
             ),
-            content = { Text(text = stringResource(SharedRes.strings.submit)) }
+            content = ComposableSingletonsPersianDatePickerDialog.confirmButtonContent
         )
 
         Row(
@@ -182,7 +182,7 @@ private fun DatePickerDialogContent(
                 modifier = Modifier.weight(1f),
                 onClick = { onDismissClick() },
                 shape = MaterialTheme.shapes.medium,
-                content = { Text(text = stringResource(SharedRes.strings.cancel)) }
+                content = ComposableSingletonsPersianDatePickerDialog.cancelButtonContent
             )
             // When hidden, the cancel button fills the row by its weight.
             if (showTodayButton) {
@@ -190,7 +190,7 @@ private fun DatePickerDialogContent(
                     modifier = Modifier.weight(1f),
                     onClick = { onTodayClick() },
                     shape = MaterialTheme.shapes.medium,
-                    content = { Text("امروز") }
+                    content = ComposableSingletonsPersianDatePickerDialog.todayButtonContent
                 )
             }
         }

@@ -28,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -102,7 +102,7 @@ private fun InWindowDialogFrame(
     val visibility = remember { MutableTransitionState(false).apply { targetState = true } }
 
     Box(
-        modifier = Modifier.fillMaxSize().semantics { traversalGroup = true },
+        modifier = Modifier.fillMaxSize().semantics { isTraversalGroup = true },
         contentAlignment = Alignment.Center,
     ) {
         AnimatedVisibility(

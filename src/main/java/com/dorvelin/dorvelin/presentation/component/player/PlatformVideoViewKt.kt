@@ -17,13 +17,13 @@ fun PlatformVideoView(
         factory = { context ->
             TextureView(context).apply {
                 isOpaque = true
-                // player may be null at this point. update re-attaches the view on each
+                // The player may be null at this point. update re-attaches the view on each
                 // recomposition, and onRelease detaches it when the view is discarded.
-                controller.player?.setVideoTextureView(this)
+                controller.getPlayer()?.setVideoTextureView(this)
             }
         },
         modifier = modifier.fillMaxSize(),
-        update = { view -> controller.player?.setVideoTextureView(view) },
-        onRelease = { view -> controller.player?.clearVideoTextureView(view) },
+        update = { view -> controller.getPlayer()?.setVideoTextureView(view) },
+        onRelease = { view -> controller.getPlayer()?.clearVideoTextureView(view) },
     )
 }

@@ -65,7 +65,7 @@ fun PersianWheelDatePicker(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(wheelItemHeight)
+                .height(WheelItemHeight)
                 .clip(MaterialTheme.shapes.small)
                 .background(
                     MaterialTheme.colorScheme.secondaryContainer
@@ -131,7 +131,7 @@ fun PersianWheelDatePicker(
 }
 
 @Composable
-private fun WheelText(
+internal fun WheelText(
     text: String,
     isSelected: Boolean
 ) {

@@ -41,12 +41,12 @@ val WheelItemHeight = 48.dp
 @Composable
 fun <T> WheelPicker(
     items: List<T>,
-    initialItem: T,
+    selectedItem: T,
     visibleItemCount: Int = 5,
     itemHeight: Dp = WheelItemHeight,
     modifier: Modifier = Modifier,
-    onSelectionChanged: (T) -> Unit,
-    content: @Composable (T, Boolean) -> Unit
+    onItemSelected: (T) -> Unit,
+    itemContent: @Composable (T, Boolean) -> Unit
 ) {
     val density = LocalDensity.current
     val hapticFeedback = LocalHapticFeedback.current
@@ -60,8 +60,8 @@ fun <T> WheelPicker(
         (viewportHeight - itemHeight) / 2
     }
 
-    // An initialItem missing from items yields -1, coerced to the first item.
-    val initialIndex = remember(items) { items.indexOf(initialItem).coerceAtLeast(0) }
+    // A selectedItem missing from items yields -1, coerced to the first item.
+    val initialIndex = remember(items) { items.indexOf(selectedItem).coerceAtLeast(0) }
     val listState = rememberLazyListState()
     val flingBehavior = rememberSnapFlingBehavior(listState)
 
@@ -111,12 +111,12 @@ fun <T> WheelPicker(
                 if (listState.isScrollInProgress) {
                     hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                 }
-                onSelectionChanged(items[safeIndex])
+                onItemSelected(items[safeIndex])
             }
     }
 
-    LaunchedEffect(initialItem) {
-        val targetIndex = items.indexOf(initialItem)
+    LaunchedEffect(selectedItem) {
+        val targetIndex = items.indexOf(selectedItem)
         // An item not in the list is ignored here, while the initial scroll falls back to index 0.
         if (targetIndex >= 0) {
             val current = centerIndex
@@ -195,7 +195,7 @@ fun <T> WheelPicker(
                         },
                     contentAlignment = Alignment.Center
                 ) {
-                    content(item, isSelected)
+                    itemContent(item, isSelected)
                 }
             }
             item(key = "SpacerBottom") {

@@ -3,7 +3,7 @@ package com.dorvelin.dorvelin.presentation.feature.setting
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import com.dorvelin.dorvelin.presentation.feature.setting.component.LogoutDialog
+import com.dorvelin.dorvelin.presentation.component.LogoutConfirmDialog
 import com.dorvelin.dorvelin.presentation.feature.setting.component.SettingsContent
 import com.dorvelin.dorvelin.presentation.feature.setting.component.ThemeSelectionDialog
 import org.koin.compose.koinInject
@@ -21,7 +21,7 @@ fun SettingScreen(
     // Dialogs are declared after the content, so they draw above it. Their visibility comes only
     // from state flags, so opening and closing go through intents.
     if (state.showLogoutDialog) {
-        LogoutDialog(
+        LogoutConfirmDialog(
             onDismiss = { model.sendIntent(SettingIntent.DismissLogoutDialog) },
             onConfirm = { model.sendIntent(SettingIntent.ConfirmLogout) }
         )

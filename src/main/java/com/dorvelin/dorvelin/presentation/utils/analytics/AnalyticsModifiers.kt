@@ -70,7 +70,7 @@ fun TrackScreenView(
         analytics.logScreen(
             screenName = screenName,
             source = source,
-            fromScreen = fromScreen,
+            previousScreen = fromScreen,
         )
 
         LastScreen.set(screenName)
@@ -82,7 +82,7 @@ fun TrackScreenView(
             analytics.logScreen(
                 screenName = screenName,
                 source = source,
-                fromScreen = fromScreen,
+                previousScreen = fromScreen,
                 durationMs = AnalyticsEvent.now() - startedAt,
             )
         }

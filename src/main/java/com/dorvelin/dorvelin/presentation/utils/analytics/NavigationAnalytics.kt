@@ -42,8 +42,8 @@ public fun AnalyticsManager.logScreenView(
         AnalyticsEvent.ScreenView(
             screenName = name,
             source = source,
-            fromScreen = previous,
-            timestampMs = Clock.System.now().toEpochMilliseconds(),
+            previousScreen = previous,
+            timestamp = Clock.System.now().toEpochMilliseconds(),
         )
     )
     // Set only after logging, so fromScreen carries the previous name.

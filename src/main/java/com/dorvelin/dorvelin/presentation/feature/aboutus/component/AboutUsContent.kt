@@ -72,8 +72,8 @@ fun AboutUsContent(
             { vm.sendIntent(AboutUsIntent.Announcement(it)) }
         }
         AnnouncementPageWrapper(
-            uiState = state,
-            onAnnouncementIntent = onAnnouncementIntent
+            state = state,
+            onIntent = onAnnouncementIntent
         )
 
         Box(

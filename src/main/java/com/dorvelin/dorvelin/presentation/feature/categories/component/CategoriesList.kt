@@ -80,7 +80,7 @@ fun CategoriesList(
                 item {
                     AnnouncementPageWrapper(
                         state = uiState,
-                        onNextStep = { onIntent(CategoriesIntent.Announcement(it)) }
+                        onIntent = { onIntent(CategoriesIntent.Announcement(it)) }
                     )
                 }
 

@@ -228,8 +228,8 @@ fun ConversationContent(
                     onOpenOperatorProfile = { onIntent(ConversationIntent.OpenOperatorProfile) },
                 )
                 AnnouncementPageWrapper(
-                    uiState = uiState,
-                    sendIntent = { intent -> onIntent(ConversationIntent.Announcement(intent)) },
+                    state = uiState,
+                    onIntent = { intent -> onIntent(ConversationIntent.Announcement(intent)) },
                 )
             }
         },

@@ -80,7 +80,7 @@ internal fun ConversationDialogs(
     // Video player
     uiState.selectedVideoUrl?.let { videoUrl ->
         VideoPlayerDialog(
-            videoUrl = videoUrl,
+            url = videoUrl,
             onDismiss = { onIntent(ConversationIntent.HideVideoPlayer) }
         )
     }

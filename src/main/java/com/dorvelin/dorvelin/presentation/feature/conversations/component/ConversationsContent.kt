@@ -222,8 +222,8 @@ fun ConversationsContent(
                             // The announcement is always index 0, which shifts every conversation
                             // index by one in the layout counts used for paging.
                             AnnouncementPageWrapper(
-                                uiState = uiState,
-                                onAnnouncement = {
+                                state = uiState,
+                                onIntent = {
                                     viewModel.sendIntent(ConversationsIntent.Announcement(it))
                                 }
                             )
@@ -244,7 +244,7 @@ fun ConversationsContent(
                         }
                         item {
                             PaginationFooter(
-                                isLoading = uiState.isLoadingMore,
+                                isLoadingMore = uiState.isLoadingMore,
                                 errorMessage = uiState.allTabErrorMessage.takeIf {
                                     // During a full load or on an empty tab, the footer shows no
                                     // error.

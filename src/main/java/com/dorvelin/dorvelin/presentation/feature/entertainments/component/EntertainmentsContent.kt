@@ -86,9 +86,9 @@ fun EntertainmentsContent(
     selectedItem?.let { item ->
         ItemDescriptionDialog(
             title = item.title.orEmpty(),
-            body = item.description.orEmpty(),
+            description = item.description.orEmpty(),
             onDismiss = { selectedItem = null },
-            onReadMore = {
+            onOpen = {
                 onIntent(
                     EntertainmentsIntent.OpenUrl(
                         eventId = item.id.orEmpty(),
@@ -136,7 +136,7 @@ fun EntertainmentsContent(
 
         AnnouncementPageWrapper(
             state = uiState,
-            onRemovePrimaryAnnouncement = {
+            onIntent = {
                 onIntent(EntertainmentsIntent.Announcement(it))
             },
             modifier = Modifier.padding(bottom = 4.dp),

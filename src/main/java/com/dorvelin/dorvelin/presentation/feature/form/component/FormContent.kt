@@ -153,7 +153,7 @@ fun FormContent(
                         span = { GridItemSpan(currentLineSpan = gridColumns) }
                     ) {
                         AnnouncementPageWrapper(
-                            uiState = state,
+                            state = state,
                             onIntent = {
                                 onIntent(FormIntent.Announcement(it))
                             }

@@ -92,8 +92,8 @@ fun HomeContent(
             // ── 1. Announcement ────────────────────────────────────────────────────────
             item(span = { GridItemSpan(maxLineSpan) }) {
                 AnnouncementPageWrapper(
-                    uiState = uiState,
-                    onWebViewIntent = { onIntent(HomeIntent.Announcement(it)) }
+                    state = uiState,
+                    onIntent = { onIntent(HomeIntent.Announcement(it)) }
                 )
             }
 

@@ -39,7 +39,6 @@ fun ProfileDialogs(
         showDialog = birthDateVisibility,
         presetDate = pickerBirthDate,
         1300,
-        dismissOutOfBoundsDate = false,
         onDateSelected = { onIntent(ProfileIntent.UpdateBirthday(it.toString())) }
     )
 

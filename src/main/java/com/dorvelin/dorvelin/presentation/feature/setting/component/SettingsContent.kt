@@ -57,7 +57,7 @@ fun SettingsContent(
             // maxLineSpan makes the announcements fill a whole row, whatever the column count.
             item(span = { GridItemSpan(maxLineSpan) }) {
                 AnnouncementPageWrapper(
-                    uiState = state,
+                    state = state,
                     onIntent = { onIntent(SettingIntent.Announcement(it)) }
                 )
             }

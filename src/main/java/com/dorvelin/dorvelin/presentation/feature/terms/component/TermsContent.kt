@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dorvelin.dorvelin.presentation.component.AnnouncementPageWrapper
 import com.dorvelin.dorvelin.presentation.component.AnnouncementUiIntent
-import com.dorvelin.dorvelin.presentation.component.EmptyScreen
+import com.dorvelin.dorvelin.presentation.component.EmptyState
 import com.dorvelin.dorvelin.presentation.component.PageHeader
 import com.dorvelin.dorvelin.presentation.component.PageLoading
 import com.dorvelin.dorvelin.presentation.feature.terms.TermsIntent
@@ -64,17 +64,17 @@ fun TermsContent(
             }
 
             state.errorMessage != null -> {
-                EmptyScreen(
+                EmptyState(
                     title = stringResource(Res.string.error_title),
-                    message = state.errorMessage,
+                    description = state.errorMessage,
                 )
             }
 
             state.content.isEmpty() -> {
                 Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.TopStart) {
-                    EmptyScreen(
+                    EmptyState(
                         title = stringResource(Res.string.terms_and_conditions),
-                        message = stringResource(Res.string.error_not_found),
+                        description = stringResource(Res.string.error_not_found),
                     )
                 }
             }

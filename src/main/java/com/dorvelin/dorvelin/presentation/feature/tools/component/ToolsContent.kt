@@ -50,8 +50,8 @@ fun ToolsContent(
             onServiceClick = onServiceClick
         )
         AnnouncementPageWrapper(
-            uiState = uiState,
-            onAnnouncementIntent = onAnnouncementIntent,
+            state = uiState,
+            onIntent = onAnnouncementIntent,
             modifier = Modifier.padding(bottom = 4.dp)
         )
         // weight(1f) gives this sheet only the height left after the header and announcement,
@@ -98,7 +98,7 @@ fun ToolsContent(
                             isLoadingMore = loadingMore,
                             // The footer error is hidden while loading or when there is nothing listed yet
                             errorMessage = if (loading || contentSections.isEmpty()) null else errorMessage,
-                            onLoadMore = onLoadMore
+                            onRetry = onLoadMore
                         )
                     }
                 }

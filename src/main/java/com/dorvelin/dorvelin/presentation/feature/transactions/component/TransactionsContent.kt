@@ -84,8 +84,8 @@ fun TransactionsContent(
                             // Announcement actions reach the screen wrapped in
                             // TransactionsIntent.Announcement.
                             AnnouncementPageWrapper(
-                                dataState = state,
-                                onIntend = {
+                                state = state,
+                                onIntent = {
                                     onIntent(TransactionsIntent.Announcement(it))
                                 },
                             )

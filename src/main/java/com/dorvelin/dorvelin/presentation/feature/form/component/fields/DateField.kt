@@ -43,7 +43,7 @@ internal fun DateField(
     PersianDatePickerDialog(
         title = Res.string.select_date,
         showDialog = showDialog,
-        selectedDate = selectedDate,
+        presetDate = selectedDate,
         startYear = 1300,
         endYear = getCurrentJalaliYear() + 1,
         onDateSelected = {

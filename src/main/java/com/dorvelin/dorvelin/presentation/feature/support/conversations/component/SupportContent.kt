@@ -168,7 +168,7 @@ fun SupportContent(
 
                         item {
                             PaginationFooter(
-                                isLoading = uiState.isLoading && uiState.page > 1,
+                                isLoadingMore = uiState.isLoading && uiState.page > 1,
                                 errorMessage = if (uiState.isLoading || uiState.items.isEmpty()) null else uiState.errorMessage,
                                 onRetry = { onIntent(SupportConversationsIntent.LoadNextPage) }
                             )
