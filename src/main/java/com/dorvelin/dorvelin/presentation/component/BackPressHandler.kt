@@ -44,7 +44,7 @@ fun BackPressHandler(
         !isWeb(getPlatformType())
     }
 
-    val onBack =
+    val onBack: () -> Unit =
         remember(onExit, scope, snackbarHostState, message) {
             {
                 if (backPressedOnce.value) {

@@ -5,19 +5,19 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
 // Shared composable lambdas that render the day, year and month cells of the wheel picker.
-internal object `ComposableSingletons$PersianWheelDatePickerKt` {
+internal object PersianWheelDatePickerCells {
 
   /**
    * Days and years render as plain toString digits.
    */
-  internal val `lambda$1916607593`: @Composable (Int, Boolean) -> Unit = {
+  internal val dayCell: @Composable (Int, Boolean) -> Unit = {
       day,
       isSelected,
       ->
     WheelText(day.toString(), isSelected)
   }
 
-  internal val `lambda$251826849`: @Composable (Int, Boolean) -> Unit = {
+  internal val yearCell: @Composable (Int, Boolean) -> Unit = {
       year,
       isSelected,
       ->
@@ -28,7 +28,7 @@ internal object `ComposableSingletons$PersianWheelDatePickerKt` {
    * Month names are looked up from string resources at composition, so they follow the active
    * locale.
    */
-  internal val `lambda$2126730438`: @Composable (StringResource, Boolean) -> Unit = {
+  internal val monthCell: @Composable (StringResource, Boolean) -> Unit = {
       monthRes,
       isSelected,
       ->

@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.presentation.component.datePicker.utils.PersianDateConstants
 import com.dorvelin.dorvelin.presentation.component.datePicker.utils.jalaliDaysInMonth
-import org.jetbrains.compose.resources.stringResource
 
 /**
  * Shared by all three wheels so their centre rows line up with the band.
@@ -84,7 +83,7 @@ fun PersianWheelDatePicker(
                 selectedItem = selectedDay,
                 visibleItemCount = VISIBLE_ITEM_COUNT,
                 modifier = Modifier.weight(1f),
-                itemContent = { value, isSelected -> WheelText(value.toString(), isSelected) },
+                itemContent = PersianWheelDatePickerCells.dayCell,
                 onItemSelected = { value ->
                     if (value != selectedDay) {
                         selectedDay = value
@@ -100,7 +99,7 @@ fun PersianWheelDatePicker(
                 selectedItem = PersianDateConstants.MONTHS.getOrElse(selectedMonth - 1) { PersianDateConstants.MONTHS[0] },
                 visibleItemCount = VISIBLE_ITEM_COUNT,
                 modifier = Modifier.weight(1f),
-                itemContent = { it, isSelected -> WheelText(stringResource(it), isSelected) },
+                itemContent = PersianWheelDatePickerCells.monthCell,
                 onItemSelected = { value ->
                     val index = PersianDateConstants.MONTHS.indexOf(value) + 1
                     if (index != selectedMonth) {
@@ -116,7 +115,7 @@ fun PersianWheelDatePicker(
                 selectedItem = selectedYear,
                 visibleItemCount = VISIBLE_ITEM_COUNT,
                 modifier = Modifier.weight(1f),
-                itemContent = { value, isSelected -> WheelText(value.toString(), isSelected) },
+                itemContent = PersianWheelDatePickerCells.yearCell,
                 onItemSelected = { value ->
                     if (value != selectedYear) {
                         // A year change can shorten the month and trigger the clamp, which sends a
