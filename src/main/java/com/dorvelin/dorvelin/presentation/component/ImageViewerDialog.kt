@@ -4,6 +4,9 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,14 +15,18 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -32,14 +39,24 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.dorvelin.dorvelin.presentation.feature.conversation.SelectedImage
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
+import com.dorvelin.dorvelin.presentation.utils.analytics.rememberAnalytics
+import com.dorvelin.dorvelin.util.ImageSaver
+import io.ktor.client.HttpClient
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.cd_close
+import ixsalor.composeapp.generated.resources.cd_download
 import ixsalor.composeapp.generated.resources.cd_image
+import ixsalor.composeapp.generated.resources.file_save_error
+import ixsalor.composeapp.generated.resources.file_saved_success
+import ixsalor.composeapp.generated.resources.msg_load_image_failed
+import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.koinInject
 
 /**
  * Full-screen pager over the images, opening on initialIndex. Each page zooms by pinch or double
- * tap on its own; a single tap shows or hides the close button and the page counter.
+ * tap on its own; a single tap shows or hides the top bar, which closes the viewer and saves the
+ * current image to the device.
  */
 @Composable
 fun ImageViewerDialog(
@@ -49,6 +66,15 @@ fun ImageViewerDialog(
 ) {
     val pagerState = rememberPagerState(initialPage = initialIndex.coerceIn(0, (images.size - 1).coerceAtLeast(0))) { images.size }
     val controlsVisible = remember { mutableStateOf(true) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    val isSaving = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val httpClient = koinInject<HttpClient>()
+    val imageSaver = koinInject<ImageSaver>()
+    val analytics = rememberAnalytics()
+    val savedMsg = stringResource(Res.string.file_saved_success)
+    val saveFailedMsg = stringResource(Res.string.file_save_error)
+    val loadFailedMsg = stringResource(Res.string.msg_load_image_failed)
 
     Dialog(
         onDismissRequest = onDismiss,
@@ -82,8 +108,32 @@ fun ImageViewerDialog(
                             style = MaterialTheme.typography.bodyMedium,
                         )
                     }
+                    Spacer(modifier = Modifier.weight(1f))
+                    val currentUrl = images.getOrNull(pagerState.currentPage)?.url
+                    if (isSaving.value) {
+                        CafeLoading(modifier = Modifier.padding(12.dp).size(24.dp), color = Color.White)
+                    } else if (!currentUrl.isNullOrBlank()) {
+                        IconButton(
+                            onClick = {
+                                isSaving.value = true
+                                scope.launch {
+                                    saveImage(
+                                        currentUrl, httpClient, imageSaver, analytics, snackbarHostState,
+                                        savedMsg, saveFailedMsg, loadFailedMsg, isSaving,
+                                    )
+                                }
+                            },
+                        ) {
+                            Icon(Icons.Rounded.Download, stringResource(Res.string.cd_download), tint = Color.White)
+                        }
+                    }
                 }
             }
+
+            SnackbarHost(
+                hostState = snackbarHostState,
+                modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
+            )
         }
     }
 }

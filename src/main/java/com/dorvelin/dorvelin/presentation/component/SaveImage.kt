@@ -72,8 +72,7 @@ internal suspend fun saveImage(
                     "${localDateTime.second.toString().padStart(2, '0')}"
             val result = imageSaver.saveImage(fileBytes, "image_$formattedDate.$ext")
             if (!result)
-                logError(
-                    analytics,
+                analytics.logError(
                     "image_save_failed",
                     "saveImage returned false",
                     "ImageViewerDialog"
@@ -82,8 +81,7 @@ internal suspend fun saveImage(
                 if (result) savedSuccessMsg else saveFailedMsg
             )
         } else {
-            logError(
-                analytics,
+            analytics.logError(
                 "image_save_failed",
                 "could not read image bytes",
                 "ImageViewerDialog"
@@ -91,7 +89,7 @@ internal suspend fun saveImage(
             snackbarHostState.showSnackbar(loadFailedMsg)
         }
     } catch (e: Throwable) {
-        logThrowable(analytics, e, "ImageViewerDialog")
+        analytics.logThrowable(e, "ImageViewerDialog")
         // A null exception message becomes an empty argument.
         snackbarHostState.showSnackbar(getString(Res.string.error_unknown_with_msg, e.message ?: ""))
     } finally {
