@@ -22,7 +22,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -60,14 +59,6 @@ import kotlinx.coroutines.flow.flowOf
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.getKoin
 import org.koin.core.Koin
-
-/**
- * Because these are static locals, a change in the provided value recomposes the whole subtree
- * under the provider rather than only the readers. The defaults, true and 1f, apply only where no
- * KFNTheme is above the caller.
- */
-val LocalAnimationsEnabled = staticCompositionLocalOf { true }
-val LocalTextScale = staticCompositionLocalOf { 1f }
 
 /**
  * Together with the delay below this bounds the wait at 25 × 200 ms = 5000 ms. After that the
@@ -120,7 +111,7 @@ fun KFNTheme(content: @Composable () -> Unit) {
     // here are read by content inside MaterialTheme, so they must be provided outside it.
     CompositionLocalProvider(
         LocalAppColorScheme provides animatedColors,
-        LocalAppDimens provides defaultAppDimens,
+        LocalAppDimens provides DefaultAppDimens,
         LocalLayoutDirection provides LayoutDirection.Rtl,
         LocalAnimationsEnabled provides animationsEnabled,
         LocalRippleConfiguration provides if (animationsEnabled) RippleConfiguration() else null,
@@ -135,7 +126,7 @@ fun KFNTheme(content: @Composable () -> Unit) {
             if (!isDevelopmentServer) {
                 MaterialTheme(
                     colorScheme = m3ColorScheme,
-                    shapes = appShapes,
+                    shapes = AppShapes,
                     typography = typography,
                     content = content,
                 )
@@ -146,7 +137,7 @@ fun KFNTheme(content: @Composable () -> Unit) {
                 Box(modifier = Modifier.fillMaxSize()) {
                     MaterialTheme(
                         colorScheme = m3ColorScheme,
-                        shapes = appShapes,
+                        shapes = AppShapes,
                         typography = typography,
                         content = content,
                     )
@@ -199,16 +190,6 @@ private fun rememberThemeDependencies(): ThemeDependencies? {
 
     return dependencies
 }
-
-/**
- * Data class equality compares the three use cases. The remember(dependencies) keys above rebuild
- * their flows only when a result with different use cases is assigned.
- */
-private data class ThemeDependencies(
-    val getThemeMode: GetThemeModeUseCase,
-    val getTextScale: GetTextScaleUseCase,
-    val getAnimationsEnabled: GetAnimationsEnabledUseCase,
-)
 
 /**
  * All or nothing: if any one of the three lookups throws, the whole result is null. Catching
