@@ -52,7 +52,7 @@ class MainApplication : Application() {
         val clarityTracker = koinApp.koin.get<com.dorvelin.dorvelin.core.analytics.clarity.ClarityTracker>()
         // A failing credentials lookup yields null, so Clarity starts without a user id rather
         // than aborting startup.
-        val userId = runCatching { koinApp.koin.get<UserCredentialsStorage>().user?.id }.getOrNull()
+        val userId = runCatching { koinApp.koin.get<UserCredentialsStorage>().getUser()?.id }.getOrNull()
         clarityTracker.initialize(userId)
 
         // Schedule date notification worker if enabled (first time & subsequent starts)

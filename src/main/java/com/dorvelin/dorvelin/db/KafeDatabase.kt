@@ -5,7 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 
-import com.dorvelin.dorvelin.db.composeApp.getSchema
+import com.dorvelin.dorvelin.db.composeApp.schema
 import com.dorvelin.dorvelin.db.composeApp.newInstance
 
 /**
@@ -66,6 +66,6 @@ interface KafeDatabase : SuspendingTransacter {
      * fetches the schema on every access.
      */
     public val Schema: SqlSchema<QueryResult.AsyncValue<Unit>>
-      get() = KafeDatabase::class.getSchema()
+      get() = KafeDatabase::class.schema
   }
 }

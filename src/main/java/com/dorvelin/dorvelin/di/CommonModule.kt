@@ -371,7 +371,7 @@ val commonModule = module {
                 }
                 install(ResponseObserver) {
                     onResponse { response ->
-                        networkLoggerProvider.logResponse(response)
+                        ResponseLogger(networkLoggerProvider)(response)
                     }
                 }
             }

@@ -29,32 +29,32 @@ val databaseModule = module {
                 KafeDatabase(
                     driver = it,
                     automated_serviceAdapter = Automated_service.Adapter(
-                        idAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
                     ),
                     category_entityAdapter = Category_entity.Adapter(
-                        idAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
                     ),
                     category_service_entityAdapter = Category_service_entity.Adapter(
-                        autoId_idAdapter = IntColumnAdapter,
+                        priceAdapter = IntColumnAdapter,
                     ),
                     conversationAdapter = Conversation.Adapter(
-                        idAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
                     ),
                     entertainment_categoryAdapter = Entertainment_category.Adapter(
-                        idAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
                     ),
                     messageAdapter = Message.Adapter(
-                        idAdapter = IntColumnAdapter,
-                        conversation_idAdapter = IntColumnAdapter,
+                        file_sizeAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
                     ),
                     post_entityAdapter = Post_entity.Adapter(
-                        idAdapter = IntColumnAdapter,
-                        iconAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
+                        sortIndexAdapter = IntColumnAdapter,
                     ),
                     post_page_entityAdapter = Post_page_entity.Adapter(
-                        idAdapter = IntColumnAdapter,
-                        entertainment_category_idAdapter = IntColumnAdapter,
-                        category_idAdapter = IntColumnAdapter,
+                        pageAdapter = IntColumnAdapter,
+                        totalAdapter = IntColumnAdapter,
+                        pageLimitAdapter = IntColumnAdapter,
                     ),
                 )
             }

@@ -7,7 +7,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.util.toMap
 
-private class ResponseLogger(
+internal class ResponseLogger(
     private val networkLogger: NetworkLogger
 ) {
     suspend operator fun invoke(response: HttpResponse) {

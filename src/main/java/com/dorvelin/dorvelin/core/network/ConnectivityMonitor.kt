@@ -26,9 +26,9 @@ class ConnectivityMonitor(
     private val probe: suspend () -> Boolean,
     private val probePolicy: RetryPolicy = RetryPolicy(
         maxAttempts = Int.MAX_VALUE, // reintentos indefinidos
-        initialDelay = 2_000L,
-        multiplier = 1.8,
-        maxDelay = 30_000L,
+        initialDelayMillis = 2_000L,
+        backoffMultiplier = 1.8,
+        maxDelayMillis = 30_000L,
     ),
 ) : ConnectivityReporter {
 
@@ -53,7 +53,7 @@ class ConnectivityMonitor(
 
                 while (currentCoroutineContext().isActive) {
                     // The first probe waits the attempt-1 delay instead of probing immediately.
-                    delay(delayForAttempt(probePolicy, attempt).toDuration(DurationUnit.MILLISECONDS))
+                    delay(probePolicy.delayForAttempt(attempt).toDuration(DurationUnit.MILLISECONDS))
                     if (runProbe()) {
                         markOnline()
                         return@collectLatest

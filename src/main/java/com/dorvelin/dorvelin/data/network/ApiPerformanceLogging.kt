@@ -9,13 +9,13 @@ import kotlin.time.Clock
 
 fun AnalyticsManager.logApiPerformance(
     operation: String,
-    startTimeMs: Long,
+    startedAtMillis: Long,
     response: ApiResponse<*>,
     detail: String? = null,
 ) {
-    // startTimeMs must come from the same epoch-millisecond clock. For example, a start of 1000
+    // startedAtMillis must come from the same epoch-millisecond clock. For example, a start of 1000
     // and a current time of 1250 give 250.
-    val durationMs = Clock.System.now().toEpochMilliseconds() - startTimeMs
+    val durationMs = Clock.System.now().toEpochMilliseconds() - startedAtMillis
     logPerformance(
         operation = operation,
         durationMs = durationMs,
@@ -29,10 +29,10 @@ fun AnalyticsManager.logApiPerformance(
  */
 fun AnalyticsManager.logApiFailure(
     operation: String,
-    startTimeMs: Long,
+    startedAtMillis: Long,
     detail: String? = null,
 ) {
-    val durationMs = Clock.System.now().toEpochMilliseconds() - startTimeMs
+    val durationMs = Clock.System.now().toEpochMilliseconds() - startedAtMillis
     logPerformance(
         operation = operation,
         durationMs = durationMs,

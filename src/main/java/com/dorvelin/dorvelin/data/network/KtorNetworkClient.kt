@@ -271,7 +271,7 @@ class KtorNetworkClient(
         }
 
     private fun setAuthHeaderIfAvailable(builder: HttpRequestBuilder) {
-        val token = credentials.accessToken
+        val token = credentials.getAccessToken()
         // With a null or blank token the Authorization header is left out and the request goes out
         // unauthenticated.
         if (!token.isNullOrBlank()) {
@@ -354,7 +354,7 @@ class KtorNetworkClient(
     ): T {
         // Captured before the request so a later refresh can tell whether another coroutine has
         // already replaced the token this request was sent with.
-        val tokenUsed = credentials.accessToken
+        val tokenUsed = credentials.getAccessToken()
         var response = requestBlock()
         // The endpoint check repeats here because patch, delete and the uploads pass allowRefresh
         // = true. A 401 from `/auth/refresh` must never trigger another refresh.
@@ -370,7 +370,7 @@ class KtorNetworkClient(
             // Read before clearAll, since afterwards it would always be false. The Unauthorized
             // event and the session_expired log fire only when a session actually existed. The
             // exception is thrown either way.
-            val hadToken = !credentials.accessToken.isNullOrBlank()
+            val hadToken = !credentials.getAccessToken().isNullOrBlank()
             credentials.clearAll()
             if (hadToken) {
                 analytics?.logCustom("session_expired", "endpoint" to url)
@@ -384,7 +384,7 @@ class KtorNetworkClient(
 
         // When mayRetryStatus is false, a retryable status falls through to body parsing. With
         // maxAttempts = 3, only attempts numbered below 3 can throw RetryableStatusException.
-        if (mayRetryStatus && response.status.value.isRetryableStatusCode()) {
+        if (mayRetryStatus && isRetryableStatusCode(response.status.value)) {
             throw RetryableStatusException(response.status.value)
         }
         return response.body(responseType)
@@ -393,7 +393,7 @@ class KtorNetworkClient(
     private suspend fun refreshAccessTokenIfPossible(tokenUsedForRequest: String?): Boolean =
         refreshMutex.withLock {
             // Another coroutine might have already refreshed the token while we waited.
-            val currentToken = credentials.accessToken
+            val currentToken = credentials.getAccessToken()
             // A non-blank token that differs from the one this request used means a concurrent
             // refresh already succeeded. Reporting true replays the request with that token
             // without calling `/auth/refresh` again.
@@ -404,7 +404,7 @@ class KtorNetworkClient(
         }
 
     private suspend fun performTokenRefresh(): Boolean {
-        val refreshToken = credentials.refreshToken
+        val refreshToken = credentials.getRefreshToken()
         if (refreshToken.isNullOrBlank()) {
             return false
         }
@@ -451,7 +451,7 @@ class KtorNetworkClient(
                 message = "Token refresh failed",
             )
             analytics?.logError(
-                eventName = "auth_token_refresh_failed",
+                errorType = "auth_token_refresh_failed",
                 message = LogSanitizer.sanitize(throwable.message ?: "no message"),
             )
             false

@@ -1,6 +1,7 @@
 package com.dorvelin.dorvelin.data.network
 
 import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 /**
  * T is erased at runtime, so callers must pass a responseType that matches T.
@@ -36,3 +37,22 @@ interface NetworkClient {
         responseType: TypeInfo
     ): T
 }
+
+/**
+ * Reified forms of the calls above: T is the whole response type, usually ApiResponse<data>.
+ */
+suspend inline fun <reified T> NetworkClient.get(endpoint: String): T =
+    get(endpoint, typeInfo<T>())
+
+suspend inline fun <reified T> NetworkClient.post(path: String, body: Any? = null): T =
+    post(path, body, typeInfo<T>())
+
+@JvmName("postTyped")
+suspend inline fun <reified T, B> NetworkClient.post(endPoint: String, body: B?): T =
+    post(endPoint, body, typeInfo<T>())
+
+suspend inline fun <reified T, B> NetworkClient.patch(endPoint: String, body: B?): T =
+    patch(endPoint, body, typeInfo<T>())
+
+suspend inline fun <reified T> NetworkClient.delete(url: String): T =
+    delete(url, typeInfo<T>())

@@ -11,7 +11,7 @@ data class RetryPolicy(
         /**
          * One attempt in total, so any failure is rethrown at once.
          */
-        val None = RetryPolicy(
+        val none = RetryPolicy(
             maxAttempts = 1,
         )
     }

@@ -4,14 +4,14 @@ package com.dorvelin.dorvelin.domain.utils
  * Success, Error and Loading are the only subclasses, so an exhaustive when over a DataResult
  * needs no else branch.
  */
-sealed class DataResult<T> {
+sealed class DataResult<out T> {
 
     /**
      * Represents a successful result containing data of type [T].
      *
      * @property data The data received.
      */
-    data class Success<T>(
+    data class Success<out T>(
         val data: T,
     ) : DataResult<T>()
 

@@ -11,9 +11,9 @@ interface NetworkLogger {
         direction: String,
         url: String,
         method: String,
-        headers: String,
-        payload: String,
-        queryParams: String,
+        headers: String?,
+        payload: String?,
+        queryParams: String?,
         duration: Long? = null,
         statusCode: Int? = null,
         errorMessage: String? = null
@@ -22,11 +22,11 @@ interface NetworkLogger {
     fun logSocket(
         direction: String,
         event: String,
-        payload: String,
+        payload: String?,
         status: String? = null,
         errorMessage: String? = null
     )
 
-    fun getLogs(): Flow<List<NetworkLogModel>>
+    val logs: Flow<List<NetworkLogModel>>
     fun clearLogs()
 }

@@ -34,7 +34,7 @@ class SocketManagerJavaImpl(
     override val connectionState: StateFlow<Boolean> = _connectionState.asStateFlow()
 
     init {
-        setupSocket(userCredentialsStorage.accessToken)
+        setupSocket(userCredentialsStorage.getAccessToken())
     }
 
     private fun setupSocket(token: String?) {
@@ -110,7 +110,7 @@ class SocketManagerJavaImpl(
 
     override fun connect() {
         synchronized(lock) {
-            val currentToken = userCredentialsStorage.accessToken
+            val currentToken = userCredentialsStorage.getAccessToken()
             if (socket == null || currentToken != socketToken) {
                 setupSocket(currentToken)
             }
@@ -134,7 +134,7 @@ class SocketManagerJavaImpl(
     override fun reconnect() {
         synchronized(lock) {
             networkLogger.logSocket("ACTION", "reconnect", "Forcing a new server session")
-            setupSocket(userCredentialsStorage.accessToken)
+            setupSocket(userCredentialsStorage.getAccessToken())
             // Always builds a fresh socket, even if the token is unchanged, so the connect here
             // never needs the idle check.
             socket?.connect()
@@ -150,7 +150,7 @@ class SocketManagerJavaImpl(
         }
     }
 
-    override fun emit(event: String, data: Any) {
+    override fun emit(event: String, data: Any?) {
         synchronized(lock) {
             networkLogger.logSocket("EMIT", event, data.toString())
             socket?.emit(event, data)
@@ -202,7 +202,7 @@ class SocketManagerJavaImpl(
         }
     }
 
-    override fun setToken(token: String) {
+    override fun setToken(token: String?) {
         synchronized(lock) {
             if (socket == null || token != socketToken) {
                 setupSocket(token)

@@ -1,5 +1,7 @@
 package com.dorvelin.dorvelin.data.feature.announcements.repository
 
+import com.dorvelin.dorvelin.data.network.post
+import com.dorvelin.dorvelin.data.network.get
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.feature.announcements.model.MarkAnnouncementAsCanceledRequest
@@ -12,7 +14,6 @@ import com.dorvelin.dorvelin.domain.feature.announcements.entity.AnnouncementPag
 import com.dorvelin.dorvelin.domain.feature.announcements.repository.AnnouncementRepository
 import com.dorvelin.dorvelin.domain.utils.ApiResponse
 import com.dorvelin.dorvelin.domain.utils.PagedItems
-import io.ktor.util.reflect.typeInfo
 import kotlin.time.Clock
 import kotlinx.serialization.json.JsonElement
 
@@ -41,14 +42,7 @@ class AnnouncementRepositoryImpl(
         // epoch milliseconds.
         val startedAt = Clock.System.now().toEpochMilliseconds()
         return try {
-            // Describes the whole ApiResponse wrapper, while the type argument below is only the
-            // payload; the two must name the same payload type.
-            val typeInfo = typeInfo<ApiResponse<PagedItems<Announcement>>>()
-
-            val response = networkClient.get<PagedItems<Announcement>>(
-                endpoint,
-                typeInfo,
-            )
+            val response = networkClient.get<ApiResponse<PagedItems<Announcement>>>(endpoint)
 
             // Reached only when the request returns; a thrown call is logged by logApiFailure
             // instead, under the same event name and page tag.
@@ -80,10 +74,9 @@ class AnnouncementRepositoryImpl(
         return try {
             val body = MarkAnnouncementAsClickedRequest(announcementId)
 
-            val response = networkClient.post<JsonElement>(
+            val response = networkClient.post<ApiResponse<JsonElement>>(
                 "announcement-views/markAsClicked",
                 body,
-                typeInfo<ApiResponse<JsonElement>>(),
             )
 
             analytics.logApiPerformance(
@@ -110,10 +103,9 @@ class AnnouncementRepositoryImpl(
         return try {
             val body = MarkAnnouncementAsCanceledRequest(announcementId)
 
-            val response = networkClient.post<JsonElement>(
+            val response = networkClient.post<ApiResponse<JsonElement>>(
                 "announcement-views/markAsCanceled",
                 body,
-                typeInfo<ApiResponse<JsonElement>>(),
             )
 
             analytics.logApiPerformance(

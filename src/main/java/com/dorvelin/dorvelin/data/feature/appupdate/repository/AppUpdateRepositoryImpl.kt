@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.appupdate.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import com.dorvelin.dorvelin.core.analytics.logPerformance
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.network.logApiFailure
@@ -54,18 +55,18 @@ class AppUpdateRepositoryImpl(
                 )
                 
                 // Elapsed milliseconds since start, taken after mapping.
-                logPerformance(analytics, "app_update_check", Clock.System.now().toEpochMilliseconds() - start, success = true, "isCurrent=${data.isCurrent}")
+                analytics.logPerformance("app_update_check", Clock.System.now().toEpochMilliseconds() - start, success = true, "isCurrent=${data.isCurrent}")
                 ApiResponse(
                     success = true,
                     data = mappedData
                 )
             } else {
                 // A missing server message is logged as empty but returned as null.
-                logApiFailure(analytics, "app_update_check", start, response.message ?: "")
+                analytics.logApiFailure("app_update_check", start, response.message ?: "")
                 ApiResponse(false, null, response.message)
             }
         } catch (e: Exception) {
-            logApiFailure(analytics, "app_update_check", start, e.message ?: "")
+            analytics.logApiFailure("app_update_check", start, e.message ?: "")
             return ApiResponse(false, null, e.message)
         }
     }

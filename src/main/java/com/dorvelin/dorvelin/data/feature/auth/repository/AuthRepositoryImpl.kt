@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.auth.repository
 
+import com.dorvelin.dorvelin.data.network.post
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.network.logApiFailure
@@ -32,13 +33,13 @@ class AuthRepositoryImpl(
             val response = networkClient.post<ApiResponse<OtpData>>("auth/otp", request)
             // Logged and returned as is even when the server reports failure; only thrown errors
             // reach the catch block.
-            logApiPerformance(analytics, "auth_request_otp", start, response)
+            analytics.logApiPerformance("auth_request_otp", start, response)
             response
         } catch (e: Throwable) {
             // Timing and the throwable are logged separately; no message is passed here, unlike
             // the update check.
-            logApiFailure(analytics, "auth_request_otp", start)
-            logThrowable(analytics, e)
+            analytics.logApiFailure("auth_request_otp", start)
+            analytics.logThrowable(e)
             throw e
         }
     }
@@ -49,11 +50,11 @@ class AuthRepositoryImpl(
             val request = LoginRequest(phoneNumber, otp)
             // Same pattern as requestOtp, under the "auth_login" metric name.
             val response = networkClient.post<ApiResponse<LoginData>>("auth/login", request)
-            logApiPerformance(analytics, "auth_login", start, response)
+            analytics.logApiPerformance("auth_login", start, response)
             response
         } catch (e: Throwable) {
-            logApiFailure(analytics, "auth_login", start)
-            logThrowable(analytics, e)
+            analytics.logApiFailure("auth_login", start)
+            analytics.logThrowable(e)
             throw e
         }
     }
@@ -64,11 +65,11 @@ class AuthRepositoryImpl(
             val request = RefreshTokenRequest(token)
             // Same log-and-rethrow pattern, logged as "auth_refresh_token".
             val response = networkClient.post<ApiResponse<RefreshTokenData>>("auth/refresh", request)
-            logApiPerformance(analytics, "auth_refresh_token", start, response)
+            analytics.logApiPerformance("auth_refresh_token", start, response)
             response
         } catch (e: Throwable) {
-            logApiFailure(analytics, "auth_refresh_token", start)
-            logThrowable(analytics, e)
+            analytics.logApiFailure("auth_refresh_token", start)
+            analytics.logThrowable(e)
             throw e
         }
     }

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.blog.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 
@@ -53,7 +54,7 @@ class BlogRepositoryImpl(
      * Unknown keys are ignored so that stored or fetched JSON with extra fields still decodes.
      * Defaults are written so that stored posts keep every field.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         encodeDefaults = true
     }
@@ -67,11 +68,11 @@ class BlogRepositoryImpl(
             // Posts are requested newest first, with cover image, category and author embedded.
             val path = "blogs?page=$page&limit=$PAGE_SIZE&include=coverImage&include=category&include=author&orderBy[createdAt]=DESC"
             val response: ApiResponse<PagedItems<Post>> = networkClient.get(path)
-            logApiPerformance(analytics, "blog_posts_fetch", startTime, response, "page=$page")
+            analytics.logApiPerformance("blog_posts_fetch", startTime, response, "page=$page")
             val fresh = response.data
             if (fresh != null) {
                 emit(DataResult.Success(cachePage(page, fresh)))
-            } else if (!response.isSuccessful) {
+            } else if (!response.isSuccessful()) {
                 if (cached == null) {
                     val message = response.persianMessage
                         ?: response.message
@@ -84,7 +85,7 @@ class BlogRepositoryImpl(
                 emit(DataResult.Success(cachePage(page, PagedItems(page = page, limit = PAGE_SIZE))))
             }
         } catch (error: Exception) {
-            logApiFailure(analytics, "blog_posts_fetch", startTime, "page=$page,error=${error.message}")
+            analytics.logApiFailure("blog_posts_fetch", startTime, "page=$page,error=${error.message}")
             // Errors are only surfaced when nothing was emitted from the cache.
             if (cached == null) {
                 emit(DataResult.Error(error.toUserFriendlyException(stringResourceProvider)))
@@ -102,7 +103,7 @@ class BlogRepositoryImpl(
         try {
             val path = "blogs/$id?include=coverImage&include=category&include=author"
             val response: ApiResponse<Post> = networkClient.get(path)
-            logApiPerformance(analytics, "blog_post_detail_fetch", startTime, response)
+            analytics.logApiPerformance("blog_post_detail_fetch", startTime, response)
             val fresh = response.data
             if (fresh != null) {
                 emit(DataResult.Success(cacheDetail(fresh)))
@@ -113,7 +114,7 @@ class BlogRepositoryImpl(
                 emit(DataResult.Error(Exception(message)))
             }
         } catch (error: Exception) {
-            logApiFailure(analytics, "blog_post_detail_fetch", startTime, error.message ?: "")
+            analytics.logApiFailure("blog_post_detail_fetch", startTime, error.message ?: "")
             if (cached == null) emit(DataResult.Error(error.toUserFriendlyException(stringResourceProvider)))
         }
         emit(DataResult.Loading(false))
@@ -127,15 +128,9 @@ class BlogRepositoryImpl(
         val mergedPosts = validPosts.map { post -> mergeWithMemory(post).also { memoryCache[post.id] = it } }
         val localDatabase = database ?: return
         // JSON encoding runs off the caller's dispatcher, before the transaction opens.
-        val rows = withContext(Dispatchers.Default) {
-            mergedPosts.map { post -> post to json.encodeToString(post) }
-        }
+        val rows = withContext(Dispatchers.Default) { EncodePostsBlock(mergedPosts, this@BlogRepositoryImpl)() }
         val now = nowMillis()
-        localDatabase.transaction {
-            rows.forEach { (post, summary) ->
-                localDatabase.postQueries.upsertPostSummary(post.id, summary, now)
-            }
-        }
+        localDatabase.transaction { CachePostsTransaction(rows, localDatabase, now)(this) }
     }
 
     private suspend fun readCachedPage(page: Int): PagedItems<Post>? {
@@ -175,19 +170,11 @@ class BlogRepositoryImpl(
             .map { post -> mergeWithMemory(post).also { memoryCache[post.id] = it } }
         val mergedPaged = paged.copy(items = posts)
         val localDatabase = database ?: return mergedPaged
-        val rows = withContext(Dispatchers.Default) {
-            posts.map { post -> post to json.encodeToString(post) }
-        }
+        // The position keeps the server order of posts within the page.
+        val encoded = withContext(Dispatchers.Default) { CachePageEncoder(posts, this@BlogRepositoryImpl)(this) }
         val now = nowMillis()
-        localDatabase.transaction {
-            // Total and limit come from the response, while the items are the merged, non-blank
-            // ones.
-            localDatabase.postQueries.upsertPostPage(page, paged.total, paged.limit, now)
-            // The position keeps the server order of posts within the page.
-            rows.forEachIndexed { position, (post, summary) ->
-                localDatabase.postQueries.upsertPagePost(post.id, summary, page, position, now)
-            }
-        }
+        // Total and limit come from the response, while the items are the merged, non-blank ones.
+        localDatabase.transaction { CachePageTransaction(page, localDatabase, now, encoded, paged)(this) }
         return mergedPaged
     }
 
@@ -198,9 +185,7 @@ class BlogRepositoryImpl(
         val localDatabase = database ?: return merged
         val detailJson = withContext(Dispatchers.Default) { json.encodeToString(merged) }
         val now = nowMillis()
-        localDatabase.transaction {
-            localDatabase.postQueries.upsertPostDetail(merged.id, detailJson, now)
-        }
+        localDatabase.transaction { CacheDetailTransaction(localDatabase, merged, detailJson, now)(this) }
         return merged
     }
 
@@ -231,7 +216,7 @@ class BlogRepositoryImpl(
         )
     }
 
-    private fun decode(raw: String?): Post? =
+    internal fun decode(raw: String?): Post? =
         raw?.takeIf { it.isNotBlank() }?.let {
             // Null, blank or malformed JSON yields null instead of throwing.
             try { json.decodeFromString<Post>(it) } catch (_: Exception) { null }

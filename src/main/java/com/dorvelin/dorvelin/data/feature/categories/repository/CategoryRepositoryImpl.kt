@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.categories.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
@@ -48,7 +49,7 @@ class CategoryRepositoryImpl(
         // An empty cache page is the only case where a network failure reaches the collector as an
         // Error.
         if (cachedCategories.isEmpty()) {
-            emit(DataResult.Loading(isLoading = true))
+            emit(DataResult.Loading(inLoading = true))
         } else {
             val cachedServices =
                 database?.categoryQueries?.selectServicesByPage(page)?.awaitAsList() ?: emptyList()
@@ -106,7 +107,7 @@ class CategoryRepositoryImpl(
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
             val endpoint = "categories/service?page=$page&limit=$limit"
-            val response = networkClient.get<PagedItems<Category>>(endpoint)
+            val response = networkClient.get<ApiResponse<PagedItems<Category>>>(endpoint)
             analytics.logApiPerformance("categories_fetch", startTime, response, "page=$page")
 
             // A successful response with null data takes the failure branch.
@@ -213,7 +214,7 @@ class CategoryRepositoryImpl(
             // If cache exists, we silently fail network fetch, keeping the cache content visible
         }
         // Also emitted on the cached path, where Loading(true) was never sent.
-        emit(DataResult.Loading(isLoading = false))
+        emit(DataResult.Loading(inLoading = false))
     }
 
     /**
@@ -224,7 +225,7 @@ class CategoryRepositoryImpl(
         val startTime = Clock.System.now().toEpochMilliseconds()
         val endpoint = "categories/$categoryId"
         return try {
-            val response = networkClient.get<List<Service>>(endpoint)
+            val response = networkClient.get<ApiResponse<List<Service>>>(endpoint)
             analytics.logApiPerformance("category_services_fetch", startTime, response)
             response
         } catch (e: Throwable) {

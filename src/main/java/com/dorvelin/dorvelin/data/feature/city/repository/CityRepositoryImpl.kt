@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.city.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.network.logApiFailure

@@ -1,5 +1,8 @@
 package com.dorvelin.dorvelin.data.feature.conversation.repository
 
+import com.dorvelin.dorvelin.data.network.patch
+import com.dorvelin.dorvelin.data.network.post
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import app.cash.sqldelight.coroutines.asFlow
@@ -160,7 +163,7 @@ internal class ConversationRepositoryImpl(
         analytics.logApiPerformance(
             operation = "conversations_fetch",
             startedAtMillis = startedAt,
-            apiResponse = response,
+            response = response,
             extras = "page=$page,type=$type",
         )
         // An unsuccessful response, or one with null data, throws. The message is the server's
@@ -260,7 +263,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "conversation_detail_fetch",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {
@@ -284,7 +287,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "conversation_close",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {
@@ -307,7 +310,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "conversation_mark_read",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {
@@ -331,7 +334,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "support_conversation_create",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.entertainments.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 
 import com.dorvelin.dorvelin.core.analytics.logThrowable
@@ -53,14 +54,14 @@ class EntertainmentRepositoryImpl(
 
             networkClient.get(endpoint)
         } catch (e: Throwable) {
-            logApiFailure(analytics, "entertainments_fetch", start, "page=$page")
+            analytics.logApiFailure("entertainments_fetch", start, "page=$page")
             analytics.logThrowable(e)
             // The exception is rethrown after logging, so callers still receive the original
             // failure.
             throw e
         }
 
-        logApiPerformance(analytics, "entertainments_fetch", start, response, "page=$page")
+        analytics.logApiPerformance("entertainments_fetch", start, response, "page=$page")
 
         // Throws if the call failed or succeeded without data. The message is the server's Persian
         // text when present, otherwise the localized fetch-error string.

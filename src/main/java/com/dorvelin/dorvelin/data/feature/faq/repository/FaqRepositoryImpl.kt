@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.faq.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import com.dorvelin.dorvelin.core.analytics.logPerformance
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
@@ -46,11 +47,11 @@ class FaqRepositoryImpl(
             
             // 3. Cache the result
             saveToCache(categories)
-            logPerformance(analytics, "faqs_fetch", Clock.System.now().toEpochMilliseconds() - start, true, "count=${categories.size}")
+            analytics.logPerformance("faqs_fetch", Clock.System.now().toEpochMilliseconds() - start, true, "count=${categories.size}")
             
             emit(DataResult.Success(categories))
         } catch (e: Exception) {
-            logApiFailure(analytics, "faqs_fetch", start, e.message.orEmpty())
+            analytics.logApiFailure("faqs_fetch", start, e.message.orEmpty())
             emit(DataResult.Error(e.toUserFriendlyException(stringResourceProvider)))
         } finally {
             // Runs after either Success or Error, so collectors always see Loading(false) last.

@@ -15,6 +15,7 @@ import ixsalor.composeapp.generated.resources.error_stream_failure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import com.dorvelin.dorvelin.util.expect.FileSaver
 
 /**
  * Streams an HTTP [response] body into [tempFileName], emitting [DownloadState.Downloading]
@@ -179,3 +180,17 @@ internal suspend fun FlowCollector<DownloadState>.downloadBody(
     }
     emit(DownloadState.Completed(completedPath))
 }
+
+/** Appends to the temp file, which prepareTempFile emptied before the download started. */
+private fun writeChunk(bytes: ByteArray, tempFileName: String): Boolean =
+    FileSaver.appendToFile(bytes, tempFileName) != null
+
+private fun persistedSize(tempFileName: String): Long? = FileSaver.getFileSize(tempFileName)
+
+private fun removeTempFile(tempFileName: String) {
+    FileSaver.deleteFile(tempFileName)
+}
+
+/** Returns the final path, or null when the rename failed. */
+private fun renameDownload(tempFileName: String, fileName: String): String? =
+    if (FileSaver.renameFile(tempFileName, fileName)) FileSaver.getFile(fileName) else null

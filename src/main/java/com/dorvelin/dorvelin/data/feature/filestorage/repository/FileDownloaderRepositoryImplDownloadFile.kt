@@ -12,8 +12,9 @@ import ixsalor.composeapp.generated.resources.error_request_failed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
+import com.dorvelin.dorvelin.util.expect.FileSaver
 
-private suspend fun FileDownloaderRepositoryImpl.downloadFileTo(
+internal suspend fun FileDownloaderRepositoryImpl.downloadFileTo(
     collector: FlowCollector<DownloadState>,
     url: String,
     fileName: String,
@@ -35,7 +36,7 @@ private suspend fun FileDownloaderRepositoryImpl.downloadFileTo(
             httpClient.prepareGet(url) {
                 setAuthHeaderIfBackendHost(url)
             }.execute { httpResponse ->
-                collector.writeDownloadBody(tmpPath, fileName, httpResponse)
+                collector.downloadBody(httpResponse, this@downloadFileTo, tmpPath, fileName)
             }
         } catch (e: Exception) {
             // Failures whose message contains "Fail to fetch" (any case) are reported with the
@@ -58,4 +59,13 @@ private suspend fun FileDownloaderRepositoryImpl.downloadFileTo(
             e.message ?: stringResourceProvider.getString(Res.string.error_download_failed)
         ))
     }
+}
+
+/** Removes a temp file left by an earlier attempt, so appended chunks start from empty. */
+private fun prepareTempFile(path: String) {
+    FileSaver.deleteFile(path)
+}
+
+private fun deleteTempFile(path: String) {
+    FileSaver.deleteFile(path)
 }

@@ -32,22 +32,22 @@ class FileStorageRepositoryImpl(
         val meta = "sizeKB=${bytes.size / 1024}"
         try {
             val result = networkClient.uploadFile(
-                endpoint = "file-storage/upload",
+                url = "file-storage/upload",
                 fileName = fileName,
                 bytes = bytes,
                 isPublic = isPublic,
                 originalName = originalName,
                 // one hour
-                timeoutMs = 3600000L,
+                timeoutMillis = 3600000L,
                 onProgress = onProgress,
-                typeInfo = typeInfo<ApiResponse<UploadFileData>>()
+                responseType = typeInfo<ApiResponse<UploadFileData>>()
             )
             // An ApiResponse that comes back without throwing is logged here as performance,
             // whatever its content. Only thrown errors reach the failure log.
-            logApiPerformance(analytics, "file_upload_network", start, result, meta)
+            analytics.logApiPerformance("file_upload_network", start, result, meta)
             return result
         } catch (t: Throwable) {
-            logApiFailure(analytics, "file_upload_network", start, meta)
+            analytics.logApiFailure("file_upload_network", start, meta)
             analytics.logThrowable(t)
             throw t
         }

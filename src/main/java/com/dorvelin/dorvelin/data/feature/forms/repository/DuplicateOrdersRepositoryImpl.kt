@@ -1,5 +1,7 @@
 package com.dorvelin.dorvelin.data.feature.forms.repository
 
+import com.dorvelin.dorvelin.domain.utils.ApiResponse
+import com.dorvelin.dorvelin.data.network.post
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.network.logApiFailure
@@ -31,9 +33,9 @@ class DuplicateOrdersRepositoryImpl(
     override suspend fun checkDuplicateOrders(serviceId: String): List<DuplicateOrder> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         val response = try {
-            val body = CheckDuplicateOrderRequest(schoolServiceId = serviceId)
-            networkClient.post<PagedItems<DuplicateOrder>, CheckDuplicateOrderRequest>(
-                endpoint = "orders/checkPendingOrders",
+            val body = CheckDuplicateOrderRequest(service = serviceId)
+            networkClient.post<ApiResponse<PagedItems<DuplicateOrder>>, CheckDuplicateOrderRequest>(
+                endPoint = "orders/checkPendingOrders",
                 body = body
             )
         } catch (exception: Throwable) {

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.forms.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import com.dorvelin.dorvelin.core.analytics.logError
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
@@ -44,7 +45,7 @@ class FormRepositoryImpl(
             }
         }
         // The spinner only shows when nothing usable came from the cache.
-        if (!hasCache) emit(DataResult.Loading(isLoading = true))
+        if (!hasCache) emit(DataResult.Loading(inLoading = true))
 
         val startedAt = Clock.System.now().toEpochMilliseconds()
         try {
@@ -79,6 +80,6 @@ class FormRepositoryImpl(
         }
         // Always the last emission, after success, error or a thrown request, so collectors can
         // clear loading state.
-        emit(DataResult.Loading(isLoading = false))
+        emit(DataResult.Loading(inLoading = false))
     }
 }

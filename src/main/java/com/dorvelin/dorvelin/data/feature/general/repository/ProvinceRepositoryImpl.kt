@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.general.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.network.logApiFailure
@@ -23,7 +24,7 @@ class ProvinceRepositoryImpl(
         val startTime = Clock.System.now().toEpochMilliseconds()
         return try {
             // A single request asks for up to 10000 provinces; no further pages are fetched.
-            val response = networkClient.get<ProvinceData>(endpoint = "provinces?limit=10000")
+            val response = networkClient.get<ApiResponse<ProvinceData>>(endpoint = "provinces?limit=10000")
             // Any returned response is logged and passed on unchanged, whether successful or not;
             // the caller checks success.
             analytics.logApiPerformance("provinces_fetch", startTime, response)

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.home.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import com.dorvelin.dorvelin.core.analytics.logError
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager

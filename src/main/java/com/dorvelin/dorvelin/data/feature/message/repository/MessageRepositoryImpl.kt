@@ -1,5 +1,9 @@
 package com.dorvelin.dorvelin.data.feature.message.repository
 
+import com.dorvelin.dorvelin.data.network.delete
+import com.dorvelin.dorvelin.data.network.patch
+import com.dorvelin.dorvelin.data.network.post
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import com.dorvelin.dorvelin.core.analytics.logThrowable
@@ -73,7 +77,7 @@ class MessageRepositoryImpl(
     override suspend fun sendMessage(request: SendMessageRequest): ApiResponse<Message> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
-            val response = networkClient.post<Message>("messages", request)
+            val response = networkClient.post<ApiResponse<Message>>("messages", request)
             analytics.logApiPerformance("message_send", startTime, response, "type=${request.type.name}")
             return response
         } catch (e: Throwable) {
@@ -283,7 +287,7 @@ class MessageRepositoryImpl(
             "messages?where[conversation][eq]=${params.conversationId}&orderBy[${params.orderBy}]=${params.orderDirection}&limit=${params.limit}&page=${params.page}&include=file"
         val startTime = Clock.System.now().toEpochMilliseconds()
         val apiResponse = try {
-            networkClient.get<PagedItems<Message>>(path)
+            networkClient.get<ApiResponse<PagedItems<Message>>>(path)
         } catch (e: Throwable) {
             analytics.logApiFailure("messages_fetch", startTime, "page=${params.page}")
             analytics.logThrowable(e)
@@ -346,11 +350,9 @@ class MessageRepositoryImpl(
         // carries a createdAt.
         database?.transaction {
             if (minCreatedAt != null && maxCreatedAt != null) {
-                // The query takes the conversation id twice, once per range bound.
-                database.messageQueries.deleteSyncedMessagesByConversationAndCreatedAtRange(
+                database.messageQueries.deleteMessagesInRange(
                     conversationId,
                     minCreatedAt,
-                    conversationId,
                     maxCreatedAt
                 )
             }
@@ -393,7 +395,7 @@ class MessageRepositoryImpl(
     override suspend fun deleteMessageRemote(id: String): ApiResponse<Unit?> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
-            val response = networkClient.delete<Unit?>("messages/$id")
+            val response = networkClient.delete<ApiResponse<Unit?>>("messages/$id")
             analytics.logApiPerformance("message_delete", startTime, response)
             return response
         } catch (e: Throwable) {
@@ -412,7 +414,7 @@ class MessageRepositoryImpl(
      * other remote calls, this one logs no analytics, and exceptions propagate unlogged.
      */
     override suspend fun getMissedMessages(): ApiResponse<List<MissedMessageResponse>> {
-        val result = networkClient.post<MissedMessagesEnvelope>("messages/missed-messages", null)
+        val result = networkClient.post<ApiResponse<MissedMessagesEnvelope>>("messages/missed-messages", null)
         return ApiResponse(
             success = result.success,
             statusCode = result.statusCode,
@@ -479,7 +481,7 @@ class MessageRepositoryImpl(
     ): ApiResponse<Message> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
-            val response = networkClient.patch<Message>("messages/$id", request)
+            val response = networkClient.patch<ApiResponse<Message>, EditMessageRequest>("messages/$id", request)
             analytics.logApiPerformance("message_edit", startTime, response)
             return response
         } catch (e: Throwable) {

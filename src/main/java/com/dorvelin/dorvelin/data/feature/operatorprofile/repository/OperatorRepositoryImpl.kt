@@ -35,13 +35,12 @@ class OperatorRepositoryImpl(
                     )
                 }
                 .let {
-                    // The client's result is untyped, so this cast relies on it decoding to the
-                    // TypeInfo built above.
-                    networkClient.get("operators/public/$operatorId", it) as ApiResponse<OperatorPublicProfileResponse>
+                    // The client decodes to the TypeInfo built above.
+                    networkClient.get<ApiResponse<OperatorPublicProfileResponse>>("operators/public/$operatorId", it)
                 }.also {
                     analytics.logApiPerformance(
-                        event = "operator_public_profile_fetch",
-                        start = start,
+                        operation = "operator_public_profile_fetch",
+                        startedAtMillis = start,
                         response = it
                     )
                 }
@@ -49,8 +48,8 @@ class OperatorRepositoryImpl(
             // The failure is logged and then rethrown, so callers still receive the original
             // exception.
             analytics.logApiFailure(
-                event = "operator_public_profile_fetch",
-                start = start
+                operation = "operator_public_profile_fetch",
+                startedAtMillis = start
             )
             analytics.logThrowable(error)
             throw error

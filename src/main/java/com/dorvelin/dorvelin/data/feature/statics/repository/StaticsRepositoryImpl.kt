@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.statics.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import com.dorvelin.dorvelin.core.analytics.logPerformance
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
@@ -29,7 +30,7 @@ class StaticsRepositoryImpl(
      * Error, and always Loading(false) last.
      */
     override fun getStatics(): Flow<DataResult<List<StaticContent>>> = flow {
-        emit(DataResult.Loading(isLoading = true))
+        emit(DataResult.Loading(inLoading = true))
 
         // Cargar datos almacenados localmente
         val localStatics = getLocalStatics()
@@ -50,14 +51,14 @@ class StaticsRepositoryImpl(
 
             // Cache failures are swallowed inside, so the fresh list is still logged and emitted.
             saveToCache(staticsList)
-            logPerformance(analytics, "statics_fetch", kotlin.time.Clock.System.now().toEpochMilliseconds() - startTime, true, "count=${staticsList.size}")
+            analytics.logPerformance("statics_fetch", kotlin.time.Clock.System.now().toEpochMilliseconds() - startTime, true, "count=${staticsList.size}")
             emit(DataResult.Success(staticsList))
         } catch (e: Exception) {
-            logApiFailure(analytics, "statics_fetch", startTime, e.message ?: "")
+            analytics.logApiFailure("statics_fetch", startTime, e.message ?: "")
             val error = e.toUserFriendlyException(stringResourceProvider)
             emit(DataResult.Error(error))
         } finally {
-            emit(DataResult.Loading(isLoading = false))
+            emit(DataResult.Loading(inLoading = false))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.tools.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 
 import com.dorvelin.dorvelin.core.analytics.logThrowable

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.transactions.repository
 
+import com.dorvelin.dorvelin.data.network.get
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.feature.transactions.model.LedgerDto
@@ -40,8 +41,7 @@ class TransactionRepositoryImpl(
             val pagedDto = response.data
             // Timing is logged before the null check, so responses without data are still
             // measured.
-            logApiPerformance(
-                analytics,
+            analytics.logApiPerformance(
                 "transactions_fetch",
                 start,
                 response,
@@ -63,8 +63,8 @@ class TransactionRepositoryImpl(
                 limit = pagedDto.limit
             )
         } catch (e: Throwable) {
-            logApiFailure(analytics, "transactions_fetch", start, "page=$page")
-            logThrowable(analytics, e)
+            analytics.logApiFailure("transactions_fetch", start, "page=$page")
+            analytics.logThrowable(e)
             // Rethrown after logging, so callers still see the original failure.
             throw e
         }

@@ -1,5 +1,7 @@
 package com.dorvelin.dorvelin.data.feature.users.repository
 
+import com.dorvelin.dorvelin.data.network.patch
+import com.dorvelin.dorvelin.data.network.get
 import com.dorvelin.dorvelin.core.analytics.logPerformance
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
@@ -36,8 +38,8 @@ internal class UserRepositoryImpl(
         // Failures are logged and then rethrown by getOrThrow, so callers still see the original
         // exception.
         return runCatching {
-            networkClient.patch<UpdateFcmRequest, ApiResponse<JsonObject>>(
-                path = "users/fcm/$deviceId",
+            networkClient.patch<ApiResponse<JsonObject>, UpdateFcmRequest>(
+                endPoint = "users/fcm/$deviceId",
                 body = request,
             ).also { response ->
                 analytics.logApiPerformance(
@@ -104,8 +106,8 @@ internal class UserRepositoryImpl(
         val started = Clock.System.now().toEpochMilliseconds()
 
         return runCatching {
-            networkClient.patch<Map<String, String?>, ApiResponse<User>>(
-                path = "users/profile",
+            networkClient.patch<ApiResponse<User>, Map<String, String?>>(
+                endPoint = "users/profile",
                 body = body,
             ).also { response ->
                 analytics.logApiPerformance(

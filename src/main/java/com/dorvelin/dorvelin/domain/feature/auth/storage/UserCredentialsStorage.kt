@@ -3,24 +3,24 @@ package com.dorvelin.dorvelin.domain.feature.auth.storage
 import com.dorvelin.dorvelin.domain.feature.users.model.User
 
 /**
- * All values are non-null String or User. Check hasAccessToken or hasRefreshToken for presence
- * rather than judging it from the value returned.
+ * Getters return null for a missing value. Check hasAccessToken or hasRefreshToken for presence
+ * rather than judging it from the value returned, since a stored blank token reads as non-null.
  */
 interface UserCredentialsStorage {
 
-    val phoneNumber: String
-    val accessToken: String
-    val refreshToken: String
-    val user: User
-    val province: String
-    val city: String
+    fun getPhoneNumber(): String?
+    fun getAccessToken(): String?
+    fun getRefreshToken(): String?
+    fun getUser(): User?
+    fun getProvince(): String?
+    fun getCity(): String?
 
     fun clearPhoneNumber()
     fun clearAccessToken()
     fun clearRefreshToken()
     fun clearProvince()
     fun clearCity()
-    fun saveUser(user: User)
+    fun saveUser(user: User?)
     fun saveUserId(id: String)
     fun hasAccessToken(): Boolean
     fun hasRefreshToken(): Boolean
@@ -30,7 +30,7 @@ interface UserCredentialsStorage {
     fun savePhoneNumber(phoneNumber: String)
 
     fun saveProvince(province: String)
-    fun saveCity(city: String)
+    fun saveCity(city: String?)
 
     fun clearAll()
 }

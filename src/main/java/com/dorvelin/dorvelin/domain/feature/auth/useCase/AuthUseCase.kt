@@ -13,8 +13,8 @@ interface AuthUseCase {
      * implementation, not the caller.
      */
     suspend fun refreshToken(): Flow<DataResult<String>>
-    fun getPhoneNumber(): String
-    fun getToken(): String
+    fun getPhoneNumber(): String?
+    fun getToken(): String?
     fun isLogin(): Boolean
     fun clearToken()
 }

@@ -189,7 +189,7 @@ class AuthUseCaseImpl(
         userCredentialsStorage.clearPhoneNumber()
     }
 
-    override fun getPhoneNumber(): String {
+    override fun getPhoneNumber(): String? {
         return userCredentialsStorage.getPhoneNumber()
     }
 }

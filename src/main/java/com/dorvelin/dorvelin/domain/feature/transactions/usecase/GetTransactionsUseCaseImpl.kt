@@ -14,16 +14,16 @@ class GetTransactionsUseCaseImpl(
      * Cold flow: the repository is called on each collection, not when invoke returns.
      */
     override suspend fun invoke(page: Int): Flow<DataResult<PagedItems<Transaction>>> = flow {
-        emit(value = DataResult.Loading(isLoading = true))
+        emit(value = DataResult.Loading(inLoading = true))
 
         try {
             // Repository exceptions become an Error value instead of ending the flow.
             emit(value = DataResult.Success(data = repository.getTransactions(page = page)))
         } catch (e: Exception) {
-            emit(value = DataResult.Error(throwable = e))
+            emit(value = DataResult.Error(exception = e))
         }
 
         // Reached after either Success or Error, so Loading(false) comes last.
-        emit(value = DataResult.Loading(isLoading = false))
+        emit(value = DataResult.Loading(inLoading = false))
     }
 }

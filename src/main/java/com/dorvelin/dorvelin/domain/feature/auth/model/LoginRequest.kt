@@ -1,0 +1,9 @@
+package com.dorvelin.dorvelin.domain.feature.auth.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LoginRequest(
+    val phoneNumber: String,
+    val otp: String
+)
