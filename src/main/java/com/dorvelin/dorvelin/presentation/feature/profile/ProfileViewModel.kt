@@ -375,11 +375,11 @@ class ProfileViewModel(
             val requestBody = UpdateProfileRequest(
                 name = profile.name,
                 lastName = profile.lastName,
-                number = profile.phone,
-                provinceId = profile.province?.id,
-                cityId = profile.city?.id,
+                phone = profile.phone,
+                province = profile.province?.id,
+                city = profile.city?.id,
                 birthday = profile.birthday,
-                avatarId = profile.avatar?.id,
+                avatar = profile.avatar?.id,
                 gender = profile.gender
             )
             userUseCase.updateProfile(requestBody).collect { result ->

@@ -9,6 +9,7 @@ fun Entertainment_category.toDomain(entertainments: List<Entertainment>) = Enter
     id = id,
     title = title,
     type = type,
+    description = description,
     isEnabled = isEnabled,
     parent = parent,
     image = imageUrl?.let { EntertainmentCategory.Image(url = imageUrl) },
@@ -37,18 +38,17 @@ fun EntertainmentCategory.toDb(page: Int): Pair<Entertainment_category, List<Ent
     // A missing id becomes an empty string, and every item row reuses this same value so it stays
     // linked to its category.
     val categoryId = id.orEmpty()
-    // Only savedPage records the requested page; the page column is left null.
     val db = Entertainment_category(
         id = categoryId,
         title = title,
         type = type,
-        page = null,
+        description = description,
+        page = page,
         isEnabled = isEnabled,
         parent = parent,
         imageUrl = image?.url,
         createdAt = createdAt,
         updatedAt = updatedAt,
-        savedPage = page.toLong()
     )
     // Null entries are skipped
     val items = entertainments.orEmpty().mapNotNull { entertainment ->
@@ -57,11 +57,11 @@ fun EntertainmentCategory.toDb(page: Int): Pair<Entertainment_category, List<Ent
                 id = it.id.orEmpty(),
                 categoryId = categoryId,
                 title = it.title,
-                subtitle = null,
+                type = null,
                 description = it.description,
                 imageUrl = it.image?.url,
                 link = it.link,
-                actions = null,
+                createdAt = null,
                 isEnabled = it.isEnabled,
                 isProtected = it.isProtected,
                 excludedFlavors = it.excludedFlavors?.joinToString(",") { flavor -> flavor.value },

@@ -65,7 +65,7 @@ class EntertainmentRepositoryImpl(
 
         // Throws if the call failed or succeeded without data. The message is the server's Persian
         // text when present, otherwise the localized fetch-error string.
-        return response.data.takeIf { response.isSuccessful } ?: run {
+        return response.data.takeIf { response.isSuccessful() } ?: run {
             val persianMessage = response.persianMessage
                 ?: getString(Res.string.error_fetch_data)
             throw Exception(persianMessage)
@@ -106,7 +106,7 @@ class EntertainmentRepositoryImpl(
         // requested from the server.
         return PagedItems(
             items = domainCategories,
-            totalCount = 0,
+            total = 0,
             page = page,
             limit = 20,
         )

@@ -23,7 +23,7 @@ class FileStorageRepositoryImpl(
         bytes: ByteArray,
         isPublic: Boolean,
         originalName: String,
-        onProgress: (Float) -> Unit
+        onProgress: ((Float) -> Unit)?
     ): ApiResponse<UploadFileData> {
         // Epoch milliseconds, shared as the start time by both the success and the failure log.
         val start = Clock.System.now().toEpochMilliseconds()

@@ -27,6 +27,10 @@ object MessageTypeSerializer : KSerializer<MessageType> {
                 MessageType.ALBUM -> "album"
                 MessageType.PAYMENT -> "payment"
                 MessageType.CARD -> "card"
+                MessageType.AUDIO -> "audio"
+                MessageType.DOCUMENT -> "document"
+                MessageType.NOTICE -> "notice"
+                MessageType.ALERT -> "alert"
             }
         )
     }
@@ -45,6 +49,10 @@ object MessageTypeSerializer : KSerializer<MessageType> {
         "album" -> MessageType.ALBUM
         "payment" -> MessageType.PAYMENT
         "card" -> MessageType.CARD
+        "audio" -> MessageType.AUDIO
+        "document" -> MessageType.DOCUMENT
+        "notice" -> MessageType.NOTICE
+        "alert" -> MessageType.ALERT
         else -> MessageType.TEXT // Graceful fallback for unknown types
     }
 }

@@ -29,7 +29,7 @@ internal class ApplySocketMessageUseCaseImpl(
         val isSelfSender = message.sender != null &&
             message.sender == userCredentialsStorage.getUser()?.id
         val isActiveConversation = message.conversation != null &&
-            message.conversation == activeConversationTracker.getActiveConversationId()
+            message.conversation == activeConversationTracker.activeConversationId
         val shouldIncrementUnread = !isSelfSender && !isActiveConversation
 
         conversationLocalRepository.applyIncomingMessage(

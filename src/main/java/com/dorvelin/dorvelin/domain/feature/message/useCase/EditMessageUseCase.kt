@@ -20,27 +20,27 @@ class EditMessageUseCase(
         try {
             // Marks the message as editing before the remote call, so every failure path below
             // must reset isEditing to false.
-            messageRepository.updateMessageLocalState(messageId, isEditing = true, isLoading = false)
+            messageRepository.updateMessageLocalState(messageId, isSending = true, isError = false)
 
             val response = messageRepository.editMessageRemote(messageId, request)
 
             // A null success flag or missing data counts as failure.
             if (response.success == true && response.data != null) {
                 messageRepository.updateMessageContentLocal(
-                    messageId = messageId,
+                    id = messageId,
                     content = request.content,
-                    isEdited = false,
-                    isEditing = false
+                    isSending = false,
+                    isError = false
                 )
 
                 emit(DataResult.Success(response.data))
             } else {
-                messageRepository.updateMessageLocalState(messageId, isEditing = false, isLoading = false)
+                messageRepository.updateMessageLocalState(messageId, isSending = false, isError = false)
                 // Prefers persianMessage, falling back to message when it is null.
                 emit(DataResult.Error(Exception(response.persianMessage ?: response.message)))
             }
         } catch (e: Exception) {
-            messageRepository.updateMessageLocalState(messageId, isEditing = false, isLoading = false)
+            messageRepository.updateMessageLocalState(messageId, isSending = false, isError = false)
             emit(DataResult.Error(e))
         } finally {
             // Runs after success, failure and caught exceptions alike, so collectors always
