@@ -412,7 +412,7 @@ val commonModule = module {
             get(),
             get(),
             get(),
-            VpnErrorSnackbarController::show,
+            VpnErrorSnackbarController::onRequestFailed,
             get(),
             get(),
         )

@@ -35,7 +35,7 @@ private class ConnectivityProbe(
                 throw e
             }
             // Only transient failures count as offline
-            !isTransientNetworkFailure(e)
+            !e.isTransientNetworkFailure()
         }
     }
 }

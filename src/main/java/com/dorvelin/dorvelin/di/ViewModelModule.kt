@@ -123,30 +123,30 @@ import org.koin.dsl.module
 val viewModelModule = module {
     factory {
         SplashViewModel(
-            getUserUseCase = get(),
-            userCredentialsStorage = get(),
+            userUseCase = get(),
+            credentials = get(),
             emojiRepository = get(),
             getBiometricEnabledUseCase = get(),
             conversationUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
     factory {
         LoginViewModel(
             authUseCase = get(),
-            analyticsManager = get(),
-            stringResourceProvider = get(),
+            analytics = get(),
+            stringProvider = get(),
         )
     }
 
 
     factory {
         ProfileViewModel(
-            getUserUseCase = get(),
-            getProvinceUseCase = get(),
+            userUseCase = get(),
+            provinceUseCase = get(),
             uploadFileStorageUseCase = get(),
-            analyticsManager = get()
+            analytics = get()
         )
     }
 
@@ -155,7 +155,7 @@ val viewModelModule = module {
     // the screen, and every injected dependency is held for that same lifetime.
     single {
         HomeViewModel(
-            getHomeUseCase = get(),
+            homeUseCase = get(),
             syncFcmTokenUseCase = get(),
             searchServicesUseCase = get(),
             getUnreadNotificationCountUseCase = get(),
@@ -164,7 +164,7 @@ val viewModelModule = module {
             categoryUseCase = get(),
             getDeveloperModeUseCase = get(),
             formPrefetchStore = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -175,7 +175,7 @@ val viewModelModule = module {
             checkAppUpdateUseCase = get(),
             appUpdateRepository = get(),
             observeSocketConnectionUseCase = get(),
-            getUserUseCase = get(),
+            userUseCase = get(),
             observeSocketMessageUseCase = get(),
             observeSocketSignalUseCase = get(),
             stringResourceProvider = get(),
@@ -194,10 +194,10 @@ val viewModelModule = module {
             getStaticsUseCase = get(),
             appUpdateService = get(),
             appReviewService = get(),
-            userCredentialsStorage = get(),
+            credentials = get(),
             pendingDeepLinkStore = get(),
             getBiometricEnabledUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -207,7 +207,7 @@ val viewModelModule = module {
         CategoriesViewModel(
             categoryUseCase = get(),
             searchServicesUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -220,7 +220,7 @@ val viewModelModule = module {
             serviceUseCase = get(),
             stringResourceProvider = get(),
             formPrefetchStore = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -231,7 +231,7 @@ val viewModelModule = module {
             conversationUseCase = get(),
             observeSocketSignalUseCase = get(),
             observeSocketMessageUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -242,7 +242,7 @@ val viewModelModule = module {
         SupportConversationsViewModel(
             conversationUseCase = get(),
             createSupportTicketUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -290,7 +290,7 @@ val viewModelModule = module {
             args = args,
             getOperatorProfileUseCase = get(),
             stringResourceProvider = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -299,15 +299,15 @@ val viewModelModule = module {
     single {
         ToolsViewModel(
             toolsUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
     // This is a single, shared across callers for the container's lifetime like ToolsViewModel.
     single {
         EntertainmentsViewModel(
-            entertainmentsUseCase = get(),
-            analyticsManager = get(),
+            entertainmentUseCase = get(),
+            analytics = get(),
         )
     }
 
@@ -315,7 +315,7 @@ val viewModelModule = module {
     factory {
         PostsViewModel(
             getPostsUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -323,9 +323,9 @@ val viewModelModule = module {
     // different id needs a new request, not a reused instance.
     factory { (id: String) ->
         PostViewModel(
-            id = id,
+            postId = id,
             getPostUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -333,24 +333,24 @@ val viewModelModule = module {
     factory {
         TransactionsViewModel(
             getTransactionsUseCase = get(),
-            getUserUseCase = get(),
+            userUseCase = get(),
             chargeWalletUseCase = get(),
             checkoutUseCase = get(),
             stringResourceProvider = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
 
     factory {
         WebviewViewModel(
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
     factory {
         PdfViewerViewModel(
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -358,7 +358,7 @@ val viewModelModule = module {
     // injected use cases each time, not from an earlier instance.
     factory {
         SettingViewModel(
-            getUserUseCase = get(),
+            userUseCase = get(),
             getThemeModeUseCase = get(),
             setThemeModeUseCase = get(),
             getTextScaleUseCase = get(),
@@ -368,14 +368,14 @@ val viewModelModule = module {
             getAnimationsEnabledUseCase = get(),
             setAnimationsEnabledUseCase = get(),
             biometricAuthenticator = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
     factory {
         FaqViewModel(
             getFaqsUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -383,14 +383,14 @@ val viewModelModule = module {
         AboutUsViewModel(
             setDeveloperModeUseCase = get(),
             getStaticsUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
     factory {
         TermsViewModel(
             getStaticsUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -398,7 +398,7 @@ val viewModelModule = module {
         NotificationViewModel(
             getNotificationsUseCase = get(),
             markNotificationAsReadUseCase = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -411,9 +411,9 @@ val viewModelModule = module {
             getLastConversationActivityUseCase = get(),
             stringResourceProvider = get(),
             getMissedMessagesUseCase = get(),
-            checkLoginUseCase = get(),
+            authUseCase = get(),
             localNotificationManager = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -428,7 +428,7 @@ val viewModelModule = module {
         DebugViewModel(
             networkLogger = get(),
             databaseCleaner = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
@@ -446,24 +446,24 @@ val viewModelModule = module {
         // This is a single, so every caller gets this same instance and its state is shared
         // app-wide for the container's lifetime.
         GlobalDownloadViewModel(
-            fileDownloaderRepository = get(),
-            analyticsManager = get(),
+            fileDownloader = get(),
+            analytics = get(),
         )
     }
 
     // Form ViewModel — short-lived, not singleton
     factory { (categoryId: String) ->
         FormViewModel(
-            categoryId = categoryId,
+            serviceId = categoryId,
             checkDuplicateOrdersUseCase = get(),
             getFormUseCase = get(),
-            getProvinceUseCase = get(),
+            provinceUseCase = get(),
             submitOrderUseCase = get(),
             uploadFileStorageUseCase = get(),
             stringResourceProvider = get(),
             formOrderDataMapper = get(),
             formPrefetchStore = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 

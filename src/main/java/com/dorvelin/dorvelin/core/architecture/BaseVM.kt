@@ -125,7 +125,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                         // States that do not implement AnnouncementUiState pass through unchanged.
                         updateState { state ->
                             when (state) {
-                                is AnnouncementUiState<*> -> state.updateWithAnnouncements(
+                                is AnnouncementUiState -> state.updateWithAnnouncements(
                                     announcements,
                                     activeDialog
                                 ) as STATE
@@ -149,7 +149,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
     }
 
     private fun markActiveDialogAnnouncementAsCanceled() {
-        val activeId = (uiState.value as? AnnouncementUiState<*>)?.activeDialogAnnouncement?.id
+        val activeId = (uiState.value as? AnnouncementUiState)?.activeDialogAnnouncement?.id
         activeId?.let { markAnnouncementAsCanceled(it) }
     }
 
@@ -167,7 +167,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                 // announcement would be marked.
                 markActiveDialogAnnouncementAsCanceled()
                 updateState { state ->
-                    if (state !is AnnouncementUiState<*>) return@updateState state
+                    if (state !is AnnouncementUiState) return@updateState state
                     val active = state.activeDialogAnnouncement ?: return@updateState state
                     val dialogs = state.announcements.filter { it.isDialogDisplayType() }
                     // Picks the dialog that follows the active one in list order: with dialogs [A,
@@ -185,8 +185,8 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                 markAnnouncementAsCanceled(intent.id)
                 updateState { state ->
                     when (state) {
-                        is AnnouncementUiState<*> -> {
-                            (state as AnnouncementUiState<*>).updateWithAnnouncements(
+                        is AnnouncementUiState -> {
+                            (state as AnnouncementUiState).updateWithAnnouncements(
                                 state.announcements.filter {
                                     it.id != intent.id
                                 },
@@ -203,7 +203,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
                 // The dialog advances before the click is recorded, and the click uses the
                 // intent's id, not the active dialog's id.
                 updateState { state ->
-                    if (state !is AnnouncementUiState<*>) return@updateState state
+                    if (state !is AnnouncementUiState) return@updateState state
 
                     val active = state.activeDialogAnnouncement
                         ?: return@updateState state
@@ -221,7 +221,7 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
 
             is AnnouncementUiIntent.OpenDeepLink -> {
                 updateState { state ->
-                    if (state !is AnnouncementUiState<*>) return@updateState state
+                    if (state !is AnnouncementUiState) return@updateState state
 
                     val active = state.activeDialogAnnouncement
                         ?: return@updateState state
@@ -253,8 +253,8 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
         // An unparsable URL is logged with the raw text and nothing is navigated.
         if (deepLink == null) {
             deepLinkAnalytics.logError(
-                key = "deeplink_invalid",
-                description = "Failed to parse: $url",
+                errorType = "deeplink_invalid",
+                message = "Failed to parse: $url",
                 screenName = this::class.simpleName
             )
             return

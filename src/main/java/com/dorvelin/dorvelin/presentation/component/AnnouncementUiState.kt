@@ -6,10 +6,10 @@ import com.dorvelin.dorvelin.domain.feature.announcements.entity.Announcement
 interface AnnouncementUiState : UiState {
     val announcements: List<Announcement>
     /**
-     * Non-null, so implementations must supply a value even when no dialog is shown.
+     * Null while no dialog is shown.
      */
-    val activeDialogAnnouncement: Announcement
+    val activeDialogAnnouncement: Announcement?
 
-    fun updateWithAnnouncements(announcements: List<Announcement>, activeDialogAnnouncement: Announcement): AnnouncementUiState
-    fun updateWithActiveDialog(activeDialogAnnouncement: Announcement): AnnouncementUiState
+    fun updateWithAnnouncements(announcements: List<Announcement>, activeDialogAnnouncement: Announcement?): AnnouncementUiState
+    fun updateWithActiveDialog(activeDialogAnnouncement: Announcement?): AnnouncementUiState
 }

@@ -149,7 +149,7 @@ public class AnalyticsManagerImpl(
                     AnalyticsEvent.AppLifecycle(
                         state = "background",
                         sessionDurationMs = command.atMillis - sessionStartedAt,
-                        timestampEpochMs = command.atMillis,
+                        timestamp = command.atMillis,
                     ),
                 )
                 dispatch(envelope)
@@ -172,14 +172,14 @@ public class AnalyticsManagerImpl(
                         enrich(
                             AnalyticsEvent.AppLifecycle(
                                 state = "session_start",
-                                timestampEpochMs = command.atMillis,
+                                timestamp = command.atMillis,
                             ),
                         ),
                     )
                 }
                 dispatch(
                     enrich(
-                        AnalyticsEvent.AppLifecycle(state = "foreground", timestampEpochMs = command.atMillis),
+                        AnalyticsEvent.AppLifecycle(state = "foreground", timestamp = command.atMillis),
                     ),
                 )
             }
@@ -217,12 +217,12 @@ public class AnalyticsManagerImpl(
             platform = deviceMetadataProvider.platform,
             appVersion = deviceMetadataProvider.appVersion,
             deviceModel = deviceMetadataProvider.deviceModel,
-            timestampEpochMs = event.timestamp,
+            timestamp = event.timestamp,
             osVersion = deviceMetadataProvider.osVersion,
             flavor = deviceMetadataProvider.flavor,
             userProperties = userProperties.toMap(),
             sequence = sequence++,
-            isDebugBuild = deviceMetadataProvider.isDebugBuild,
+            isDebug = deviceMetadataProvider.isDebugBuild,
         )
         return AnalyticsEnvelope(event, metadata)
     }

@@ -16,7 +16,7 @@ class SocketAnalyticsProvider(
     private val batchSize = 10
     private val maxBufferSize = 500
 
-    override fun setUserId(userId: String) {}
+    override fun setUserId(userId: String?) {}
     override fun setUserProperty(key: String, value: String) {}
 
     override suspend fun logEvent(envelope: AnalyticsEnvelope) {

@@ -16,7 +16,7 @@ interface SocketManager {
     }
 
     /** Observe the payload of a SocketEvent. */
-    fun observeEvent(event: SocketEvent): Flow<Any?>
+    fun observeEvent(event: SocketEvent): Flow<Any>
 
     fun connect()
     fun disconnect()

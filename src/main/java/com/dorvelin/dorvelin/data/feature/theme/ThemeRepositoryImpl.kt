@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ThemeRepositoryImpl(private val settings: Settings) : ThemeRepository {
 
     private val _themeMode = MutableStateFlow(getInitialThemeMode())
-    override val themeMode: Flow<ThemeMode> = _themeMode.asStateFlow()
+    override fun getThemeMode(): Flow<ThemeMode> = _themeMode.asStateFlow()
 
     /**
      * Storage is written before the flow is updated, so if the write throws, collectors keep the
@@ -27,7 +27,7 @@ class ThemeRepositoryImpl(private val settings: Settings) : ThemeRepository {
     }
 
     private val _textScale = MutableStateFlow(getInitialTextScale())
-    override val textScale: Flow<AppTextScale> = _textScale.asStateFlow()
+    override fun getTextScale(): Flow<AppTextScale> = _textScale.asStateFlow()
 
     override suspend fun setTextScale(scale: AppTextScale) {
         settings.putString(KEY_TEXT_SCALE, scale.name)
@@ -35,7 +35,7 @@ class ThemeRepositoryImpl(private val settings: Settings) : ThemeRepository {
     }
 
     private val _animationsEnabled = MutableStateFlow(getInitialAnimationsEnabled())
-    override val animationsEnabled: Flow<Boolean> = _animationsEnabled.asStateFlow()
+    override fun getAnimationsEnabled(): Flow<Boolean> = _animationsEnabled.asStateFlow()
 
     override suspend fun setAnimationsEnabled(enabled: Boolean) {
         settings.putBoolean(KEY_ANIMATIONS_ENABLED, enabled)

@@ -43,7 +43,7 @@ class AppUpdateRepositoryImpl(
                 
                 val mappedData = AppUpdateInfo(
                     isUpdateAvailable = !data.isCurrent,
-                    isForceUpdate = data.forceUpdate,
+                    isForcedUpdate = data.forceUpdate,
                     latestVersion = data.version,
                     updateUrl = data.updateUrl,
                     platform = data.platform,

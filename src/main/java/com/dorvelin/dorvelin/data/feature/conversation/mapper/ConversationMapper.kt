@@ -7,10 +7,10 @@ import com.dorvelin.dorvelin.domain.feature.message.model.Message
 import kotlinx.serialization.json.Json
 
 // ----- domain -> db -----
-fun Conversations.toDb(page: Int, queryStatus: String): Conversation =
+fun Conversations.toDb(page: Int, status: String): Conversation =
     Conversation(
         id = id.orEmpty(),
-        status = queryStatus,
+        queryStatus = status,
         page = page,
         data_ = Json.encodeToString(Conversations.serializer(), this),
         createdAt = createdAt,

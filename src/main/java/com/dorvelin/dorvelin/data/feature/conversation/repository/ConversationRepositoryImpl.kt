@@ -153,7 +153,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiFailure(
                     operation = "conversations_fetch",
                     startedAtMillis = startedAt,
-                    extras = "page=$page,type=$type",
+                    detail = "page=$page,type=$type",
                 )
                 analytics.logThrowable(throwable)
                 // The exception is rethrown after logging, so callers still receive the original
@@ -164,12 +164,12 @@ internal class ConversationRepositoryImpl(
             operation = "conversations_fetch",
             startedAtMillis = startedAt,
             response = response,
-            extras = "page=$page,type=$type",
+            detail = "page=$page,type=$type",
         )
         // An unsuccessful response, or one with null data, throws. The message is the server's
         // persianMessage, or the localized fetch error when that is absent.
         return response
-            .takeIf { it.isSuccessful }
+            .takeIf { it.isSuccessful() }
             ?.data
             ?: throw Exception(response.persianMessage ?: getString(Res.string.error_fetch_data))
     }
@@ -276,7 +276,7 @@ internal class ConversationRepositoryImpl(
         }
     }
 
-    override suspend fun closeConversation(orderId: String, reason: String?): ApiResponse<JsonElement> {
+    override suspend fun closeConversation(orderId: String, reason: String): ApiResponse<JsonElement> {
         val startedAt = Clock.System.now().toEpochMilliseconds()
         return try {
             val request = CancelOrderRequest(reason = reason)

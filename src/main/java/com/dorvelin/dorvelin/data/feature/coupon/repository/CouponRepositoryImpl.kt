@@ -43,7 +43,7 @@ internal class CouponRepositoryImpl(
             )
             analytics.logApiPerformance("coupon_apply_request", startTime, response)
             if (response.isSuccessful()) {
-                emit(DataResult.Success(response.persianMessage))
+                emit(DataResult.Success(response.persianMessage.orEmpty()))
             } else {
                 // Prefer the Persian message, then the generic one, then the localized
                 // unknown-error text.

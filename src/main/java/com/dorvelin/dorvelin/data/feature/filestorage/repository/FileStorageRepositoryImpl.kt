@@ -31,7 +31,7 @@ class FileStorageRepositoryImpl(
         // bytes gives 0.
         val meta = "sizeKB=${bytes.size / 1024}"
         try {
-            val result = networkClient.uploadFile(
+            val result = networkClient.uploadFile<ApiResponse<UploadFileData>>(
                 url = "file-storage/upload",
                 fileName = fileName,
                 bytes = bytes,

@@ -54,7 +54,7 @@ class FormRepositoryImpl(
             )
             analytics?.logApiPerformance("form_fetch", startedAt, response, "serviceId=$serviceId")
             val data = response.data
-            if (response.isSuccessful && data != null) {
+            if (response.isSuccessful() && data != null) {
                 // Without a database the fresh form is still emitted, just not cached.
                 if (database != null) {
                     database.transaction {

@@ -28,13 +28,13 @@ fun com.dorvelin.dorvelin.db.Message.toDomain(): Message {
     // the rest of the message.
     return Message(
         id = id,
-        text = content,
-        sentAt = createdAt,
+        content = content,
+        createdAt = createdAt,
         sender = sender,
         senderType = senderType,
         type = type?.safeValueOf(),
         status = message_status?.safeStatusOf(),
-        conversationId = conversationId,
+        conversation = conversationId,
         animationId = animationId,
 
         attachments = attachments?.let {
@@ -80,7 +80,7 @@ fun com.dorvelin.dorvelin.db.Message.toDomain(): Message {
             // Reached only when the invoice JSON is missing or undecodable and invoice_id is set;
             // the other flattened columns are copied unchanged.
             com.dorvelin.dorvelin.domain.feature.message.model.Message.Invoice(
-                invoiceId = invoice_id,
+                id = invoice_id,
                 status = status,
                 originalAmount = original_amount,
                 discountAmount = discount_amount,

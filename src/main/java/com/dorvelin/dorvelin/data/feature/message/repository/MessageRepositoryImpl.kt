@@ -45,7 +45,7 @@ import kotlin.time.Clock
 class MessageRepositoryImpl(
     private val networkClient: NetworkClient,
     private val userCredentialsStorage: UserCredentialsStorage,
-    private val database: KafeDatabase?,
+    internal val database: KafeDatabase?,
     private val analytics: AnalyticsManager,
 ) : MessageRepository {
 
@@ -54,7 +54,7 @@ class MessageRepositoryImpl(
      * ignoreUnknownKeys and isLenient let cached or server JSON with extra fields still decode.
      * encodeDefaults writes default-valued fields into the stored JSON too.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         encodeDefaults = true
         isLenient = true
@@ -137,13 +137,11 @@ class MessageRepositoryImpl(
             sender = currentUserId,
             senderType = "USER",
             type = request.type,
-            subType = null,
             conversation = request.conversation,
             replyTo = replyTo,
             animationId = request.animationId,
-            sentByMe = true,
+            isSentByMe = true,
             isSending = true,
-            outboundOnline = false
         )
     }
 
@@ -172,7 +170,7 @@ class MessageRepositoryImpl(
                 createdAt = localReplyMessage.createdAt,
                 updatedAt = localReplyMessage.updatedAt,
                 attachments = localReplyMessage.attachments?.map { it?.id },
-                sentByMe = localReplyMessage.sender != null && localReplyMessage.sender == currentUserId
+                isSentByMe = localReplyMessage.sender != null && localReplyMessage.sender == currentUserId
             )
         } else {
             Message.ReplyTo(id = replyToId)
@@ -180,13 +178,13 @@ class MessageRepositoryImpl(
     }
 
     /**
-     * The id is matched against the animationId column, not the message id.
+     * A pending row's id is its animation id, so the animation id finds it here.
      */
     override suspend fun updateMessageLocalState(id: String, isSending: Boolean, isError: Boolean) {
         database?.messageQueries?.updateMessageErrorState(
-            isError = isError,
-            isSending = isSending,
-            animationId = id
+            is_error = isError,
+            is_sending = isSending,
+            id = id
         )
     }
 
@@ -213,34 +211,17 @@ class MessageRepositoryImpl(
         val cardJson = message.card?.let { json.encodeToString(it) }
         val invoiceJson = message.invoice?.let { json.encodeToString(it) }
 
+        // The pending row (keyed by oldId) is replaced by the server's row in one transaction.
         database?.transaction {
-            // Null createdAt is stored as an empty string and a null type as TEXT. isSending and
-            // the error flag are both cleared.
-            database.messageQueries.upsertMessage(
-                message.id ?: oldId,
-                message.content,
-                message.createdAt.orEmpty(),
-                message.sender,
-                message.type?.name ?: MessageType.TEXT.name,
-                message.senderType,
-                message.conversation,
-                1,
-                message.sender == currentUserId,
-                false,
-                false,
-                message.updatedAt,
-                null,
-                null,
-                null,
-                null,
-                cardJson,
-                invoiceJson,
-                null,
+            updateMessageAfterSend(
+                mergedMessage,
+                oldId,
+                this@MessageRepositoryImpl,
+                currentUserId.orEmpty(),
                 attachmentsJson,
                 replyToJson,
-                null,
-                null,
-                message.animationId ?: oldId
+                cardJson,
+                invoiceJson,
             )
         }
     }
@@ -272,11 +253,11 @@ class MessageRepositoryImpl(
         return PagedItems(
             items = localMessages.map { message ->
                 message.replyTo?.apply {
-                    sentByMe = sender == currentUserId
+                    isSentByMe = sender == currentUserId
                 }
                 message
             },
-            totalPages = 0,
+            total = 0,
             page = page,
             limit = limit
         )
@@ -307,8 +288,8 @@ class MessageRepositoryImpl(
         val currentUserId = userCredentialsStorage.getUser()?.id
         // sentByMe is derived on the client for each message and its quoted message.
         data.items.forEach { message ->
-            message.sentByMe = message.sender == currentUserId
-            message.replyTo?.sentByMe = message.replyTo?.sender == currentUserId
+            message.isSentByMe = message.sender == currentUserId
+            message.replyTo?.isSentByMe = message.replyTo?.sender == currentUserId
         }
         return data
     }
@@ -318,26 +299,10 @@ class MessageRepositoryImpl(
         page: Int,
         data: PagedItems<Message>
     ) {
-        data class MappedMessage(
-            val message: Message,
-            val replyJson: String?,
-            val attachmentsJson: String,
-            val cardJson: String?,
-            val invoiceJson: String?,
-        )
-
         val currentUserId = userCredentialsStorage.getUser()?.id
         // JSON encoding is done off the caller's thread before the transaction
         val mappedMessages = withContext(Dispatchers.Default) {
-            data.items.map { message ->
-                MappedMessage(
-                    message = message,
-                    replyJson = message.replyTo?.let { json.encodeToString(it) },
-                    attachmentsJson = json.encodeToString(message.attachments),
-                    cardJson = message.card?.let { json.encodeToString(it) },
-                    invoiceJson = message.invoice?.let { json.encodeToString(it) }
-                )
-            }
+            SaveMessagesToCacheMapping(data, this@MessageRepositoryImpl)(this)
         }
         // createdAt values are compared as strings. This matches chronological order only while
         // every value uses the same ISO-8601 layout, such as the Instant.toString form that
@@ -349,42 +314,15 @@ class MessageRepositoryImpl(
         // time window emptied without its replacement rows. The delete is skipped when no message
         // carries a createdAt.
         database?.transaction {
-            if (minCreatedAt != null && maxCreatedAt != null) {
-                database.messageQueries.deleteMessagesInRange(
-                    conversationId,
-                    minCreatedAt,
-                    maxCreatedAt
-                )
-            }
-            mappedMessages.forEach { mapped ->
-                val message = mapped.message
-                database.messageQueries.upsertMessage(
-                    message.id.orEmpty(),
-                    message.content,
-                    message.createdAt.orEmpty(),
-                    message.sender,
-                    message.type?.name ?: MessageType.TEXT.name,
-                    message.senderType,
-                    message.conversation ?: conversationId,
-                    page,
-                    message.sender == currentUserId,
-                    false,
-                    false,
-                    message.updatedAt,
-                    null,
-                    null,
-                    null,
-                    null,
-                    mapped.cardJson,
-                    mapped.invoiceJson,
-                    null,
-                    mapped.attachmentsJson,
-                    mapped.replyJson,
-                    null,
-                    null,
-                    message.animationId
-                )
-            }
+            SaveMessagesToCacheTransaction(
+                minCreatedAt,
+                maxCreatedAt,
+                this@MessageRepositoryImpl,
+                conversationId,
+                mappedMessages,
+                currentUserId.orEmpty(),
+                page,
+            )(this)
         }
     }
 
@@ -432,46 +370,12 @@ class MessageRepositoryImpl(
         // transaction.
         if (missedMessages.isEmpty()) return
         val currentUserId = userCredentialsStorage.getUser()?.id
-        // Pairs of message and its encoded attachments
         val mappedMessages = withContext(Dispatchers.Default) {
-            val result = ArrayList<Pair<Message, String>>()
-            missedMessages.forEach { missedMessage ->
-                missedMessage.messages.forEach { message ->
-                    result.add(message to json.encodeToString(message.attachments))
-                }
-            }
-            result
+            mapMissedMessages(missedMessages, this@MessageRepositoryImpl)
         }
         if (mappedMessages.isEmpty()) return
         database?.transaction {
-            mappedMessages.forEach { (message, attachmentsJson) ->
-                database.messageQueries.upsertMessage(
-                    message.id.orEmpty(),
-                    message.content,
-                    message.createdAt.orEmpty(),
-                    message.sender,
-                    message.type?.name ?: MessageType.TEXT.name,
-                    message.senderType,
-                    message.conversation,
-                    1,
-                    message.sender == currentUserId,
-                    false,
-                    false,
-                    message.updatedAt,
-                    null,
-                    null,
-                    null,
-                    null,
-                    message.card?.let { json.encodeToString(it) },
-                    message.invoice?.let { json.encodeToString(it) },
-                    null,
-                    attachmentsJson,
-                    message.replyTo?.let { json.encodeToString(it) },
-                    null,
-                    null,
-                    message.animationId
-                )
-            }
+            SaveMissedMessagesToCacheTransaction(mappedMessages, this@MessageRepositoryImpl, currentUserId.orEmpty())(this)
         }
     }
 
@@ -492,7 +396,7 @@ class MessageRepositoryImpl(
     }
 
     /**
-     * Like updateMessageLocalState, this matches on animationId.
+     * Like updateMessageLocalState, this finds a pending row by its animation id.
      */
     override suspend fun updateMessageContentLocal(
         id: String,
@@ -502,9 +406,9 @@ class MessageRepositoryImpl(
     ) {
         database?.messageQueries?.updateMessageContent(
             content = content,
-            isSending = isSending,
-            isError = isError,
-            animationId = id
+            is_sending = isSending,
+            is_error = isError,
+            id = id
         )
     }
 

@@ -10,9 +10,9 @@ import kotlinx.serialization.builtins.nullable
 class SaveMessagesToCacheMapping(
     private val pagedItems: PagedItems<Message>,
     private val repository: MessageRepositoryImpl,
-) : suspend CoroutineScope.() -> List<SaveMessagesToCacheMappedMessage> {
+) {
 
-    override suspend fun invoke(p1: CoroutineScope): List<SaveMessagesToCacheMappedMessage> {
+    suspend operator fun invoke(p1: CoroutineScope): List<SaveMessagesToCacheMappedMessage> {
         // Output keeps the order of pagedItems.items, one entry per message.
         return pagedItems.items.map { msg ->
             val attachmentsJson = repository.json

@@ -14,15 +14,16 @@ class SaveMessagesToCacheTransaction(
     private val mappedMessages: List<SaveMessagesToCacheMappedMessage>,
     private val userId: String,
     private val page: Int,
-) : suspend SuspendingTransactionWithoutReturn.() -> Unit {
+) {
 
-    override suspend fun invoke(p1: SuspendingTransactionWithoutReturn) {
+    suspend operator fun invoke(p1: SuspendingTransactionWithoutReturn) {
+        val queries = repository.database?.messageQueries ?: return
         // پاکسازی پیام‌های ذخیره‌شده در بازه دریافت‌شده
         if (oldestFetched != null && newestFetched != null) {
             // Needs both bounds; with either null, such as an empty page, nothing is deleted. This
             // must run before the upserts, or it would also wipe the rows just written in this
             // range.
-            repository.database.messageQueries.deleteMessagesInRange(
+            queries.deleteMessagesInRange(
                 conversationId,
                 oldestFetched,
                 newestFetched
@@ -33,32 +34,32 @@ class SaveMessagesToCacheTransaction(
         mappedMessages.forEach { mapped ->
             val msg = mapped.message
 
-            // Selection flags are reset on every write. isMyMessage is true only when sender
-            // equals userId.
-            repository.database.messageQueries.upsertMessage(
+            // The sending and error flags are reset on every write. is_sent_by_me is true only
+            // when sender equals userId.
+            queries.upsertMessage(
                 id = msg.id ?: "",
                 content = msg.content,
                 createdAt = msg.createdAt,
                 sender = msg.sender,
                 type = msg.type?.name,
                 senderType = msg.senderType,
-                conversation = msg.conversation,
+                conversationId = msg.conversation ?: conversationId,
                 page = page,
-                isMyMessage = msg.sender == userId,
-                isSelectionMode = false,
-                isSelected = false,
-                status = msg.status?.name,
-                invoiceNumber = msg.invoice?.invoiceNumber,
-                invoiceOriginalAmount = msg.invoice?.originalAmount,
-                invoiceDiscountAmount = msg.invoice?.discountAmount,
-                invoicePayableAmount = msg.invoice?.payableAmount,
-                invoiceStatus = msg.invoice?.status,
-                invoiceGateway = msg.invoice?.gateway,
-                invoicePaymentMethod = msg.invoice?.paymentMethod,
-                attachmentsJson = mapped.attachmentsJson,
-                replyToJson = mapped.replyToJson,
-                cardDataJson = mapped.cardDataJson,
-                invoiceJson = mapped.invoiceJson,
+                is_sent_by_me = msg.sender == userId,
+                is_sending = false,
+                is_error = false,
+                message_status = msg.status?.name,
+                invoice_id = msg.invoice?.invoiceNumber,
+                original_amount = msg.invoice?.originalAmount,
+                discount_amount = msg.invoice?.discountAmount,
+                payable_amount = msg.invoice?.payableAmount,
+                status = msg.invoice?.status,
+                gateway = msg.invoice?.gateway,
+                paymentMethod = msg.invoice?.paymentMethod,
+                attachments = mapped.attachmentsJson,
+                replyTo = mapped.replyToJson,
+                card_data = mapped.cardDataJson,
+                invoice_json = mapped.invoiceJson,
                 animationId = msg.animationId
             )
         }

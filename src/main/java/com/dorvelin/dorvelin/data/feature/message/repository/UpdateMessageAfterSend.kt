@@ -14,12 +14,13 @@ internal suspend fun updateMessageAfterSend(
     invoiceJson: String?
 ) {
     // If sending changed the id, the old row is deleted first so the message is not stored twice.
+    val queries = impl.database?.messageQueries ?: return
     if (message.id != oldId) {
-        impl.database.messageQueries.deleteMessageById(oldId)
+        queries.deleteMessageById(oldId)
     }
     // A missing status is stored as SENT, the sending and failed flags are cleared, and isMe is
     // true only when the sender is this user.
-    impl.database.messageQueries.upsertMessage(
+    queries.upsertMessage(
         message.id ?: "",
         message.content,
         message.createdAt,

@@ -27,7 +27,7 @@ class OrderRepositoryImpl(
             // typeOf keeps the OrderResponse type argument, which ApiResponse::class alone loses
             // to erasure.
             val typeInfo = TypeInfo(ApiResponse::class, typeOf<ApiResponse<OrderResponse>>())
-            networkClient.post("orders", request, typeInfo).also {
+            networkClient.post<ApiResponse<OrderResponse>>("orders", request, typeInfo).also {
                 analytics.logApiPerformance("order_submit", start, it)
             }
         } catch (e: Throwable) {

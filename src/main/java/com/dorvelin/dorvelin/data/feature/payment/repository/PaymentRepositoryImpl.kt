@@ -28,7 +28,7 @@ class PaymentRepositoryImpl(
             // The Unit type argument is carried in the type, so this call decodes an ApiResponse
             // whose payload is Unit.
             val typeInfo = TypeInfo(ApiResponse::class, typeOf<ApiResponse<Unit>>())
-            networkClient.post("cards/request/card", request, typeInfo).also {
+            networkClient.post<ApiResponse<Unit>>("cards/request/card", request, typeInfo).also {
                 analytics.logApiPerformance("payment_request_card", start, it)
             }
         } catch (e: Throwable) {
@@ -48,7 +48,7 @@ class PaymentRepositoryImpl(
             val typeInfo = TypeInfo(ApiResponse::class, typeOf<ApiResponse<PaymentResponse>>())
             // also hands the response to the performance log and returns it unchanged. That log
             // runs only when post returns normally.
-            networkClient.post("payments/request", request, typeInfo).also {
+            networkClient.post<ApiResponse<PaymentResponse>>("payments/request", request, typeInfo).also {
                 analytics.logApiPerformance("payment_request", start, it)
             }
         } catch (e: Throwable) {
@@ -67,7 +67,7 @@ class PaymentRepositoryImpl(
             val type = typeOf<ApiResponse<Boolean>>()
             val typeInfo = TypeInfo(ApiResponse::class, type)
 
-            networkClient.post("payments/payFromWallet", request, typeInfo).also {
+            networkClient.post<ApiResponse<Boolean>>("payments/payFromWallet", request, typeInfo).also {
                 analytics.logApiPerformance("payment_pay_from_wallet", start, it)
             }
         } catch (e: Throwable) {

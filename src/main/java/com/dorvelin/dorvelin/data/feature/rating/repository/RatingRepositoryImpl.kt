@@ -15,33 +15,28 @@ class RatingRepositoryImpl(private val settings: Settings) : RatingRepository {
         private const val KEY_NEVER_ASK_AGAIN = "never_ask_again_rating"
     }
 
-    override fun getAppLaunchCount(): Int {
-        return settings.getInt(KEY_APP_LAUNCH_COUNT, 0)
-    }
+    override val appLaunchCount: Int
+        get() = settings.getInt(KEY_APP_LAUNCH_COUNT, 0)
 
     /**
      * A missing key reads as 0, so the first call stores and returns 1.
      */
     override fun incrementAppLaunchCount(): Int {
-        val count = getAppLaunchCount() + 1
+        val count = appLaunchCount + 1
         settings.putInt(KEY_APP_LAUNCH_COUNT, count)
         return count
     }
 
-    override fun getHasRated(): Boolean {
-        return settings.getBoolean(KEY_HAS_RATED, false)
-    }
+    override var hasRated: Boolean
+        get() = settings.getBoolean(KEY_HAS_RATED, false)
+        set(hasRated) {
+            settings.putBoolean(KEY_HAS_RATED, hasRated)
+        }
 
-    override fun setHasRated(hasRated: Boolean) {
-        settings.putBoolean(KEY_HAS_RATED, hasRated)
-    }
-
-    override fun getNeverAskAgain(): Boolean {
-        return settings.getBoolean(KEY_NEVER_ASK_AGAIN, false)
-    }
-
-    override fun setNeverAskAgain(neverAsk: Boolean) {
-        settings.putBoolean(KEY_NEVER_ASK_AGAIN, neverAsk)
-    }
+    override var neverAskAgain: Boolean
+        get() = settings.getBoolean(KEY_NEVER_ASK_AGAIN, false)
+        set(neverAsk) {
+            settings.putBoolean(KEY_NEVER_ASK_AGAIN, neverAsk)
+        }
 
 }

@@ -3,7 +3,7 @@ package com.dorvelin.dorvelin.data.feature.socket.model
 import com.dorvelin.dorvelin.domain.feature.message.model.Message
 
 /**
- * A null sender or null currentUserId gives isFromCurrentUser false, so two missing ids never
+ * A null sender or null currentUserId gives isSentByMe false, so two missing ids never
  * count as a match. The reply is mapped with the same user id.
  */
 fun SocketMessageDto.toDomain(currentUserId: String?): Message {
@@ -12,22 +12,22 @@ fun SocketMessageDto.toDomain(currentUserId: String?): Message {
         content = content,
         createdAt = createdAt,
         updatedAt = updatedAt,
-        senderId = sender,
+        sender = sender,
         senderType = senderType,
-        messageType = type,
-        messageStatus = messageStatus,
-        conversationId = conversation,
+        type = type,
+        status = messageStatus,
+        conversation = conversation,
         attachments = attachments?.map { it.toDomain() },
         replyTo = replyTo?.toDomain(currentUserId),
         card = card?.toDomain(),
         invoice = invoice?.toDomain(),
-        isFromCurrentUser = sender != null && sender == currentUserId
+        isSentByMe = sender != null && sender == currentUserId
     )
 
-    // animationType is overwritten only when the payload carries animationId. Otherwise the value
+    // animationId is overwritten only when the payload carries one. Otherwise the value
     // from Message's constructor is kept.
     return if (animationId != null) {
-        message.copy(animationType = animationId)
+        message.copy(animationId = animationId)
     } else {
         message
     }
@@ -48,8 +48,8 @@ fun SocketReplyToDto.toDomain(currentUserId: String?): Message.ReplyTo =
         createdAt = createdAt,
         updatedAt = updatedAt,
         v = v,
-        conversationId = conversation,
-        isFromCurrentUser = sender != null && sender == currentUserId
+        conversation = conversation,
+        isSentByMe = sender != null && sender == currentUserId
     )
 
 /**

@@ -37,7 +37,7 @@ class SocketRepositoryImpl(
 
     private var ackCounter: Int = 0
 
-    override val connectionState: Flow<Boolean> = socketManager.connectionState
+    override fun getConnectionState(): Flow<Boolean> = socketManager.connectionState
 
     /**
      * Acking starts at construction, so each instance runs its own collector and acks every
@@ -65,13 +65,13 @@ class SocketRepositoryImpl(
         val id = payload.stringField("_id") ?: return
         val conversationId = payload.stringField("conversation") ?: return
         val ack = SocketAckDto(
-            id = id,
-            conversationId = conversationId,
+            messageId = id,
+            room = conversationId,
             requestId = "req-ack-${Clock.System.now().toEpochMilliseconds()}-${++ackCounter}"
         )
         socketManager.emitJson(
             event = SocketEvent.SendMessage.eventName,
-            payload = json.encodeToString(SocketAckDto.serializer(), ack)
+            jsonPayload = json.encodeToString(SocketAckDto.serializer(), ack)
         )
     }
 

@@ -7,12 +7,12 @@ import com.dorvelin.dorvelin.domain.utils.TargetPlatform
 
 fun Automated_service.toDomain(items: List<Automated_service_item>): Tools {
     return Tools(
-        entityId = this.id,
+        id = this.id,
         title = this.title,
         type = this.type,
         description = this.description,
         isEnabled = this.isEnabled,
-        image = this.imageUrl?.let { Tools.Image(url = it) },
+        image = this.imageUrl?.let { Tools.Image(id = null, url = it) },
         createdAt = this.createdAt,
         updatedAt = this.updatedAt,
         services = items.map { it.toDomain() }
@@ -28,7 +28,9 @@ fun Automated_service_item.toDomain(): Tools.Service {
         id = this.id,
         title = this.title,
         description =  this.description,
-        image = this.imageUrl?.let { Tools.Service.Image(url = it) },
+        image = this.imageUrl?.let {
+            Tools.Service.Image(id = null, url = it, size = null, originalName = null, createdAt = null)
+        },
         link =  this.link,
         isEnabled = this.isEnabled,
         isProtected = this.isProtected,
@@ -39,13 +41,13 @@ fun Automated_service_item.toDomain(): Tools.Service {
 }
 
 /**
- * Each child row copies parent.id as automatedServiceId, so children always point at this parent's
+ * Each child row copies parent.id as serviceId, so children always point at this parent's
  * row.
  */
 fun Tools.toDb(page : Int): Pair<Automated_service, List<Automated_service_item>> {
-    // A missing entityId or service id is stored as an empty string.
+    // A missing tool id or service id is stored as an empty string.
     val parent = Automated_service(
-        id = this.entityId ?: "", // Fallback si no hay ID aÃºn
+        id = this.id ?: "", // Fallback si no hay ID aÃºn
         title = this.title,
         type = this.type,
         description = this.description,
@@ -53,14 +55,14 @@ fun Tools.toDb(page : Int): Pair<Automated_service, List<Automated_service_item>
         imageUrl = this.image?.url,
         createdAt = this.createdAt,
         updatedAt = this.updatedAt,
-        page = page.toLong()
+        page = page
     )
 
     // A null services list or null entries produce no child rows.
     val children = this.services?.mapNotNull { it?.let { service ->
         Automated_service_item(
             id = service.id ?: "",
-            automatedServiceId = parent.id,
+            serviceId = parent.id,
             title = service.title,
             description = service.description,
             imageUrl = service.image?.url, // Aplanamos la URL

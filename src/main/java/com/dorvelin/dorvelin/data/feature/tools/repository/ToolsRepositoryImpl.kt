@@ -48,15 +48,15 @@ class ToolsRepositoryImpl(
         val allItems = database?.automatedServiceItemQueries?.selectItemsByServices(serviceIds)?.awaitAsList().orEmpty()
         val itemsByServiceId = allItems.groupBy { it.serviceId }
 
-        // The cache keeps no page count, so totalPages is 0; perPage matches the limit=20 used in
-        // the remote request.
+        // The cache keeps no total, so total is 0; limit matches the limit=20 used in the remote
+        // request.
         return PagedItems(
             items = dbServices.map { dbService ->
                 dbService.toDomain(itemsByServiceId[dbService.id].orEmpty())
             },
-            totalPages = 0,
-            currentPage = page,
-            perPage = 20
+            total = 0,
+            page = page,
+            limit = 20
         )
     }
 

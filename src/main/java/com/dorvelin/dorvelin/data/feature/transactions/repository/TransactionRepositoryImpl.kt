@@ -89,17 +89,17 @@ class TransactionRepositoryImpl(
         val formattedPrice = try { amount.formatPrice() + " $currency" } catch (e: Exception) { amount.toString() }
         // valueOf needs an exact, case-sensitive name match; any other value maps to UNKNOWN.
         val transactionDirection = try { TransactionDirection.valueOf(direction) } catch (e: Exception) { TransactionDirection.UNKNOWN }
-        // Title falls back from type to source, then to "UNKNOWN".
+        // The type falls back to the source, then to "UNKNOWN".
         return Transaction(
-            transactionId = id,
-            price = formattedPrice,
-            priceRaw = amount,
+            id = id,
+            amount = formattedPrice,
+            rawAmount = amount,
             date = jalaliDate,
             direction = transactionDirection,
-            title = type ?: source ?: "UNKNOWN",
+            type = type ?: source ?: "UNKNOWN",
             description = description,
             trackingCode = trackingCode,
-            sourceCardNumber = cardNumber
+            cardNumber = cardNumber
         )
     }
 }

@@ -31,7 +31,7 @@ data class Post(
         get() = coverImage?.url?.takeIf { it.isNotBlank() }
 
     val authorName: String?
-        get() = author?.displayName
+        get() = author?.getDisplayName()
 
     val authorAvatarUrl: String?
         get() = author?.avatar?.url?.takeIf { it.isNotBlank() }

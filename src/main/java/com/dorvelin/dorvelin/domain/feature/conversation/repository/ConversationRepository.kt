@@ -49,10 +49,7 @@ interface ConversationRepository {
      */
     suspend fun closeConversation(orderId: String, reason: String): ApiResponse<JsonElement>
 
-    /**
-     * Subject is optional and may be null.
-     */
-    suspend fun createSupportConversation(subject: String?): ApiResponse<SupportConversation>
+    suspend fun createSupportConversation(subject: String): ApiResponse<SupportConversation>
 
     suspend fun getLocalConversation(conversationId: String): Conversation?
 

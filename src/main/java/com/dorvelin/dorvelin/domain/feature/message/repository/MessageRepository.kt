@@ -18,7 +18,7 @@ interface MessageRepository {
         conversationId: String,
         page: Int,
         limit: Int,
-    ): PagedItems<Message>
+    ): PagedItems<Message>?
 
     suspend fun saveMessagesToCache(
         conversationId: String,
@@ -36,7 +36,7 @@ interface MessageRepository {
     suspend fun savePendingMessage(request: SendMessageRequest, animationId: String): Message
     suspend fun updateMessageAfterSend(oldId: String, message: Message)
     suspend fun editMessageRemote(id: String, request: EditMessageRequest): ApiResponse<Message>
-    suspend fun deleteMessageRemote(id: String): ApiResponse<Unit>
+    suspend fun deleteMessageRemote(id: String): ApiResponse<Unit?>
 
     suspend fun updateMessageStatusLocal(id: String, status: MessageStatus)
     suspend fun updateMessageLocalState(id: String, isSending: Boolean, isError: Boolean)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire keys differ from property names; absent keys decode as null.
  */
 @Serializable
-internal data class PaymentRequest(
+data class PaymentRequest(
     @SerialName("invoice")
     val invoiceId: String? = null,
     @SerialName("amount")

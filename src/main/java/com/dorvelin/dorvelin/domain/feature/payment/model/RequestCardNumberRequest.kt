@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The wire key is "conversation"; a missing key decodes to null.
  */
 @Serializable
-internal data class RequestCardNumberRequest(
+data class RequestCardNumberRequest(
     @SerialName("conversation")
     val conversationId: String? = null,
 )

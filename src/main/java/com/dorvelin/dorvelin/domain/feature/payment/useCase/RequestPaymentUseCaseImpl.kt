@@ -15,7 +15,7 @@ class RequestPaymentUseCaseImpl(
     private val stringProvider: StringResourceProvider
 
 ) : BaseUseCase(), RequestPaymentUseCase {
-    override fun invoke(invoiceId: String, deeplink: String): Flow<DataResult<String>> {
+    override fun invoke(invoiceId: String, deeplink: String?): Flow<DataResult<String>> {
         return execute {
             flow {
                 val response = repository.requestPayment(

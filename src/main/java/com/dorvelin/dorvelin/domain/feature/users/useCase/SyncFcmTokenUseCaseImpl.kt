@@ -64,8 +64,7 @@ class SyncFcmTokenUseCaseImpl(
                 delayMs *= 2
             }
         }
-        logCustom(
-            analytics,
+        analytics.logCustom(
             "fcm_token_sync_exhausted",
             "attempts" to maxAttempts.toString(),
         )
@@ -92,9 +91,9 @@ class SyncFcmTokenUseCaseImpl(
         try {
             val deviceId = DeviceIdentifier.getDeviceId()
             val request = UpdateFcmRequest(
-                fcmToken = token,
-                deviceType = getPlatformType().name,
-                deviceUuid = deviceId
+                token = token,
+                os = getPlatformType().name,
+                deviceId = deviceId
             )
             val response = userRepository.updateFcm(deviceId, request)
 

@@ -13,7 +13,7 @@ interface UserUseCase {
     suspend fun getProfile(): Flow<DataResult<User>>
     suspend fun updateProfile(request: UpdateProfileRequest): Flow<DataResult<User>>
     suspend fun updateFcm(token: String): Flow<DataResult<Unit>>
-    fun getPhoneNumber(): String
+    fun getPhoneNumber(): String?
     fun updateAvatar(avatarId: String, id: String)
     suspend fun logout()
 }

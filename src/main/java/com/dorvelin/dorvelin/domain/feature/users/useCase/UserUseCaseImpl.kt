@@ -37,7 +37,7 @@ internal class UserUseCaseImpl(
                 DeviceIdentifier.getDeviceId(),
                 UpdateFcmRequest(
                     token = token,
-                    platform = getPlatformType().name,
+                    os = getPlatformType().name,
                     deviceId = DeviceIdentifier.getDeviceId()
                 )
             )
@@ -134,7 +134,7 @@ internal class UserUseCaseImpl(
         }
     }
 
-    override fun getPhoneNumber(): String {
+    override fun getPhoneNumber(): String? {
         return userCredentialsStorage.getPhoneNumber()
     }
 }

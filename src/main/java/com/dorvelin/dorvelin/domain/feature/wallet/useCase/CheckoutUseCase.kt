@@ -22,7 +22,7 @@ class CheckoutUseCase(
                 // the limit.
                 val errorMsg = stringProvider.getString(
                     Res.string.wallet_withdraw_min_amount_error,
-                    formatPrice(MIN_WITHDRAW_AMOUNT)
+                    MIN_WITHDRAW_AMOUNT.formatPrice()
                 )
                 emit(DataResult.Error(Throwable(errorMsg)))
             }
