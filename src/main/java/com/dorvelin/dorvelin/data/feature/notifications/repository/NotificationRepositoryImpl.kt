@@ -29,7 +29,7 @@ class NotificationRepositoryImpl(
         }
 
     override suspend fun getUnreadCount(): ApiResponse<Int> =
-        logged("notifications_unread_count") { networkClient.get("notifications/unreadCount") }
+        logged("notifications_unread_count") { networkClient.get("notifications/unread-count") }
 
     override suspend fun markAsRead(id: String): ApiResponse<JsonElement> =
         logged("notification_mark_read") {
