@@ -20,6 +20,10 @@ import com.dorvelin.dorvelin.presentation.component.AnnouncementUiIntent
 import com.dorvelin.dorvelin.presentation.component.AnnouncementUiState
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
+import com.dorvelin.dorvelin.presentation.navigation.openAndClearBackstack
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import com.dorvelin.dorvelin.util.KoinInjector
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.default_services_title
