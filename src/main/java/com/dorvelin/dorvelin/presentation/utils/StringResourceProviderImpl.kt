@@ -10,7 +10,7 @@ class StringResourceProviderImpl : StringResourceProvider {
 
     override suspend fun getString(
         resource: StringResource,
-        args: Array<Any>
+        vararg args: Any
     ): String {
         // The spread operator is needed; without it the whole array would become one format
         // argument.
