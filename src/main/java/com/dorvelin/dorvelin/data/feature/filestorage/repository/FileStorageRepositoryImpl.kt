@@ -23,7 +23,7 @@ class FileStorageRepositoryImpl(
         bytes: ByteArray,
         isPublic: Boolean,
         originalName: String,
-        onProgress: (Float) -> Unit
+        onProgress: ((Float) -> Unit)?
     ): ApiResponse<UploadFileData> {
         // Epoch milliseconds, shared as the start time by both the success and the failure log.
         val start = Clock.System.now().toEpochMilliseconds()
@@ -31,23 +31,23 @@ class FileStorageRepositoryImpl(
         // bytes gives 0.
         val meta = "sizeKB=${bytes.size / 1024}"
         try {
-            val result = networkClient.uploadFile(
-                endpoint = "file-storage/upload",
+            val result = networkClient.uploadFile<ApiResponse<UploadFileData>>(
+                url = "file-storage/upload",
                 fileName = fileName,
                 bytes = bytes,
                 isPublic = isPublic,
                 originalName = originalName,
                 // one hour
-                timeoutMs = 3600000L,
+                timeoutMillis = 3600000L,
                 onProgress = onProgress,
-                typeInfo = typeInfo<ApiResponse<UploadFileData>>()
+                responseType = typeInfo<ApiResponse<UploadFileData>>()
             )
             // An ApiResponse that comes back without throwing is logged here as performance,
             // whatever its content. Only thrown errors reach the failure log.
-            logApiPerformance(analytics, "file_upload_network", start, result, meta)
+            analytics.logApiPerformance("file_upload_network", start, result, meta)
             return result
         } catch (t: Throwable) {
-            logApiFailure(analytics, "file_upload_network", start, meta)
+            analytics.logApiFailure("file_upload_network", start, meta)
             analytics.logThrowable(t)
             throw t
         }
