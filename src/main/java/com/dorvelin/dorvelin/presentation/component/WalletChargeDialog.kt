@@ -117,7 +117,6 @@ fun WalletChargeDialog(
                 value = amount,
                 onValueChange = { amount = it },
                 options = CafeTextFieldOptions(
-                    enabled = true,
                     placeholder = stringResource(Res.string.wallet_charge_input_placeholder),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
@@ -272,7 +271,7 @@ fun WalletChargeDialog(
                     text = stringResource(Res.string.action_cancel),
                     onClick = onDismiss,
                     modifier = Modifier.fillMaxWidth(),
-                    containerColor = scheme.mainScreenSecondaryContainer,
+                    backgroundColor = scheme.mainScreenSecondaryContainer,
                     contentColor = scheme.raw.secondary,
                     textStyle = MaterialTheme.typography.bodyMedium
                 )

@@ -156,7 +156,7 @@ fun WalletWithdrawDialog(
             Text(
                 text = stringResource(
                     Res.string.wallet_withdraw_current_balance,
-                    formatPrice(balance)
+                    balance.formatPrice()
                 ),
                 style = MaterialTheme.typography.bodyLarge,
                 fontWeight = FontWeight.Bold,
@@ -179,7 +179,7 @@ fun WalletWithdrawDialog(
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        isAmong = true,
+                        centerText = true,
                         placeholder = stringResource(Res.string.wallet_charge_input_placeholder)
                     ),
                     onValueChange = { raw ->
@@ -206,7 +206,7 @@ fun WalletWithdrawDialog(
                     Text(
                         text = stringResource(
                             Res.string.wallet_charge_amount_preview_template,
-                            formatPrice(amount)
+                            amount.formatPrice()
                         ),
                         modifier = Modifier.padding(top = 8.dp),
                         style = MaterialTheme.typography.titleMedium,
@@ -224,7 +224,7 @@ fun WalletWithdrawDialog(
                     Text(
                         text = stringResource(
                             Res.string.wallet_withdraw_min_amount_error,
-                            formatPrice(5_000L)
+                            5_000L.formatPrice()
                         ),
                         modifier = Modifier
                             .fillMaxWidth()
@@ -271,7 +271,7 @@ fun WalletWithdrawDialog(
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        isAmong = true,
+                        centerText = true,
                         placeholder = stringResource(Res.string.wallet_withdraw_card_number_placeholder)
                     ),
                     onValueChange = { raw ->
@@ -307,7 +307,7 @@ fun WalletWithdrawDialog(
                     text = if (maxAmount > 0L) {
                         stringResource(
                             Res.string.wallet_withdraw_balance_below_min,
-                            formatPrice(5_000L)
+                            5_000L.formatPrice()
                         )
                     } else {
                         stringResource(Res.string.wallet_withdraw_empty_balance)
@@ -352,10 +352,10 @@ fun WalletWithdrawDialog(
                 CafeButton(
                     text = stringResource(Res.string.action_cancel),
                     onClick = onDismiss,
-                    colors = s.mainScreenSecondaryContainer,
-                    textColor = s.raw.secondary,
+                    backgroundColor = s.mainScreenSecondaryContainer,
+                    contentColor = s.raw.secondary,
                     modifier = Modifier.fillMaxWidth(),
-                    customTextStyle = MaterialTheme.typography.bodyMedium
+                    textStyle = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -473,10 +473,10 @@ private fun WalletWithdrawAmlDialog(
                 CafeButton(
                     text = stringResource(Res.string.wallet_withdraw_aml_cancel_button),
                     onClick = onCancel,
-                    colors = s.mainScreenSecondaryContainer,
-                    textColor = s.raw.secondary,
+                    backgroundColor = s.mainScreenSecondaryContainer,
+                    contentColor = s.raw.secondary,
                     modifier = Modifier.fillMaxWidth(),
-                    customTextStyle = MaterialTheme.typography.bodyMedium
+                    textStyle = MaterialTheme.typography.bodyMedium
                 )
             }
         }
