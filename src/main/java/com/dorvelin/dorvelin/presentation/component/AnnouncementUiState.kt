@@ -6,7 +6,7 @@ import com.dorvelin.dorvelin.domain.feature.announcements.entity.Announcement
 interface AnnouncementUiState : UiState {
     val announcements: List<Announcement>
     /**
-     * Null while no dialog is shown.
+     * Null while no dialog announcement is shown.
      */
     val activeDialogAnnouncement: Announcement?
 
