@@ -22,6 +22,7 @@ import com.dorvelin.dorvelin.presentation.feature.biometric.component.BiometricC
 import com.dorvelin.dorvelin.presentation.feature.biometric.component.BiometricState
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
 import com.dorvelin.dorvelin.presentation.utils.analytics.rememberAnalytics
 import com.dorvelin.dorvelin.util.PlatformType
 import com.dorvelin.dorvelin.util.getPlatformType
@@ -72,11 +73,11 @@ fun BiometricCheckScreen(
         if (attempts[0] == 1) {
             flowStartedAt[0] = AnalyticsEvent.now()
             analytics.logFlowStart(
-                flow = FLOW_BIOMETRIC_UNLOCK,
-                startStep = STEP_AUTHENTICATE,
+                flowName = FLOW_BIOMETRIC_UNLOCK,
+                step = STEP_AUTHENTICATE,
             )
         } else {
-            analytics.logFlowStep(flow = FLOW_BIOMETRIC_UNLOCK, name = STEP_RETRY)
+            analytics.logFlowStep(flowName = FLOW_BIOMETRIC_UNLOCK, step = STEP_RETRY)
         }
         state = BiometricState.Loading
         scope.launch {
@@ -88,13 +89,13 @@ fun BiometricCheckScreen(
                 .onSuccess {
                     analytics.logPerformance(
                         operation = "biometric_authenticate",
-                        durationMillis = duration,
+                        durationMs = duration,
                         success = true,
-                        qualifier = "attempt_${attempts[0]}",
+                        detail = "attempt_${attempts[0]}",
                     )
                     analytics.logFlowEnd(
-                        flow = FLOW_BIOMETRIC_UNLOCK,
-                        durationMillis = AnalyticsEvent.now() - flowStartedAt[0],
+                        flowName = FLOW_BIOMETRIC_UNLOCK,
+                        durationMs = AnalyticsEvent.now() - flowStartedAt[0],
                     )
                     state = BiometricState.Success
                     // Keeps the Success state on screen for 800 ms before leaving. The state stays
@@ -106,18 +107,18 @@ fun BiometricCheckScreen(
                 .onFailure { throwable ->
                     analytics.logPerformance(
                         operation = "biometric_authenticate",
-                        durationMillis = duration,
+                        durationMs = duration,
                         success = false,
-                        qualifier = "attempt_${attempts[0]}",
+                        detail = "attempt_${attempts[0]}",
                     )
                     // simpleName is null for anonymous classes, hence the fallback name.
                     analytics.logError(
-                        exceptionType = throwable::class.simpleName ?: "Throwable",
-                        threadName = "biometric_authenticate_failed",
-                        screen = SCREEN_NAME,
+                        errorType = throwable::class.simpleName ?: "Throwable",
+                        message = "biometric_authenticate_failed",
+                        screenName = SCREEN_NAME,
                     )
                     analytics.logFlowAbandon(
-                        flow = FLOW_BIOMETRIC_UNLOCK,
+                        flowName = FLOW_BIOMETRIC_UNLOCK,
                         step = STEP_AUTHENTICATE,
                         reason = "auth_failed",
                     )
@@ -134,8 +135,8 @@ fun BiometricCheckScreen(
         BiometricContent(
             screenName = SCREEN_NAME,
             state = state,
-            isIos = isIos,
-            onRetry = { authenticate() },
+            isFaceId = isIos,
+            onAuthenticate = { authenticate() },
         )
     }
 }

@@ -94,11 +94,11 @@ fun LoginScreen(
                         LoginStep.PHONE_NUMBER -> {
                             PhoneNumberStep(
                                 uiState = uiState,
-                                onPhoneNumberChanged = {
+                                onPhoneNumberChange = {
                                     viewModel.sendIntent(LoginIntent.UpdatePhone(it))
                                 },
-                                onNextClick = { viewModel.sendIntent(LoginIntent.SubmitPhone) },
-                                onCustomAnnouncement = {
+                                onSubmit = { viewModel.sendIntent(LoginIntent.SubmitPhone) },
+                                onAnnouncement = {
                                     viewModel.sendIntent(LoginIntent.Announcement(it))
                                 },
                                 onTermsClick = { viewModel.sendIntent(LoginIntent.OpenTerms) },
@@ -109,11 +109,11 @@ fun LoginScreen(
                         LoginStep.OTP_VERIFICATION -> {
                             OtpVerificationStep(
                                 uiState = uiState,
-                                onOtpChanged = { viewModel.sendIntent(LoginIntent.UpdateOtp(it)) },
-                                onVerifyClick = { viewModel.sendIntent(LoginIntent.SubmitOtp) },
-                                onResendClick = { viewModel.sendIntent(LoginIntent.ResendOtp) },
-                                onBackClick = { viewModel.sendIntent(LoginIntent.GoBack) },
-                                onChangePhoneClick = { viewModel.sendIntent(LoginIntent.ChangePhoneNumber) },
+                                onOtpChange = { viewModel.sendIntent(LoginIntent.UpdateOtp(it)) },
+                                onSubmit = { viewModel.sendIntent(LoginIntent.SubmitOtp) },
+                                onResendOtp = { viewModel.sendIntent(LoginIntent.ResendOtp) },
+                                onBack = { viewModel.sendIntent(LoginIntent.GoBack) },
+                                onChangePhoneNumber = { viewModel.sendIntent(LoginIntent.ChangePhoneNumber) },
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }

@@ -17,15 +17,15 @@ data class LoginUiState(
 
     // وضعیت تایمر و ارسال دوباره
     val isResendingOtp: Boolean = false,
-    val otpTimerText: String = "01:10",
-    val isOtpExpired: Boolean = false,
+    val timerText: String = "01:10",
+    val canResendOtp: Boolean = false,
 
     // خطاها
     val phoneError: String? = null,
     val otpError: String? = null,
 
     // نتیجه و اطلاعیه‌ها
-    val isLoginSuccessful: Boolean = false,
+    val isVerified: Boolean = false,
     override val announcements: List<Announcement> = emptyList(),
     override val activeDialogAnnouncement: Announcement? = null
 ) : AnnouncementUiState {

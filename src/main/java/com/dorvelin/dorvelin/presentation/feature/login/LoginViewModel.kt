@@ -13,6 +13,8 @@ import com.dorvelin.dorvelin.domain.feature.auth.useCase.AuthUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
 import com.dorvelin.dorvelin.presentation.utils.StringResourceProviderImpl
 import com.dorvelin.dorvelin.util.digitsOnly
 import com.dorvelin.dorvelin.util.expect.isDebug
@@ -53,7 +55,7 @@ class LoginViewModel(
                 // Converts digits to English digits, drops every other character and keeps the
                 // first 11. A paste of 13 digits keeps only the first 11.
                 val phone = intent.phone.toEnglishDigits().filter { it.isDigit() }.take(11)
-                updateState { copy(phoneNumber = phone) }
+                updateState { it.copy(phoneNumber = phone) }
                 // Auto-submit only when this edit completes the 11-digit number
                 if (!uiState.value.isLoading && typedDigits < 11 && phone.length == 11) {
                     sendIntent(LoginIntent.SubmitPhone)
@@ -64,7 +66,7 @@ class LoginViewModel(
                 // Unlike the phone field, there is no check for the previous length, so any edit
                 // that leaves 6 digits submits again unless a request is already loading.
                 val otp = intent.otp.toEnglishDigits().filter { it.isDigit() }.take(6)
-                updateState { copy(otpCode = otp, otpError = null) }
+                updateState { it.copy(otpCode = otp, otpError = null) }
                 // Reads state after the update, so the isLoading guard sees the current request.
                 if (otp.length == 6 && !uiState.value.isLoading) {
                     sendIntent(LoginIntent.SubmitOtp)
@@ -79,24 +81,24 @@ class LoginViewModel(
                 if (uiState.value.currentStep == LoginStep.OTP_VERIFICATION) {
                     // GoBack records an abandon only from the OTP step, while ChangePhoneNumber
                     // always records one.
-                    logFlowAbandon(analytics, "login", "otp_verification", "go_back")
+                    analytics.logFlowAbandon("login", "otp_verification", "go_back")
                 }
                 // Cancelled first so a running countdown cannot overwrite the reset timer text or
                 // set canResendOtp later.
                 countdownJob?.cancel()
                 val initialTimer = stringProvider.getString(Res.string.initial_otp_timer)
-                updateState { copy(currentStep = LoginStep.PHONE_NUMBER, otpCode = "", timerText = initialTimer, canResendOtp = false, otpError = null) }
+                updateState { it.copy(currentStep = LoginStep.PHONE_NUMBER, otpCode = "", timerText = initialTimer, canResendOtp = false, otpError = null) }
             }
 
             LoginIntent.ChangePhoneNumber -> {
-                logFlowAbandon(analytics, "login", "otp_verification", "change_phone_number")
+                analytics.logFlowAbandon("login", "otp_verification", "change_phone_number")
                 countdownJob?.cancel()
                 val initialTimer = stringProvider.getString(Res.string.initial_otp_timer)
-                updateState { copy(currentStep = LoginStep.PHONE_NUMBER, otpCode = "", timerText = initialTimer, canResendOtp = false, otpError = null) }
+                updateState { it.copy(currentStep = LoginStep.PHONE_NUMBER, otpCode = "", timerText = initialTimer, canResendOtp = false, otpError = null) }
             }
 
             LoginIntent.OpenTerms -> {
-                logClick(analytics, "LoginScreen", "btn_terms")
+                analytics.logClick("LoginScreen", "btn_terms")
                 appRouter.goto(Screens.Terms)
             }
 
@@ -115,7 +117,7 @@ class LoginViewModel(
         if (currentValue.phoneNumber.isBlank()) {
             viewModelScope.launch {
                 val error = stringProvider.getString(Res.string.empty_phone_number)
-                updateState { copy(phoneError = error) }
+                updateState { it.copy(phoneError = error) }
             }
             return
         }
@@ -123,7 +125,7 @@ class LoginViewModel(
         if (digitsCount != 11) {
             viewModelScope.launch {
                 val error = stringProvider.getString(Res.string.field_error_exact_length, 11)
-                updateState { copy(phoneError = error) }
+                updateState { it.copy(phoneError = error) }
             }
             return
         }
@@ -131,19 +133,19 @@ class LoginViewModel(
         viewModelScope.launch {
             // Reads the number again inside the coroutine rather than using the earlier snapshot.
             val number = uiState.value.phoneNumber.digitsOnly()
-            updateState { copy(isLoading = true, phoneError = null) }
-            logClick(analytics, "LoginScreen", "btn_submit_phone")
+            updateState { it.copy(isLoading = true, phoneError = null) }
+            analytics.logClick("LoginScreen", "btn_submit_phone")
 
             authUseCase.requestOtp(number).collect { result ->
                 when (result) {
-                    is DataResult.Loading -> updateState { copy(isLoading = result.inLoading) }
+                    is DataResult.Loading -> updateState { it.copy(isLoading = result.inLoading) }
                     is DataResult.Success -> {
-                        logFlowStart(analytics, "login", "phone_number")
+                        analytics.logFlowStart("login", "phone_number")
                         if (isDebug()) {
                             sendAction(LoginAction.ShowToast(result.data.message ?: ""))
                         }
                         updateState {
-                            copy(
+                            it.copy(
                                 isLoading = false,
                                 currentStep = LoginStep.OTP_VERIFICATION,
                             )
@@ -151,8 +153,8 @@ class LoginViewModel(
                         startOtpCountdown(60)
                     }
                     is DataResult.Error -> {
-                        logError(analytics, result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
-                        updateState { copy(isLoading = false, phoneError = result.exception.message.orEmpty()) }
+                        analytics.logError(result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
+                        updateState { it.copy(isLoading = false, phoneError = result.exception.message.orEmpty()) }
                     }
                 }
             }
@@ -166,33 +168,33 @@ class LoginViewModel(
         if (currentValue.otpCode.length != 6) {
             viewModelScope.launch {
                 val error = stringProvider.getString(Res.string.error_invalid_otp)
-                updateState { copy(otpError = error) }
+                updateState { it.copy(otpError = error) }
             }
             return
         }
 
         viewModelScope.launch {
-            updateState { copy(isLoading = true, otpError = null) }
+            updateState { it.copy(isLoading = true, otpError = null) }
             val number = uiState.value.phoneNumber.digitsOnly()
-            logClick(analytics, "LoginScreen", "btn_submit_otp")
+            analytics.logClick("LoginScreen", "btn_submit_otp")
             // Duration is timed from this OTP submit, not from logFlowStart, so logFlowEnd reports
             // only the verification round-trip.
             val otpStartTime = Clock.System.now().toEpochMilliseconds()
 
             authUseCase.login(number, uiState.value.otpCode).collect { result ->
                 when (result) {
-                    is DataResult.Loading -> updateState { copy(isLoading = result.inLoading) }
+                    is DataResult.Loading -> updateState { it.copy(isLoading = result.inLoading) }
                     is DataResult.Success -> {
                         val duration = Clock.System.now().toEpochMilliseconds() - otpStartTime
-                        logFlowEnd(analytics, "login", duration)
+                        analytics.logFlowEnd("login", duration)
                         // Navigation happens before isVerified is set, so the state update lands
                         // after the back stack is cleared.
                         appRouter.gotoAndClearBackStack(Screens.Splash)
-                        updateState { copy(isLoading = false, isVerified = true) }
+                        updateState { it.copy(isLoading = false, isVerified = true) }
                     }
                     is DataResult.Error -> {
-                        logError(analytics, result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
-                        updateState { copy(isLoading = false, otpError = result.exception.message.orEmpty()) }
+                        analytics.logError(result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
+                        updateState { it.copy(isLoading = false, otpError = result.exception.message.orEmpty()) }
                     }
                 }
             }
@@ -207,21 +209,21 @@ class LoginViewModel(
 
         viewModelScope.launch {
             val number = uiState.value.phoneNumber.digitsOnly()
-            logClick(analytics, "LoginScreen", "btn_resend_otp")
+            analytics.logClick("LoginScreen", "btn_resend_otp")
 
             authUseCase.requestOtp(number).collect { result ->
                 when (result) {
-                    is DataResult.Loading -> updateState { copy(isResendingOtp = result.inLoading, otpError = null) }
+                    is DataResult.Loading -> updateState { it.copy(isResendingOtp = result.inLoading, otpError = null) }
                     is DataResult.Success -> {
                         if (isDebug()) {
                             sendAction(LoginAction.ShowToast(result.data.message ?: ""))
                         }
-                        updateState { copy(isResendingOtp = false) }
+                        updateState { it.copy(isResendingOtp = false) }
                         startOtpCountdown(60)
                     }
                     is DataResult.Error -> {
-                        logError(analytics, result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
-                        updateState { copy(isResendingOtp = false, otpError = result.exception.message.orEmpty()) }
+                        analytics.logError(result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
+                        updateState { it.copy(isResendingOtp = false, otpError = result.exception.message.orEmpty()) }
                     }
                 }
             }
@@ -236,13 +238,13 @@ class LoginViewModel(
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch {
             var remaining = seconds
-            updateState { copy(timerText = formatSeconds(remaining), canResendOtp = false) }
+            updateState { it.copy(timerText = formatSeconds(remaining), canResendOtp = false) }
             while (remaining > 0) {
                 delay(1_000)
                 remaining -= 1
-                updateState { copy(timerText = formatSeconds(remaining)) }
+                updateState { it.copy(timerText = formatSeconds(remaining)) }
             }
-            updateState { copy(canResendOtp = true) }
+            updateState { it.copy(canResendOtp = true) }
         }
     }
 

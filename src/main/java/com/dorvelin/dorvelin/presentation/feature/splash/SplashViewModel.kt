@@ -15,6 +15,9 @@ import com.dorvelin.dorvelin.domain.feature.users.model.User
 import com.dorvelin.dorvelin.domain.feature.users.useCase.UserUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
+import com.dorvelin.dorvelin.presentation.navigation.openAndClearBackstack
 import com.dorvelin.dorvelin.util.SafeLogger
 import com.dorvelin.dorvelin.util.expect.isConnectedToVpn
 import kotlinx.coroutines.flow.collectLatest
@@ -64,7 +67,7 @@ class SplashViewModel(
     private fun checkVpnStatus() {
         viewModelScope.launch {
             val isConnected = isConnectedToVpn()
-            updateState { it.copy(isConnectedToVpn = isConnected) }
+            updateState { it.copy(showVpnWarning = isConnected) }
         }
     }
 
@@ -103,7 +106,7 @@ class SplashViewModel(
         // Show the cached city before any other I/O
         credentials.getCity()?.takeIf { it.isNotBlank() }?.let { city ->
             updateState {
-                it.copy(city = city)
+                it.copy(cityName = city)
             }
         }
 
@@ -229,7 +232,7 @@ class SplashViewModel(
 
         if (hasIncompleteProfile) {
             analytics.logCustom("app_start_routed", "destination" to "profile_completion")
-            appRouter.openAndClearBackstack(Screens.Profile(isFromLogin = true), Screens.Main)
+            appRouter.openAndClearBackstack(Screens.Profile(isFromSplash = true), Screens.Main)
         } else {
             // On the biometric path targetTab is not used.
             val biometricEnabled = getBiometricEnabledUseCase().first()

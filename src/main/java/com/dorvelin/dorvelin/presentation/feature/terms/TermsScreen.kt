@@ -18,6 +18,6 @@ fun TermsScreen(model: TermsViewModel = koinInject()) {
     TermsContent(
         state = state,
         onIntent = onIntent,
-        onBack = onBack,
+        onBackClick = onBack,
     )
 }

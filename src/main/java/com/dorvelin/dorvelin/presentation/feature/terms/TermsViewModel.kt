@@ -34,11 +34,11 @@ class TermsViewModel(
                     is DataResult.Loading -> updateState {
                         // The spinner shows only while no content is held yet, so a refetch keeps
                         // the old terms on screen.
-                        copy(isLoading = result.inLoading && content.isEmpty())
+                        it.copy(isLoading = result.inLoading && it.content.isEmpty())
                     }
                     is DataResult.Success -> updateState {
                         // A success also clears any earlier error.
-                        copy(
+                        it.copy(
                             isLoading = false,
                             errorMessage = null,
                             content = result.data,
@@ -48,14 +48,14 @@ class TermsViewModel(
                         // simpleName is null for anonymous classes, so the code falls back to a
                         // fixed label.
                         analytics.logError(
-                            errorCode = result.exception::class.simpleName ?: "network_error",
-                            errorMessage = result.exception.message ?: "no message",
-                            source = "TermsScreen",
+                            errorType = result.exception::class.simpleName ?: "network_error",
+                            message = result.exception.message ?: "no message",
+                            screenName = "TermsScreen",
                         )
                         updateState {
                             // Content is left as it was, so earlier terms stay visible beside the
                             // error; the message may be null.
-                            copy(isLoading = false, errorMessage = result.exception.message)
+                            it.copy(isLoading = false, errorMessage = result.exception.message)
                         }
                     }
                 }

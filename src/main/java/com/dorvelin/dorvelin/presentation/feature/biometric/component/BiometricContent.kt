@@ -53,7 +53,7 @@ fun BiometricContent(
     // analytics can tell the two entry points apart.
     val onAuthenticateClick = rememberTrackedClick(
         screenName = screenName,
-        actionId = "btn_biometric_retry",
+        targetId = "btn_biometric_retry",
         onClick = onAuthenticate
     )
 
@@ -85,7 +85,7 @@ fun BiometricContent(
             val onIconAction = remember(state, analytics, screenName, onAuthenticate) {
                 {
                     if (state == BiometricState.Error || state == BiometricState.Idle) {
-                        analytics.logClick(screenName = screenName, actionId = "btn_biometric_icon")
+                        analytics.logClick(screenName = screenName, targetId = "btn_biometric_icon")
                         onAuthenticate()
                     }
                 }
@@ -93,7 +93,7 @@ fun BiometricContent(
             BiometricIcon(
                 state = state,
                 isFaceId = isFaceId,
-                onIconClick = onIconAction
+                onClick = onIconAction
             )
 
             Spacer(modifier = Modifier.height(32.dp))

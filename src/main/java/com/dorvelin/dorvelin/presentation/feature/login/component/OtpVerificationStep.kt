@@ -65,8 +65,8 @@ fun OtpVerificationStep(
         ClickableLinkText(
             ClickAbleTextData(fullText = defaultText, clickablePart = clickablePart),
             onClick = { onChangePhoneNumber() },
-            clickableTextOptions = ClickAbleTextOptions(
-                normalColor = LocalAppColorScheme.current.textPrimary,
+            options = ClickAbleTextOptions(
+                baseColor = LocalAppColorScheme.current.textPrimary,
                 clickableColor = LocalAppColorScheme.current.textPrimary
             )
         )
@@ -96,10 +96,10 @@ fun OtpVerificationStep(
         // shows the text below it.
         CafeOtpField(
             value = uiState.otpCode,
-            onCodeChange = {
+            onValueChange = {
                 onOtpChange(it)
             },
-            onComplete = onSubmit,
+            onDone = onSubmit,
             modifier = Modifier.fillMaxWidth(),
             enabled = !uiState.isLoading,
             isError = uiState.otpError != null
@@ -120,20 +120,20 @@ fun OtpVerificationStep(
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             // Once the code is expired, the countdown gives way to the resend link. fullText and
             // clickablePart are the same string, so the whole text calls onResendOtp.
-            if (uiState.isOtpExpired) {
+            if (uiState.canResendOtp) {
                 ClickableLinkText(
                     ClickAbleTextData(
                         fullText = stringResource(Res.string.resend_activation_code),
                         clickablePart = stringResource(Res.string.resend_activation_code)
                     ),
                     onClick = { onResendOtp() },
-                    clickableTextOptions = ClickAbleTextOptions(
+                    options = ClickAbleTextOptions(
                         clickableColor = LocalAppColorScheme.current.notificationInfo,
-                        fontSize = MaterialTheme.typography.titleLarge.fontSize,
+                        clickableFontSize = MaterialTheme.typography.titleLarge.fontSize,
                     )
                 )
             } else {
-                CountdownTimer(timerText = uiState.otpTimerText)
+                CountdownTimer(text = uiState.timerText)
             }
         }
 
@@ -143,7 +143,7 @@ fun OtpVerificationStep(
         CafeButton(
             text = stringResource(Res.string.activate),
             onClick = { onSubmit() },
-            loading = uiState.isLoading,
+            isLoading = uiState.isLoading,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)

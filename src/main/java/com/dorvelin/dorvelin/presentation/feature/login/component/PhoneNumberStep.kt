@@ -102,14 +102,12 @@ fun PhoneNumberStep(
         )
         Spacer(Modifier.height(8.dp))
         var textFieldOptions = CafeTextFieldOptions(
-            imagePainter = Res.drawable.ic_mobile,
-            label = stringResource(Res.string.mobile_number_label),
-            singleLine = true,
+            startIcon = Res.drawable.ic_mobile,
+            placeholder = stringResource(Res.string.mobile_number_label),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Done,
             ),
-            hintKeyboardController = true
         )
         // Editing is blocked while a request is in flight. The Done key calls the same onSubmit as
         // the button.
@@ -118,8 +116,8 @@ fun PhoneNumberStep(
             value = uiState.phoneNumber,
             options = textFieldOptions,
             onValueChange = { newValue -> onPhoneNumberChange(newValue) },
-            onImeAction = onSubmit,
-            enable = !uiState.isLoading,
+            onEnterPressed = onSubmit,
+            enabled = !uiState.isLoading,
         )
         // The error line takes up no space unless phoneError is non-null.
         uiState.phoneError?.let { phoneError ->
@@ -141,20 +139,20 @@ fun PhoneNumberStep(
         )
         Spacer(Modifier.height(16.dp))
         // terms_full_text takes the app name as its format argument. ClickAbleTextData below gets
-        // the same app name as its tag.
+        // the same app name as its coloured part.
         val termsAndConditions = stringResource(Res.string.terms_full_text, stringResource(Res.string.app_name))
         // Only the terms_and_conditions substring of fullText is meant to be clickable. Its click
         // goes to onTermsClick.
         val termTriple = ClickAbleTextData(
             fullText = termsAndConditions,
-            targetTexts =  stringResource(Res.string.terms_and_conditions),
-            tag = stringResource(Res.string.app_name),
+            clickablePart =  stringResource(Res.string.terms_and_conditions),
+            coloredPart = stringResource(Res.string.app_name),
         )
         ClickableLinkText(
-            clickAbleTextData = termTriple,
+            data = termTriple,
             modifier = Modifier
                 .fillMaxWidth() ,
-            onClickCallback = { onTermsClick() }
+            onClick = { onTermsClick() }
         )
         Spacer(Modifier.height(16.dp))
 
