@@ -13,7 +13,7 @@ fun TermsScreen(model: TermsViewModel = koinInject()) {
     // Keyed on the model, so the callbacks stay the same instances across recompositions.
     val onIntent = remember(model) { model::sendIntent }
     // Back goes through the model rather than straight to navigation.
-    val onBack = remember(model) { { model.onAppBackPressed() } }
+    val onBack: () -> Unit = remember(model) { { model.onAppBackPressed() } }
 
     TermsContent(
         state = state,

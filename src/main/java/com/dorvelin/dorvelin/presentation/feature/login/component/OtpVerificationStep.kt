@@ -28,6 +28,7 @@ import com.dorvelin.dorvelin.util.formatPhoneNumber
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.activate
+import ixsalor.composeapp.generated.resources.change_phone_number
 import ixsalor.composeapp.generated.resources.enter_received_code
 import ixsalor.composeapp.generated.resources.otp_sent_message
 import ixsalor.composeapp.generated.resources.resend_activation_code
@@ -58,10 +59,10 @@ fun OtpVerificationStep(
         Spacer(modifier = Modifier.height(24.dp))
 
         val defaultText =
-            stringResource(Res.string.otp_sent_message, formatPhoneNumber(uiState.phoneNumber))
+            stringResource(Res.string.otp_sent_message, uiState.phoneNumber.formatPhoneNumber())
         // Built with the same formatPhoneNumber call as the message argument, so the link text is
         // made the same way as the number inside fullText. Tapping it calls onChangePhoneNumber.
-        val clickablePart = formatPhoneNumber(uiState.phoneNumber)
+        val clickablePart = uiState.phoneNumber.formatPhoneNumber()
         ClickableLinkText(
             ClickAbleTextData(fullText = defaultText, clickablePart = clickablePart),
             onClick = { onChangePhoneNumber() },
@@ -82,9 +83,9 @@ fun OtpVerificationStep(
 
         TextButton(onClick = onChangePhoneNumber) {
             Text(
-                text = "",
+                text = stringResource(Res.string.change_phone_number),
                 style = MaterialTheme.typography.bodySmall,
-                color = LocalAppColorScheme.current.textPrimary,
+                color = LocalAppColorScheme.current.notificationInfo,
                 fontWeight = FontWeight.Medium
             )
         }
