@@ -13,7 +13,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.cd_search
 import ixsalor.composeapp.generated.resources.search_24dp
@@ -45,25 +44,24 @@ fun CafeSearchField(
         modifier = modifier,
         value = value,
         options = CafeTextFieldOptions(
-            trailingContent = {
+            startIconContent = {
                 Icon(
                     imageVector = Icons.Default.Search,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )
             },
-            horizontalPadding = 16.dp,
-            verticalPadding = 8.dp,
+            defaultHorizontalPadding = 16.dp,
+            defaultVerticalPadding = 8.dp,
             keyboardOptions = keyboardOptions,
             border = CafeTextFieldBorder(
-                color = localAppColorScheme.current.divider.copy(alpha = 0.2f),
-                focusColor = localAppColorScheme.current.focus
+                unfocusedColor = LocalAppColorScheme.current.divider.copy(alpha = 0.2f),
+                focusedColor = LocalAppColorScheme.current.focus
             ),
             placeholder = stringResource(Res.string.search_helper),
-            placeholderColor = localAppColorScheme.current.placeholder,
-            backgroundColor = localAppColorScheme.current.surface,
+            placeholderColor = LocalAppColorScheme.current.placeholder,
+            backgroundColor = LocalAppColorScheme.current.surface,
             shape = RoundedCornerShape(28.dp),
-            singleLine = true
         ),
         onValueChange = onValueChange,
         onEnterPressed = onEnterPressed,
