@@ -28,6 +28,7 @@ import com.dorvelin.dorvelin.util.formatPhoneNumber
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.activate
+import ixsalor.composeapp.generated.resources.change_phone_number
 import ixsalor.composeapp.generated.resources.enter_received_code
 import ixsalor.composeapp.generated.resources.otp_sent_message
 import ixsalor.composeapp.generated.resources.resend_activation_code
@@ -58,15 +59,15 @@ fun OtpVerificationStep(
         Spacer(modifier = Modifier.height(24.dp))
 
         val defaultText =
-            stringResource(Res.string.otp_sent_message, formatPhoneNumber(uiState.phoneNumber))
+            stringResource(Res.string.otp_sent_message, uiState.phoneNumber.formatPhoneNumber())
         // Built with the same formatPhoneNumber call as the message argument, so the link text is
         // made the same way as the number inside fullText. Tapping it calls onChangePhoneNumber.
-        val clickablePart = formatPhoneNumber(uiState.phoneNumber)
+        val clickablePart = uiState.phoneNumber.formatPhoneNumber()
         ClickableLinkText(
             ClickAbleTextData(fullText = defaultText, clickablePart = clickablePart),
             onClick = { onChangePhoneNumber() },
-            clickableTextOptions = ClickAbleTextOptions(
-                normalColor = LocalAppColorScheme.current.textPrimary,
+            options = ClickAbleTextOptions(
+                baseColor = LocalAppColorScheme.current.textPrimary,
                 clickableColor = LocalAppColorScheme.current.textPrimary
             )
         )
@@ -82,9 +83,9 @@ fun OtpVerificationStep(
 
         TextButton(onClick = onChangePhoneNumber) {
             Text(
-                text = "",
+                text = stringResource(Res.string.change_phone_number),
                 style = MaterialTheme.typography.bodySmall,
-                color = LocalAppColorScheme.current.textPrimary,
+                color = LocalAppColorScheme.current.notificationInfo,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -96,10 +97,10 @@ fun OtpVerificationStep(
         // shows the text below it.
         CafeOtpField(
             value = uiState.otpCode,
-            onCodeChange = {
+            onValueChange = {
                 onOtpChange(it)
             },
-            onComplete = onSubmit,
+            onDone = onSubmit,
             modifier = Modifier.fillMaxWidth(),
             enabled = !uiState.isLoading,
             isError = uiState.otpError != null
@@ -120,20 +121,20 @@ fun OtpVerificationStep(
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             // Once the code is expired, the countdown gives way to the resend link. fullText and
             // clickablePart are the same string, so the whole text calls onResendOtp.
-            if (uiState.isOtpExpired) {
+            if (uiState.canResendOtp) {
                 ClickableLinkText(
                     ClickAbleTextData(
                         fullText = stringResource(Res.string.resend_activation_code),
                         clickablePart = stringResource(Res.string.resend_activation_code)
                     ),
                     onClick = { onResendOtp() },
-                    clickableTextOptions = ClickAbleTextOptions(
+                    options = ClickAbleTextOptions(
                         clickableColor = LocalAppColorScheme.current.notificationInfo,
-                        fontSize = MaterialTheme.typography.titleLarge.fontSize,
+                        clickableFontSize = MaterialTheme.typography.titleLarge.fontSize,
                     )
                 )
             } else {
-                CountdownTimer(timerText = uiState.otpTimerText)
+                CountdownTimer(text = uiState.timerText)
             }
         }
 
@@ -143,7 +144,7 @@ fun OtpVerificationStep(
         CafeButton(
             text = stringResource(Res.string.activate),
             onClick = { onSubmit() },
-            loading = uiState.isLoading,
+            isLoading = uiState.isLoading,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
