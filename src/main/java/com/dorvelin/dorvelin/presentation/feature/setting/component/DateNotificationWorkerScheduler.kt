@@ -70,3 +70,10 @@ object DateNotificationWorkerScheduler : KoinComponent {
         }
     }
 }
+
+/**
+ * Called by the settings switch: schedules or cancels the date notification and stores the choice.
+ */
+fun handleDateNotificationChange(enabled: Boolean) {
+    DateNotificationWorkerScheduler.schedule(enabled)
+}
