@@ -40,7 +40,7 @@ fun ProfileScreen(
     isFromSplash: Boolean = false
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val showAvatarSheet = remember { mutableStateOf(false) }
+    val showCitySheet = remember { mutableStateOf(false) }
     val selectedImage = remember { mutableStateOf<ImageBitmap?>(null) }
     // This scope is cancelled when the screen leaves composition, which also stops any pending
     // compression or upload launch.
@@ -131,7 +131,7 @@ fun ProfileScreen(
         if (parsed != null) pickerBirthDate.value = parsed
     }
 
-    val showDiscardDialog = remember { mutableStateOf(false) }
+    val showLogoutDialog = remember { mutableStateOf(false) }
 
     SecureScreen {
         ProfileContent(
@@ -147,11 +147,11 @@ fun ProfileScreen(
                 }
                 viewModel.sendIntent(intent)
             },
-            onActions = viewModel.actions,
-            showAvatarSheet = showAvatarSheet,
-            showDiscardDialog = showDiscardDialog,
-            showPhotoOptions = showPhotoOptions,
-            showBirthDatePicker = showBirthDatePicker,
+            scrollActions = viewModel.actions,
+            citySheetVisible = showCitySheet,
+            showLogoutDialog = showLogoutDialog,
+            showPickDialog = showPhotoOptions,
+            birthDateVisibility = showBirthDatePicker,
             pickerBirthDate = pickerBirthDate,
             onCameraClick = { cameraLauncher.launch() },
             onGalleryClick = { galleryLauncher.launch() }

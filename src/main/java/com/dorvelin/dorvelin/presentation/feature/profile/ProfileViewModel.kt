@@ -17,6 +17,8 @@ import com.dorvelin.dorvelin.domain.feature.users.model.User
 import com.dorvelin.dorvelin.domain.feature.users.useCase.UserUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
@@ -53,16 +55,16 @@ class ProfileViewModel(
         ProfileIntent.LoadProfile -> loadProfile()
 
         is ProfileIntent.UpdateName -> updateState {
-            copy(
-                profile = profile?.copy(
+            it.copy(
+                profile = it.profile?.copy(
                     name = intent.value
                 )
             ).derive()
         }
 
         is ProfileIntent.UpdateLastName -> updateState {
-            copy(
-                profile = profile?.copy(
+            it.copy(
+                profile = it.profile?.copy(
                     lastName = intent.value
                 )
             ).derive()
@@ -70,14 +72,14 @@ class ProfileViewModel(
 
         is ProfileIntent.UpdateGender -> {
             analytics.logInteraction(
-                screen = "ProfileScreen",
-                itemId = "gender",
-                action = "input",
+                screenName = "ProfileScreen",
+                targetId = "gender",
+                type = "input",
                 value = intent.value
             )
             updateState {
-                copy(
-                    profile = profile?.copy(
+                it.copy(
+                    profile = it.profile?.copy(
                         gender = intent.value
                     )
                 ).derive()
@@ -86,8 +88,8 @@ class ProfileViewModel(
 
         is ProfileIntent.UpdatePhone -> updateState {
             // The phone feeds no derived flag, so derive is not needed here.
-            copy(
-                profile = profile?.copy(
+            it.copy(
+                profile = it.profile?.copy(
                     phone = intent.value
                 )
             )
@@ -96,14 +98,14 @@ class ProfileViewModel(
         is ProfileIntent.UpdateBirthday -> {
             // Logs a fixed marker rather than the chosen date.
             analytics.logInteraction(
-                screen = "ProfileScreen",
-                itemId = "birthday",
-                action = "input",
+                screenName = "ProfileScreen",
+                targetId = "birthday",
+                type = "input",
                 value = "date_selected"
             )
             updateState {
-                copy(
-                    profile = profile?.copy(
+                it.copy(
+                    profile = it.profile?.copy(
                         birthday = intent.value
                     )
                 ).derive()
@@ -112,14 +114,14 @@ class ProfileViewModel(
 
         is ProfileIntent.UpdateCity -> {
             analytics.logInteraction(
-                screen = "ProfileScreen",
-                itemId = "city",
-                action = "input",
+                screenName = "ProfileScreen",
+                targetId = "city",
+                type = "input",
                 value = intent.cityId
             )
             updateState {
-                copy(
-                    profile = profile?.copy(
+                it.copy(
+                    profile = it.profile?.copy(
                         province = Province(intent.provId, intent.provTitle),
                         city = City(intent.cityId, intent.cityTitle)
                     )
@@ -129,8 +131,8 @@ class ProfileViewModel(
 
         is ProfileIntent.UploadAvatar -> {
             analytics.logClick(
-                screen = "ProfileScreen",
-                itemId = "btn_upload_avatar"
+                screenName = "ProfileScreen",
+                targetId = "btn_upload_avatar"
             )
             uploadAvatar(
                 fileName = intent.fileName,
@@ -140,15 +142,15 @@ class ProfileViewModel(
 
         ProfileIntent.RemoveAvatar -> {
             analytics.logClick(
-                screen = "ProfileScreen",
-                itemId = "btn_remove_avatar"
+                screenName = "ProfileScreen",
+                targetId = "btn_remove_avatar"
             )
             // The avatar must be cleared in state before saveProfile runs, because saveProfile
             // builds its request from the current profile; the request then carries a null
             // avatarId.
             updateState {
-                copy(
-                    profile = profile?.copy(avatar = null)
+                it.copy(
+                    profile = it.profile?.copy(avatar = null)
                 )
             }
             // Passing true saves without the form-validity check and keeps the user on this
@@ -158,32 +160,32 @@ class ProfileViewModel(
 
         ProfileIntent.SaveProfile -> {
             analytics.logClick(
-                screen = "ProfileScreen",
-                itemId = "btn_save_profile"
+                screenName = "ProfileScreen",
+                targetId = "btn_save_profile"
             )
             onSaveClicked()
         }
 
         ProfileIntent.Logout -> {
             analytics.logClick(
-                screen = "ProfileScreen",
-                itemId = "btn_logout"
+                screenName = "ProfileScreen",
+                targetId = "btn_logout"
             )
             logout()
         }
 
         ProfileIntent.Back -> {
             analytics.logClick(
-                screen = "ProfileScreen",
-                itemId = "btn_back"
+                screenName = "ProfileScreen",
+                targetId = "btn_back"
             )
             appRouter.popBackStack()
         }
 
         ProfileIntent.RetryLoadProvinces -> {
             analytics.logClick(
-                screen = "ProfileScreen",
-                itemId = "btn_retry_provinces"
+                screenName = "ProfileScreen",
+                targetId = "btn_retry_provinces"
             )
             loadProvince()
         }
@@ -195,9 +197,9 @@ class ProfileViewModel(
                 .collect { result ->
                     when (result) {
                         is DataResult.Loading -> updateState {
-                            copy(
-                                isUploadAvatar = result.inLoading,
-                                uploadAvatarProgress = result.progress
+                            it.copy(
+                                avatarUploadInProgress = result.inLoading,
+                                uploadProgress = result.progress
                             )
                         }
 
@@ -207,10 +209,10 @@ class ProfileViewModel(
                             // The new avatar is written into state before saveProfile, so the
                             // request carries the uploaded file's id.
                             updateState {
-                                copy(
-                                    isUploadAvatar = false,
-                                    uploadAvatarError = false,
-                                    profile = profile?.copy(
+                                it.copy(
+                                    avatarUploadInProgress = false,
+                                    avatarUploadError = false,
+                                    profile = it.profile?.copy(
                                         avatar = User.Avatar(
                                             id = result.data.id,
                                             url = result.data.url
@@ -227,13 +229,13 @@ class ProfileViewModel(
                             analytics.logError(
                                 result.exception::class.simpleName ?: "network_error",
                                 result.exception.message ?: "no message",
-                                screen = "ProfileScreen"
+                                screenName = "ProfileScreen"
                             )
                             updateState {
-                                copy(
-                                    isUploadAvatar = false,
-                                    uploadAvatarError = true,
-                                    loadProfileError = result.exception.message
+                                it.copy(
+                                    avatarUploadInProgress = false,
+                                    avatarUploadError = true,
+                                    errorMessage = result.exception.message
                                 )
                             }
                         }
@@ -256,19 +258,19 @@ class ProfileViewModel(
                 when (result) {
                     is DataResult.Loading -> updateState {
                         // Starting a load clears any earlier error.
-                        copy(
-                            isLoadProfile = result.inLoading,
-                            loadProfileError = null
+                        it.copy(
+                            inLoading = result.inLoading,
+                            errorMessage = null
                         )
                     }
 
                     is DataResult.Success -> updateState {
                         // Replaces the whole profile, which drops any unsaved local edits, and
                         // re-derives validity from the loaded data.
-                        copy(
+                        it.copy(
                             profile = result.data,
-                            isLoadProfile = false,
-                            loadProfileError = null
+                            inLoading = false,
+                            errorMessage = null
                         ).derive()
                     }
 
@@ -276,12 +278,12 @@ class ProfileViewModel(
                         analytics.logError(
                             result.exception::class.simpleName ?: "network_error",
                             result.exception.message ?: "no message",
-                            screen = "ProfileScreen"
+                            screenName = "ProfileScreen"
                         )
                         updateState {
-                            copy(
-                                isLoadProfile = false,
-                                loadProfileError = result.exception.message
+                            it.copy(
+                                inLoading = false,
+                                errorMessage = result.exception.message
                             )
                         }
                     }
@@ -295,16 +297,16 @@ class ProfileViewModel(
             provinceUseCase.getProvinces().collect { result ->
                 when (result) {
                     is DataResult.Loading -> updateState {
-                        copy(
-                            isLoadProvince = result.inLoading,
-                            loadProvinceError = null
+                        it.copy(
+                            provinceInLoading = result.inLoading,
+                            provinceErrorMessage = null
                         )
                     }
 
                     is DataResult.Success -> updateState {
-                        copy(
-                            province = result.data,
-                            loadProvinceError = null
+                        it.copy(
+                            provinces = result.data,
+                            provinceErrorMessage = null
                         )
                     }
 
@@ -312,11 +314,11 @@ class ProfileViewModel(
                         analytics.logError(
                             result.exception::class.simpleName ?: "network_error",
                             result.exception.message ?: "no message",
-                            screen = "ProfileScreen"
+                            screenName = "ProfileScreen"
                         )
                         updateState {
-                            copy(
-                                loadProvinceError = result.exception.message
+                            it.copy(
+                                provinceErrorMessage = result.exception.message
                             )
                         }
                     }
@@ -338,8 +340,8 @@ class ProfileViewModel(
                 "profile_validation_failed",
                 "invalid_field" to (firstField?.name ?: "unknown")
             )
-            // submitAttempted lets the screen show field errors only after the first failed save.
-            updateState { copy(submitAttempted = true) }
+            // showValidationErrors lets the screen show field errors only after the first failed save.
+            updateState { it.copy(showValidationErrors = true) }
             if (firstField != null) {
                 // Sent as a one-off action from a coroutine, so the screen can scroll to the first
                 // invalid field.
@@ -375,29 +377,29 @@ class ProfileViewModel(
             val requestBody = UpdateProfileRequest(
                 name = profile.name,
                 lastName = profile.lastName,
-                number = profile.phone,
-                provinceId = profile.province?.id,
-                cityId = profile.city?.id,
+                phone = profile.phone,
+                province = profile.province?.id,
+                city = profile.city?.id,
                 birthday = profile.birthday,
-                avatarId = profile.avatar?.id,
+                avatar = profile.avatar?.id,
                 gender = profile.gender
             )
             userUseCase.updateProfile(requestBody).collect { result ->
                 when (result) {
                     is DataResult.Loading -> {
                         updateState {
-                            copy(
-                                isSaveProfile = result.inLoading,
-                                saveProfileError = null
+                            it.copy(
+                                savingInProgress = result.inLoading,
+                                saveErrorMessage = null
                             )
                         }
                     }
                     is DataResult.Success -> {
                         analytics.logCustom("profile_saved")
                         updateState {
-                            copy(
-                                isSaveProfile = false,
-                                saveProfileError = null
+                            it.copy(
+                                savingInProgress = false,
+                                saveErrorMessage = null
                             )
                         }
                         if (!fromSaveProfile) {
@@ -408,12 +410,12 @@ class ProfileViewModel(
                         analytics.logError(
                             result.exception::class.simpleName ?: "network_error",
                             result.exception.message ?: "no message",
-                            screen = "ProfileScreen"
+                            screenName = "ProfileScreen"
                         )
                         updateState {
-                            copy(
-                                isSaveProfile = false,
-                                saveProfileError = result.exception.message
+                            it.copy(
+                                savingInProgress = false,
+                                saveErrorMessage = result.exception.message
                             )
                         }
                     }
@@ -425,8 +427,8 @@ class ProfileViewModel(
     private fun getPhoneNumerFromStorage() {
         viewModelScope.launch {
             updateState {
-                copy(
-                    phoneInStorage = userUseCase.getPhoneNumber()
+                it.copy(
+                    phoneNumber = userUseCase.getPhoneNumber()
                 )
             }
         }
@@ -460,7 +462,7 @@ class ProfileViewModel(
             hasBirthday = hasBirthday,
             isFormValid = nameValid && lastNameValid && genderValid &&
                 hasProvince && hasCity && hasBirthday,
-            birthdayDisplay = profile?.birthday
+            formattedBirthday = profile?.birthday
                 ?.substringBefore('T')
                 ?.replace("-", "/")
         )

@@ -1,11 +1,13 @@
 package com.dorvelin.dorvelin.presentation.feature.setting
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.dorvelin.dorvelin.presentation.component.LogoutConfirmDialog
 import com.dorvelin.dorvelin.presentation.feature.setting.component.SettingsContent
 import com.dorvelin.dorvelin.presentation.feature.setting.component.ThemeSelectionDialog
+import com.dorvelin.dorvelin.util.expect.showToast
 import org.koin.compose.koinInject
 
 @Composable
@@ -13,10 +15,17 @@ fun SettingScreen(
     model: SettingViewModel = koinInject()
 ) {
     val state by model.uiState.collectAsState()
+    LaunchedEffect(model) {
+        model.actions.collect { action ->
+            when (action) {
+                is SettingAction.ShowToast -> showToast(action.message)
+            }
+        }
+    }
     SettingsContent(
         state = state,
         onIntent = model::sendIntent,
-        onBack = { model.onAppBackPressed() }
+        onBackClick = { model.onAppBackPressed() }
     )
     // Dialogs are declared after the content, so they draw above it. Their visibility comes only
     // from state flags, so opening and closing go through intents.

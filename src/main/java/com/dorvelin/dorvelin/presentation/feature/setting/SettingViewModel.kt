@@ -21,6 +21,8 @@ import com.dorvelin.dorvelin.domain.feature.theme.useCase.SetThemeModeUseCase
 import com.dorvelin.dorvelin.domain.feature.users.useCase.UserUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
 import com.dorvelin.dorvelin.util.PlatformType
 import com.dorvelin.dorvelin.util.biometric.BiometricAuthenticator
 import com.dorvelin.dorvelin.util.getPlatformType
@@ -68,7 +70,7 @@ class SettingViewModel(
     init {
         // Defaults to true when the key has never been written.
         val dateNotificationEnabled = settings.getBoolean("date_notification_enabled", true)
-        updateState { it.copy(dateNotificationEnabled = dateNotificationEnabled) }
+        updateState { it.copy(showDateNotification = dateNotificationEnabled) }
         loadProfile()
         observeThemeMode()
         observeTextScale()
@@ -101,12 +103,12 @@ class SettingViewModel(
             is SettingIntent.ChangeLanguage -> {
                 val languageName = intent.language.name.lowercase()
                 analytics.logClick(SCREEN_NAME, "setting_language", languageName)
-                updateState { it.copy(language = intent.language) }
+                updateState { it.copy(currentLanguage = intent.language) }
             }
 
             is SettingIntent.ToggleDateNotification -> {
                 analytics.logToggle(SCREEN_NAME, "toggle_date_notification", intent.enabled)
-                updateState { it.copy(dateNotificationEnabled = intent.enabled) }
+                updateState { it.copy(showDateNotification = intent.enabled) }
             }
 
             is SettingIntent.ChangeTextScale -> {
@@ -234,7 +236,7 @@ class SettingViewModel(
     private fun observeThemeMode() {
         getThemeModeUseCase()
             .onEach { mode ->
-                updateState { it.copy(themeMode = mode) }
+                updateState { it.copy(currentThemeMode = mode) }
             }
             .launchIn(viewModelScope)
     }
@@ -252,7 +254,7 @@ class SettingViewModel(
                     AppTextScale.LARGE -> 2
                     AppTextScale.EXTRA_LARGE -> 3
                 }
-                updateState { it.copy(textScale = index) }
+                updateState { it.copy(textScaleSliderValue = index) }
             }
             .launchIn(viewModelScope)
     }
@@ -260,7 +262,7 @@ class SettingViewModel(
     private fun observeBiometricState() {
         getBiometricEnabledUseCase()
             .onEach { enabled ->
-                updateState { it.copy(biometricEnabled = enabled) }
+                updateState { it.copy(isBiometricEnabled = enabled) }
             }
             .launchIn(viewModelScope)
     }
@@ -268,7 +270,7 @@ class SettingViewModel(
     private fun observeAnimationsEnabled() {
         getAnimationsEnabledUseCase()
             .onEach { enabled ->
-                updateState { it.copy(animationsEnabled = enabled) }
+                updateState { it.copy(isAnimationsEnabled = enabled) }
             }
             .launchIn(viewModelScope)
     }
@@ -290,7 +292,7 @@ class SettingViewModel(
         viewModelScope.launch {
             val phone = userUseCase.getPhoneNumber()
             // A missing phone number is shown as an empty string, not null.
-            updateState { it.copy(phoneNumber = phone ?: "") }
+            updateState { it.copy(profilePhone = phone ?: "") }
 
             userUseCase.getProfile().collect { result ->
                 when (result) {
@@ -298,8 +300,8 @@ class SettingViewModel(
                         // Missing name parts become empty and the joined string is trimmed. A
                         // first name "A" with a null last name gives "A", and both null gives "".
                         it.copy(
-                            name = "${result.data.name ?: ""} ${result.data.lastName ?: ""}".trim(),
-                            avatarUrl = result.data.avatar?.url,
+                            profileName = "${result.data.name ?: ""} ${result.data.lastName ?: ""}".trim(),
+                            profileAvatarUrl = result.data.avatar?.url,
                         )
                     }
 

@@ -29,6 +29,8 @@ fun TransactionsScreen(
                 is TransactionsAction.NavigateBack -> viewModel.onBackClick()
                 is TransactionsAction.OpenExternalLink -> openUrlInBrowser(action.url)
                 is TransactionsAction.ShowToast -> showToast(action.message)
+                // Nothing on this screen sends NavigateToConversation.
+                else -> Unit
             }
         }
     }
@@ -36,29 +38,29 @@ fun TransactionsScreen(
     // The dialogs sit inside SecureScreen, so its wrapper covers them as well as the content.
     SecureScreen {
         TransactionsContent(
-            uiState = uiState,
+            state = uiState,
             onBackClick = viewModel::onBackClick,
-            onRefreshClick = { viewModel.sendIntent(TransactionsIntent.Refresh) },
-            onLoadMoreClick = { viewModel.sendIntent(TransactionsIntent.LoadMore) },
+            onRefresh = { viewModel.sendIntent(TransactionsIntent.Refresh) },
+            onLoadMore = { viewModel.sendIntent(TransactionsIntent.LoadMore) },
             onIntent = viewModel::sendIntent,
         )
         // Each dialog shows only while its state flag is set; dismissing sends an intent, so the
         // view model must clear the flag to close it.
-        if (uiState.showWalletChargeDialog) {
+        if (uiState.showChargeDialog) {
             WalletChargeDialog(
-                isLoading = uiState.isWalletChargeLoading,
-                error = uiState.walletChargeError,
+                isLoading = uiState.isChargeLoading,
+                errorMessage = uiState.chargeError,
                 onDismiss = { viewModel.sendIntent(TransactionsIntent.DismissWalletChargeDialog) },
-                onCharge = { amount -> viewModel.sendIntent(TransactionsIntent.SubmitWalletCharge(amount)) }
+                onSubmit = { amount -> viewModel.sendIntent(TransactionsIntent.SubmitWalletCharge(amount)) }
             )
         }
-        if (uiState.showWalletWithdrawDialog) {
+        if (uiState.showWithdrawDialog) {
             WalletWithdrawDialog(
-                userBalance = uiState.userBalance ?: 0.0,
-                isLoading = uiState.isWalletWithdrawLoading,
-                error = uiState.walletWithdrawError,
+                balance = uiState.userBalance ?: 0.0,
+                isLoading = uiState.isWithdrawLoading,
+                errorMessage = uiState.withdrawError,
                 onDismiss = { viewModel.sendIntent(TransactionsIntent.DismissWalletWithdrawDialog) },
-                onWithdraw = { amount, cardNumber -> viewModel.sendIntent(TransactionsIntent.SubmitWalletWithdraw(amount, cardNumber)) }
+                onSubmit = { amount, cardNumber -> viewModel.sendIntent(TransactionsIntent.SubmitWalletWithdraw(amount, cardNumber)) }
             )
         }
     }

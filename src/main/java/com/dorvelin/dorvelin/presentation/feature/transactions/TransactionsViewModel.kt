@@ -22,6 +22,7 @@ import com.dorvelin.dorvelin.domain.feature.wallet.useCase.ChargeWalletUseCase
 import com.dorvelin.dorvelin.domain.feature.wallet.useCase.CheckoutUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import com.dorvelin.dorvelin.util.expect.openUrlInBrowser
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_connection_server
@@ -192,10 +193,10 @@ class TransactionsViewModel(
 
         viewModelScope.launch {
             analytics.logFlowStart("wallet_charge", "gateway")
-            analytics.logTransaction("initiated", amount = amount, paymentMethod = "online_gateway")
+            analytics.logTransaction("initiated", amount = amount, method = "online_gateway")
             // The deep link is passed so the gateway can send the user back to the transactions
             // screen.
-            chargeWalletUseCase(amount, deepLink = "dorvelin://transactions").collect { result ->
+            chargeWalletUseCase(amount, deeplink = "dorvelin://transactions").collect { result ->
                 when (result) {
                     is DataResult.Loading -> updateState { it.copy(isChargeLoading = result.inLoading) }
                     is DataResult.Success -> {
@@ -214,11 +215,11 @@ class TransactionsViewModel(
                     is DataResult.Error -> {
                         val errMsg = result.exception.message ?: "charge_wallet_failed"
                         analytics.logTransactionFailed(null, errMsg)
-                        analytics.logFlowAbandon("wallet_charge", abandonedAt = "request_gateway", reason = errMsg)
+                        analytics.logFlowAbandon("wallet_charge", step = "request_gateway", reason = errMsg)
                         analytics.logError(
                             errorType = result.exception::class.simpleName ?: "network_error",
                             message = result.exception.message ?: "no message",
-                            screen = "TransactionsScreen"
+                            screenName = "TransactionsScreen"
                         )
                         updateState { it.copy(isChargeLoading = false, chargeError = result.exception.message) }
                     }
@@ -262,16 +263,16 @@ class TransactionsViewModel(
             val elapsed = Clock.System.now().toEpochMilliseconds() - pending.startedAt
             if (paid) {
                 analytics.logTransactionSucceeded(
-                    amount = pending.amount, paymentMethod = "online_gateway",
+                    amount = pending.amount, method = "online_gateway",
                 )
                 analytics.logFlowEnd("wallet_charge", durationMs = elapsed)
                 fetchTransactions(page = 1, isRefreshing = true)
             } else {
                 analytics.logTransactionAbandoned(
-                    amount = pending.amount, paymentMethod = "online_gateway",
+                    amount = pending.amount, method = "online_gateway",
                     reason = RETURNED_UNPAID_REASON,
                 )
-                analytics.logFlowAbandon("wallet_charge", abandonedAt = GATEWAY_RETURN_STEP, reason = RETURNED_UNPAID_REASON)
+                analytics.logFlowAbandon("wallet_charge", step = GATEWAY_RETURN_STEP, reason = RETURNED_UNPAID_REASON)
             }
         }
     }
@@ -297,14 +298,14 @@ class TransactionsViewModel(
     private fun submitWalletWithdraw(amount: Long, cardNumber: String) {
         viewModelScope.launch {
             val description = stringResourceProvider.getString(Res.string.wallet_withdraw_description_default)
-            analytics.logTransaction("initiated", amount = amount, paymentMethod = "card_withdraw")
+            analytics.logTransaction("initiated", amount = amount, method = "card_withdraw")
             checkoutUseCase(amount, description, cardNumber).collect { result ->
                 when (result) {
                     is DataResult.Loading -> updateState {
                         it.copy(isWithdrawLoading = result.inLoading, withdrawError = null)
                     }
                     is DataResult.Success -> {
-                        analytics.logTransaction("completed", amount = amount, paymentMethod = "card_withdraw")
+                        analytics.logTransaction("completed", amount = amount, method = "card_withdraw")
                         updateState {
                             it.copy(showWithdrawDialog = false, isWithdrawLoading = false, withdrawError = null)
                         }
@@ -324,7 +325,7 @@ class TransactionsViewModel(
                         analytics.logError(
                             errorType = result.exception::class.simpleName ?: "network_error",
                             message = result.exception.message ?: "no message",
-                            screen = "TransactionsScreen"
+                            screenName = "TransactionsScreen"
                         )
                         val genErrorMsg = stringResourceProvider.getString(Res.string.error_connection_server)
                         // The exception message is preferred, and the generic connection error is
@@ -386,7 +387,7 @@ class TransactionsViewModel(
                         } else {
                             it.copy(
                                 transactions = if (it.transactions is PersistentList<Transaction>) {
-                                    (it.transactions as PersistentList<Transaction>).addingAll(items)
+                                    (it.transactions as PersistentList<Transaction>).addAll(items)
                                 } else {
                                     (it.transactions + items).toPersistentList()
                                 },
@@ -405,7 +406,7 @@ class TransactionsViewModel(
                     analytics.logError(
                         errorType = result.exception::class.simpleName ?: "network_error",
                         message = result.exception.message ?: "no message",
-                        screen = "TransactionsScreen"
+                        screenName = "TransactionsScreen"
                     )
                     // On error the loaded list and page are kept, so a later LoadMore retries the
                     // same next page.

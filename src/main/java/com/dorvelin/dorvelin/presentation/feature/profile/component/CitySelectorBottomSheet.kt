@@ -43,10 +43,10 @@ fun CitySelectorBottomSheet(
     errorMessage: String? = null,
     onRetry: () -> Unit = {},
     onCitySelected: (
-        cityId: String,
-        cityName: String,
-        provinceId: String,
-        provinceName: String,
+        cityId: String?,
+        cityName: String?,
+        provinceId: String?,
+        provinceName: String?,
     ) -> Unit,
 ) {
     // Kept outside the visibility check so the same state object persists across show/hide. The
@@ -91,9 +91,9 @@ fun CitySelectorBottomSheet(
                     val onClearSelection = remember { { selectedProvince = null } }
 
                     CitySelectorHeader(
-                        canGoBack = canGoBack,
+                        isCityMode = canGoBack,
                         onClose = onDismiss,
-                        onNavigateBack = onClearSelection,
+                        onBack = onClearSelection,
                     )
 
                     HorizontalDivider(

@@ -46,7 +46,7 @@ fun CitySelectorCityPage(
             value = query,
             onValueChange = { query = it },
             options = CafeTextFieldOptions(
-                placeholderText = stringResource(Res.string.city_search_placeholder),
+                placeholder = stringResource(Res.string.city_search_placeholder),
             ),
         )
 
@@ -80,7 +80,7 @@ fun CitySelectorCityPage(
                     CityRow(
                         modifier = Modifier.animateEntrance(index),
                         city = city,
-                        onCitySelected = onCitySelected,
+                        onClick = onCitySelected,
                     )
                     // Dividers go only between rows, so 3 cities get 2 dividers.
                     if (index < filteredCities.lastIndex) {

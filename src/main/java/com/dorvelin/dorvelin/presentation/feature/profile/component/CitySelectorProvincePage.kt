@@ -58,14 +58,14 @@ fun CitySelectorProvincePage(
 
         errorMessage != null -> {
             RetryWidget(
-                title = errorMessage,
+                message = errorMessage,
                 onRetry = onRetry,
             )
         }
 
         provinces.isEmpty() -> {
             RetryWidget(
-                title = stringResource(Res.string.no_province_found),
+                message = stringResource(Res.string.no_province_found),
                 onRetry = onRetry,
             )
         }
@@ -79,7 +79,7 @@ fun CitySelectorProvincePage(
                     value = searchQuery,
                     onValueChange = { searchQuery = it },
                     options = CafeTextFieldOptions(
-                        placeHolder = stringResource(Res.string.province_search_placeholder),
+                        placeholder = stringResource(Res.string.province_search_placeholder),
                     ),
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -38,7 +38,7 @@ fun ProfileContent(
     showLogoutDialog: MutableState<Boolean>,
     birthDateVisibility: MutableState<Boolean>,
     citySheetVisible: MutableState<Boolean>,
-    pickerBirthDate: MutableState<PersianDate?>,
+    pickerBirthDate: MutableState<PersianDate>,
     scrollActions: Flow<ProfileAction>,
     onCameraClick: () -> Unit,
     onGalleryClick: () -> Unit,
@@ -61,10 +61,10 @@ fun ProfileContent(
             ProfileHeader(
                 uiState = uiState,
                 isFromSplash = isFromSplash,
-                showPickDialog = {showPickDialog.value = true},
-                showLogoutDialog = {showLogoutDialog.value = true},
-                back ={onIntent(ProfileIntent.Back)},
-                profileImage = selectedImage
+                onClick = {showPickDialog.value = true},
+                onLogoutClick = {showLogoutDialog.value = true},
+                onBackClick ={onIntent(ProfileIntent.Back)},
+                selectedImage = selectedImage
             )
 
             AnnouncementPageWrapper(
@@ -75,8 +75,8 @@ fun ProfileContent(
             ProfileForm(
                 uiState = uiState,
                 onIntent = {onIntent(it)},
-                cityClick = {citySheetVisible.value = true},
-                birthDateClick = {birthDateVisibility.value = true},
+                onCityClick = {citySheetVisible.value = true},
+                onBirthDateClick = {birthDateVisibility.value = true},
                 scrollActions = scrollActions,
             )
         }

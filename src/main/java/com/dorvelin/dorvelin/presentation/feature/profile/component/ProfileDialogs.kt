@@ -44,12 +44,12 @@ fun ProfileDialogs(
 
     // city sheet
     CitySelectorBottomSheet(
-        visible = citySheetVisible,
+        visibleState = citySheetVisible,
         provinces = uiState.provinces,
-        isLoadingCities = uiState.provinceInLoading,
-        loadProvinceResult = uiState.provinceErrorMessage,
-        onRetryClick = { onIntent(ProfileIntent.RetryLoadProvinces) },
-        onCityChange = { prov, cir, city, dis ->
+        isLoading = uiState.provinceInLoading,
+        errorMessage = uiState.provinceErrorMessage,
+        onRetry = { onIntent(ProfileIntent.RetryLoadProvinces) },
+        onCitySelected = { prov, cir, city, dis ->
             onIntent(ProfileIntent.UpdateCity(prov, cir, city, dis))
             citySheetVisible.value = false
         }
@@ -59,12 +59,12 @@ fun ProfileDialogs(
     if (showPickDialog.value) {
         // A null profile, avatar or URL, or an empty URL, all count as no picture.
         ImagePickerDialog(
-            localScheme = scheme,
-            onDismiss = { showPickDialog.value = false },
-            onClickCamera = onCameraClick,
-            onClickGallery = onGalleryClick,
-            thereExistProfilePic = !uiState.profile?.avatar?.url.isNullOrEmpty(),
-            onClickDelete = { onIntent(ProfileIntent.RemoveAvatar) }
+            color = scheme,
+            onDismissRequest = { showPickDialog.value = false },
+            onCameraClick = onCameraClick,
+            onGalleryClick = onGalleryClick,
+            showRemove = !uiState.profile?.avatar?.url.isNullOrEmpty(),
+            onRemoveClick = { onIntent(ProfileIntent.RemoveAvatar) }
         )
     }
 

@@ -152,20 +152,20 @@ fun ProfileForm(
         ) {
 
             ProfileNameInput(
-                firstName = firstName,
-                showError = uiState.showValidationErrors && !uiState.isNameValid,
-                onNameChange = { onIntent(ProfileIntent.UpdateName(it)) },
+                name = firstName,
+                isError = uiState.showValidationErrors && !uiState.isNameValid,
+                onValueChange = { onIntent(ProfileIntent.UpdateName(it)) },
                 modifier = Modifier.bringIntoViewRequester(nameRequester),
                 focusRequester = nameFocus,
-                onNext = { lastNameFocus.requestFocus() },
+                onNextPressed = { lastNameFocus.requestFocus() },
             )
             ProfileLastNameInput(
                 lastName = lastName,
-                showError = uiState.showValidationErrors && !uiState.isLastNameValid,
-                onLastNameChange = { onIntent(ProfileIntent.UpdateLastName(it)) },
+                isError = uiState.showValidationErrors && !uiState.isLastNameValid,
+                onValueChange = { onIntent(ProfileIntent.UpdateLastName(it)) },
                 modifier = Modifier.bringIntoViewRequester(lastNameRequester),
                 focusRequester = lastNameFocus,
-                onDone = {
+                onDonePressed = {
                     clearFocusAndHideKeyboard()
                     scope.launch { genderRequester.bringIntoView() }
                 },
@@ -181,9 +181,9 @@ fun ProfileForm(
                 // Picking a gender hides the keyboard, updates the state, then scrolls on to the
                 // location field.
                 GenderSelector(
-                    gender = uiState.profile?.gender,
+                    selectedGender = uiState.profile?.gender,
                     isError = uiState.showValidationErrors && !uiState.isGenderValid,
-                    scheme = scheme,
+                    color = scheme,
                     onGenderSelected = {
                         clearFocusAndHideKeyboard()
                         onIntent(ProfileIntent.UpdateGender(it))
@@ -199,8 +199,8 @@ fun ProfileForm(
                 .joinToString(separator = stringResource(Res.string.separator_dash))
 
             ProfileLocationInput(
-                location = location,
-                showError = uiState.showValidationErrors &&
+                locationText = location,
+                isError = uiState.showValidationErrors &&
                     (!uiState.hasProvince || !uiState.hasCity),
                 onClick = {
                     clearFocusAndHideKeyboard()
@@ -209,8 +209,8 @@ fun ProfileForm(
                 modifier = Modifier.bringIntoViewRequester(locationRequester),
             )
             ProfileBirthDateInput(
-                birthDate = uiState.formattedBirthday,
-                showError = uiState.showValidationErrors && !uiState.hasBirthday,
+                dateText = uiState.formattedBirthday,
+                isError = uiState.showValidationErrors && !uiState.hasBirthday,
                 onClick = {
                     clearFocusAndHideKeyboard()
                     onBirthDateClick()

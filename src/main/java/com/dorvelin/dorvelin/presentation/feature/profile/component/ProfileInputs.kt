@@ -43,7 +43,7 @@ fun ProfileNameInput(
     val colorScheme = LocalAppColorScheme.current
     // The title and the field are emitted as two sibling nodes, so the caller's layout stacks
     // them. The modifier reaches only the field, never the title.
-    Title(title = stringResource(Res.string.name), isMandatory = true)
+    Title(text = stringResource(Res.string.name), required = true)
 
     // The keyboard shows Next. Pressing it calls onNextPressed, and the caller can use it with a
     // FocusRequester to move to the next field.
@@ -54,13 +54,13 @@ fun ProfileNameInput(
         onNextPressed = onNextPressed,
         focusRequester = focusRequester,
         options = CafeTextFieldOptions(
-            placeHolderText = stringResource(Res.string.name_placeholder),
+            placeholder = stringResource(Res.string.name_placeholder),
             border = if (isError) {
                 // The focus colour is set to the error colour as well, so the error border is
                 // requested for the focused state and not only the idle one.
                 CafeTextFieldBorder(
-                    borderColor = colorScheme.error,
-                    focusColor = colorScheme.error,
+                    unfocusedColor = colorScheme.error,
+                    focusedColor = colorScheme.error,
                 )
             } else {
                 CafeTextFieldBorder()
@@ -84,7 +84,7 @@ fun ProfileLastNameInput(
     onDonePressed: (() -> Unit)? = null,
 ) {
     val colorScheme = LocalAppColorScheme.current
-    Title(title = stringResource(Res.string.last_name), isMandatory = true)
+    Title(text = stringResource(Res.string.last_name), required = true)
 
     // This field uses Done instead of Next, so the keyboard action of this pair ends here and is
     // reported through onDonePressed.
@@ -92,14 +92,14 @@ fun ProfileLastNameInput(
         modifier = modifier.fillMaxWidth(),
         value = lastName,
         onValueChange = onValueChange,
-        onDonePressed = onDonePressed,
+        onEnterPressed = onDonePressed,
         focusRequester = focusRequester,
         options = CafeTextFieldOptions(
-            placeHolderText = stringResource(Res.string.last_name_placeholder),
+            placeholder = stringResource(Res.string.last_name_placeholder),
             border = if (isError) {
                 CafeTextFieldBorder(
-                    borderColor = colorScheme.error,
-                    focusColor = colorScheme.error,
+                    unfocusedColor = colorScheme.error,
+                    focusedColor = colorScheme.error,
                 )
             } else {
                 CafeTextFieldBorder()
@@ -122,7 +122,7 @@ fun ProfileLocationInput(
 ) {
     val colorScheme = LocalAppColorScheme.current
 
-    Title(title = stringResource(Res.string.province_city), isMandatory = true)
+    Title(text = stringResource(Res.string.province_city), required = true)
 
     val locationHint = stringResource(Res.string.select_province_city)
 
@@ -130,13 +130,13 @@ fun ProfileLocationInput(
     // the caller to do, never by typing.
     CafeFieldButton(
         modifier = modifier.fillMaxWidth(),
-        value = locationText,
+        text = locationText,
         onClick = onClick,
         options = CafeFieldButtonOptions(
-            leadingIconResource = Res.drawable.ic_location,
-            placeHolderText = locationHint,
+            startIcon = Res.drawable.ic_location,
+            placeholder = locationHint,
             border = CafeFieldButtonBorder(
-                borderColor = if (isError) colorScheme.error else null,
+                color = if (isError) colorScheme.error else null,
             ),
         ),
     )
@@ -151,20 +151,20 @@ fun ProfileBirthDateInput(
 ) {
     val colorScheme = LocalAppColorScheme.current
 
-    Title(title = stringResource(Res.string.birth_date), isMandatory = true)
+    Title(text = stringResource(Res.string.birth_date), required = true)
 
     // The placeholder reuses the same string as the title above it.
     val birthDateHint = stringResource(Res.string.birth_date)
 
     CafeFieldButton(
         modifier = modifier.fillMaxWidth(),
-        value = dateText,
+        text = dateText,
         onClick = onClick,
         options = CafeFieldButtonOptions(
-            leadingIconResource = Res.drawable.ic_date,
-            placeHolderText = birthDateHint,
+            startIcon = Res.drawable.ic_date,
+            placeholder = birthDateHint,
             border = CafeFieldButtonBorder(
-                borderColor = if (isError) colorScheme.error else null,
+                color = if (isError) colorScheme.error else null,
             ),
         ),
     )

@@ -64,17 +64,17 @@ fun TransactionsContent(
                 onRefresh = onRefresh,
                 modifier = Modifier.fillMaxSize(),
             ) {
-                // When errorMessage is null, the empty-list text is passed instead, so the list
+                // When error is null, the empty-list text is passed instead, so the list
                 // always receives a non-null message.
                 TransactionsList(
                     transactions = state.transactions,
                     isLoading = state.isLoading,
                     isLoadingMore = state.isLoadingMore,
-                    isEndReached = state.endReached,
-                    errorMessage = state.errorMessage
+                    endReached = state.endReached,
+                    emptyMessage = state.error
                         ?: stringResource(Res.string.transactions_empty_message),
                     onLoadMore = onLoadMore,
-                    footerContent = {
+                    header = {
                         Column(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
@@ -92,15 +92,15 @@ fun TransactionsContent(
 
                             // Wallet buttons only emit intents.
                             WalletRow(
-                                scheme = scheme,
+                                colorScheme = scheme,
                                 balance = state.userBalance,
-                                onWalletChargeClicked = {
+                                onClick = {
                                     onIntent(TransactionsIntent.ShowWalletChargeDialog)
                                 },
-                                onRefreshUserInfoRequested = {
+                                onUpdateBalanceClick = {
                                     onIntent(TransactionsIntent.RefreshUserInfo)
                                 },
-                                onWalletWithdrawClicked = {
+                                onWithdrawClick = {
                                     onIntent(TransactionsIntent.ShowWalletWithdrawDialog)
                                 },
                             )

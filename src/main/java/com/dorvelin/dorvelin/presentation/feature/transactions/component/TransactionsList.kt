@@ -42,7 +42,7 @@ fun TransactionsList(
 
     TrackFirstScroll(
         screenName = "TransactionsScreen",
-        listState = gridState
+        scrollState = gridState
     )
 
     LazyVerticalGrid(
@@ -91,7 +91,7 @@ fun TransactionsList(
                         .height(240.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    TransactionEmptyState(emptyMessage = emptyMessage)
+                    TransactionEmptyState(message = emptyMessage)
                 }
             }
         } else {
@@ -104,7 +104,7 @@ fun TransactionsList(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .animateEntrance(index.takeIf { it < 20 } ?: 0),
-                    item = transaction
+                    transaction = transaction
                 )
             }
 
