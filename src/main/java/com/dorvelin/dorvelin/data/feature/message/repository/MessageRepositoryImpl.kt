@@ -1,5 +1,9 @@
 package com.dorvelin.dorvelin.data.feature.message.repository
 
+import com.dorvelin.dorvelin.data.network.delete
+import com.dorvelin.dorvelin.data.network.patch
+import com.dorvelin.dorvelin.data.network.post
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import com.dorvelin.dorvelin.core.analytics.logThrowable
@@ -41,7 +45,7 @@ import kotlin.time.Clock
 class MessageRepositoryImpl(
     private val networkClient: NetworkClient,
     private val userCredentialsStorage: UserCredentialsStorage,
-    private val database: KafeDatabase?,
+    internal val database: KafeDatabase?,
     private val analytics: AnalyticsManager,
 ) : MessageRepository {
 
@@ -50,7 +54,7 @@ class MessageRepositoryImpl(
      * ignoreUnknownKeys and isLenient let cached or server JSON with extra fields still decode.
      * encodeDefaults writes default-valued fields into the stored JSON too.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         encodeDefaults = true
         isLenient = true
@@ -73,7 +77,7 @@ class MessageRepositoryImpl(
     override suspend fun sendMessage(request: SendMessageRequest): ApiResponse<Message> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
-            val response = networkClient.post<Message>("messages", request)
+            val response = networkClient.post<ApiResponse<Message>>("messages", request)
             analytics.logApiPerformance("message_send", startTime, response, "type=${request.type.name}")
             return response
         } catch (e: Throwable) {
@@ -133,13 +137,11 @@ class MessageRepositoryImpl(
             sender = currentUserId,
             senderType = "USER",
             type = request.type,
-            subType = null,
             conversation = request.conversation,
             replyTo = replyTo,
             animationId = request.animationId,
-            sentByMe = true,
+            isSentByMe = true,
             isSending = true,
-            outboundOnline = false
         )
     }
 
@@ -168,7 +170,7 @@ class MessageRepositoryImpl(
                 createdAt = localReplyMessage.createdAt,
                 updatedAt = localReplyMessage.updatedAt,
                 attachments = localReplyMessage.attachments?.map { it?.id },
-                sentByMe = localReplyMessage.sender != null && localReplyMessage.sender == currentUserId
+                isSentByMe = localReplyMessage.sender != null && localReplyMessage.sender == currentUserId
             )
         } else {
             Message.ReplyTo(id = replyToId)
@@ -176,13 +178,13 @@ class MessageRepositoryImpl(
     }
 
     /**
-     * The id is matched against the animationId column, not the message id.
+     * A pending row's id is its animation id, so the animation id finds it here.
      */
     override suspend fun updateMessageLocalState(id: String, isSending: Boolean, isError: Boolean) {
         database?.messageQueries?.updateMessageErrorState(
-            isError = isError,
-            isSending = isSending,
-            animationId = id
+            is_error = isError,
+            is_sending = isSending,
+            id = id
         )
     }
 
@@ -209,34 +211,17 @@ class MessageRepositoryImpl(
         val cardJson = message.card?.let { json.encodeToString(it) }
         val invoiceJson = message.invoice?.let { json.encodeToString(it) }
 
+        // The pending row (keyed by oldId) is replaced by the server's row in one transaction.
         database?.transaction {
-            // Null createdAt is stored as an empty string and a null type as TEXT. isSending and
-            // the error flag are both cleared.
-            database.messageQueries.upsertMessage(
-                message.id ?: oldId,
-                message.content,
-                message.createdAt.orEmpty(),
-                message.sender,
-                message.type?.name ?: MessageType.TEXT.name,
-                message.senderType,
-                message.conversation,
-                1,
-                message.sender == currentUserId,
-                false,
-                false,
-                message.updatedAt,
-                null,
-                null,
-                null,
-                null,
-                cardJson,
-                invoiceJson,
-                null,
+            updateMessageAfterSend(
+                mergedMessage,
+                oldId,
+                this@MessageRepositoryImpl,
+                currentUserId.orEmpty(),
                 attachmentsJson,
                 replyToJson,
-                null,
-                null,
-                message.animationId ?: oldId
+                cardJson,
+                invoiceJson,
             )
         }
     }
@@ -268,11 +253,11 @@ class MessageRepositoryImpl(
         return PagedItems(
             items = localMessages.map { message ->
                 message.replyTo?.apply {
-                    sentByMe = sender == currentUserId
+                    isSentByMe = sender == currentUserId
                 }
                 message
             },
-            totalPages = 0,
+            total = 0,
             page = page,
             limit = limit
         )
@@ -283,7 +268,7 @@ class MessageRepositoryImpl(
             "messages?where[conversation][eq]=${params.conversationId}&orderBy[${params.orderBy}]=${params.orderDirection}&limit=${params.limit}&page=${params.page}&include=file"
         val startTime = Clock.System.now().toEpochMilliseconds()
         val apiResponse = try {
-            networkClient.get<PagedItems<Message>>(path)
+            networkClient.get<ApiResponse<PagedItems<Message>>>(path)
         } catch (e: Throwable) {
             analytics.logApiFailure("messages_fetch", startTime, "page=${params.page}")
             analytics.logThrowable(e)
@@ -303,8 +288,8 @@ class MessageRepositoryImpl(
         val currentUserId = userCredentialsStorage.getUser()?.id
         // sentByMe is derived on the client for each message and its quoted message.
         data.items.forEach { message ->
-            message.sentByMe = message.sender == currentUserId
-            message.replyTo?.sentByMe = message.replyTo?.sender == currentUserId
+            message.isSentByMe = message.sender == currentUserId
+            message.replyTo?.isSentByMe = message.replyTo?.sender == currentUserId
         }
         return data
     }
@@ -314,26 +299,10 @@ class MessageRepositoryImpl(
         page: Int,
         data: PagedItems<Message>
     ) {
-        data class MappedMessage(
-            val message: Message,
-            val replyJson: String?,
-            val attachmentsJson: String,
-            val cardJson: String?,
-            val invoiceJson: String?,
-        )
-
         val currentUserId = userCredentialsStorage.getUser()?.id
         // JSON encoding is done off the caller's thread before the transaction
         val mappedMessages = withContext(Dispatchers.Default) {
-            data.items.map { message ->
-                MappedMessage(
-                    message = message,
-                    replyJson = message.replyTo?.let { json.encodeToString(it) },
-                    attachmentsJson = json.encodeToString(message.attachments),
-                    cardJson = message.card?.let { json.encodeToString(it) },
-                    invoiceJson = message.invoice?.let { json.encodeToString(it) }
-                )
-            }
+            SaveMessagesToCacheMapping(data, this@MessageRepositoryImpl)(this)
         }
         // createdAt values are compared as strings. This matches chronological order only while
         // every value uses the same ISO-8601 layout, such as the Instant.toString form that
@@ -345,44 +314,15 @@ class MessageRepositoryImpl(
         // time window emptied without its replacement rows. The delete is skipped when no message
         // carries a createdAt.
         database?.transaction {
-            if (minCreatedAt != null && maxCreatedAt != null) {
-                // The query takes the conversation id twice, once per range bound.
-                database.messageQueries.deleteSyncedMessagesByConversationAndCreatedAtRange(
-                    conversationId,
-                    minCreatedAt,
-                    conversationId,
-                    maxCreatedAt
-                )
-            }
-            mappedMessages.forEach { mapped ->
-                val message = mapped.message
-                database.messageQueries.upsertMessage(
-                    message.id.orEmpty(),
-                    message.content,
-                    message.createdAt.orEmpty(),
-                    message.sender,
-                    message.type?.name ?: MessageType.TEXT.name,
-                    message.senderType,
-                    message.conversation ?: conversationId,
-                    page,
-                    message.sender == currentUserId,
-                    false,
-                    false,
-                    message.updatedAt,
-                    null,
-                    null,
-                    null,
-                    null,
-                    mapped.cardJson,
-                    mapped.invoiceJson,
-                    null,
-                    mapped.attachmentsJson,
-                    mapped.replyJson,
-                    null,
-                    null,
-                    message.animationId
-                )
-            }
+            SaveMessagesToCacheTransaction(
+                minCreatedAt,
+                maxCreatedAt,
+                this@MessageRepositoryImpl,
+                conversationId,
+                mappedMessages,
+                currentUserId.orEmpty(),
+                page,
+            )(this)
         }
     }
 
@@ -393,7 +333,7 @@ class MessageRepositoryImpl(
     override suspend fun deleteMessageRemote(id: String): ApiResponse<Unit?> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
-            val response = networkClient.delete<Unit?>("messages/$id")
+            val response = networkClient.delete<ApiResponse<Unit?>>("messages/$id")
             analytics.logApiPerformance("message_delete", startTime, response)
             return response
         } catch (e: Throwable) {
@@ -412,7 +352,7 @@ class MessageRepositoryImpl(
      * other remote calls, this one logs no analytics, and exceptions propagate unlogged.
      */
     override suspend fun getMissedMessages(): ApiResponse<List<MissedMessageResponse>> {
-        val result = networkClient.post<MissedMessagesEnvelope>("messages/missed-messages", null)
+        val result = networkClient.post<ApiResponse<MissedMessagesEnvelope>>("messages/missed-messages", null)
         return ApiResponse(
             success = result.success,
             statusCode = result.statusCode,
@@ -430,46 +370,12 @@ class MessageRepositoryImpl(
         // transaction.
         if (missedMessages.isEmpty()) return
         val currentUserId = userCredentialsStorage.getUser()?.id
-        // Pairs of message and its encoded attachments
         val mappedMessages = withContext(Dispatchers.Default) {
-            val result = ArrayList<Pair<Message, String>>()
-            missedMessages.forEach { missedMessage ->
-                missedMessage.messages.forEach { message ->
-                    result.add(message to json.encodeToString(message.attachments))
-                }
-            }
-            result
+            mapMissedMessages(missedMessages, this@MessageRepositoryImpl)
         }
         if (mappedMessages.isEmpty()) return
         database?.transaction {
-            mappedMessages.forEach { (message, attachmentsJson) ->
-                database.messageQueries.upsertMessage(
-                    message.id.orEmpty(),
-                    message.content,
-                    message.createdAt.orEmpty(),
-                    message.sender,
-                    message.type?.name ?: MessageType.TEXT.name,
-                    message.senderType,
-                    message.conversation,
-                    1,
-                    message.sender == currentUserId,
-                    false,
-                    false,
-                    message.updatedAt,
-                    null,
-                    null,
-                    null,
-                    null,
-                    message.card?.let { json.encodeToString(it) },
-                    message.invoice?.let { json.encodeToString(it) },
-                    null,
-                    attachmentsJson,
-                    message.replyTo?.let { json.encodeToString(it) },
-                    null,
-                    null,
-                    message.animationId
-                )
-            }
+            SaveMissedMessagesToCacheTransaction(mappedMessages, this@MessageRepositoryImpl, currentUserId.orEmpty())(this)
         }
     }
 
@@ -479,7 +385,7 @@ class MessageRepositoryImpl(
     ): ApiResponse<Message> {
         val startTime = Clock.System.now().toEpochMilliseconds()
         try {
-            val response = networkClient.patch<Message>("messages/$id", request)
+            val response = networkClient.patch<ApiResponse<Message>, EditMessageRequest>("messages/$id", request)
             analytics.logApiPerformance("message_edit", startTime, response)
             return response
         } catch (e: Throwable) {
@@ -490,7 +396,7 @@ class MessageRepositoryImpl(
     }
 
     /**
-     * Like updateMessageLocalState, this matches on animationId.
+     * Like updateMessageLocalState, this finds a pending row by its animation id.
      */
     override suspend fun updateMessageContentLocal(
         id: String,
@@ -500,9 +406,9 @@ class MessageRepositoryImpl(
     ) {
         database?.messageQueries?.updateMessageContent(
             content = content,
-            isSending = isSending,
-            isError = isError,
-            animationId = id
+            is_sending = isSending,
+            is_error = isError,
+            id = id
         )
     }
 
