@@ -32,7 +32,7 @@ fun AboutUsScreen(
   val onDrawerLogoTap = remember(analytics, vm, devModeActivatedMessage) {
     {
       devTapCount++
-      analytics.logClick(screen = "AboutUsScreen", element = "logo_tap")
+      analytics.logClick(screenName = "AboutUsScreen", targetId = "logo_tap")
       // Equality, not >=, so unlock runs only on the tenth tap; later taps only log clicks.
       if (devTapCount == 10) {
         analytics.logCustom("dev_mode_unlocked")
@@ -44,11 +44,11 @@ fun AboutUsScreen(
 
   Column(modifier = Modifier.fillMaxSize()) {
     // Remembered per vm so AboutUsContent receives the same lambda instance across recompositions.
-    val onBackClick = remember(vm) { { vm.onAppBackPressed() } }
+    val onBackClick: () -> Unit = remember(vm) { { vm.onAppBackPressed() } }
     AboutUsContent(
       onBackClick = onBackClick,
-      onDrawerLogoTap = onDrawerLogoTap,
-      viewModel = vm
+      onLogoClick = onDrawerLogoTap,
+      vm = vm
     )
   }
 }

@@ -52,7 +52,7 @@ class AboutUsViewModel(
             AboutUsIntent.Refresh -> {
                 analytics.logClick(
                     screenName = "AboutUsScreen",
-                    elementId  = "btn_refresh"
+                    targetId = "btn_refresh"
                 )
                 loadContactInfo()
             }
@@ -83,7 +83,7 @@ class AboutUsViewModel(
                             .mapNotNull { it.toContactInfoUi() }
 
                         updateState {
-                            copy(
+                            it.copy(
                                 contactItems = allItems.filter { item -> item.title.isContactInfo() },
                                 socialItems = allItems.filter { item -> item.title.isSocialInfo() })
                         }
@@ -100,7 +100,7 @@ class AboutUsViewModel(
     fun enableDeveloperMode() {
         analytics.logClick(
             screenName = "AboutUsScreen",
-            elementId  = "btn_enable_developer_mode"
+            targetId = "btn_enable_developer_mode"
         )
         // The analytics click is logged synchronously, and the suspend use case then runs in
         // viewModelScope.

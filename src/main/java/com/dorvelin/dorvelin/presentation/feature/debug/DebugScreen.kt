@@ -9,6 +9,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import com.dorvelin.dorvelin.di.Routs
 import com.dorvelin.dorvelin.presentation.feature.debug.component.DebugContent
 import com.dorvelin.dorvelin.presentation.navigation.Router
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import com.dorvelin.dorvelin.util.toEnglishDigits
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.debug_copied_toast

@@ -35,37 +35,37 @@ class DebugViewModel(
             is DebugIntent.Announcement -> handleAnnouncementIntent(intent.intent)
             is DebugIntent.FilterByType -> {
                 // A null type means no filter and is logged as "all".
-                logClick(analytics, "DebugScreen", "filter_type", intent.type ?: "all")
+                analytics.logClick("DebugScreen", "filter_type", intent.type ?: "all")
                 updateState { refreshed(it.copy(filterType = intent.type)) }
             }
             is DebugIntent.FilterError -> {
-                logClick(analytics, "DebugScreen", "filter_error", "${intent.error}")
+                analytics.logClick("DebugScreen", "filter_error", "${intent.error}")
                 updateState { refreshed(it.copy(filterError = intent.error)) }
             }
             is DebugIntent.Search -> updateState {
                 refreshed(it.copy(searchQuery = intent.query))
             }
             is DebugIntent.FilterByMethod -> {
-                logClick(analytics, "DebugScreen", "filter_method", intent.method ?: "all")
+                analytics.logClick("DebugScreen", "filter_method", intent.method ?: "all")
                 updateState { refreshed(it.copy(methodFilter = intent.method)) }
             }
             is DebugIntent.FilterByStatusGroup -> {
-                logClick(analytics, "DebugScreen", "filter_status_group", intent.group ?: "all")
+                analytics.logClick("DebugScreen", "filter_status_group", intent.group ?: "all")
                 updateState { refreshed(it.copy(statusGroupFilter = intent.group)) }
             }
             is DebugIntent.FilterByDirection -> {
-                logClick(analytics, "DebugScreen", "filter_direction", intent.direction ?: "all")
+                analytics.logClick("DebugScreen", "filter_direction", intent.direction ?: "all")
                 updateState { refreshed(it.copy(directionFilter = intent.direction)) }
             }
             DebugIntent.ToggleSlowOnly -> {
-                logClick(analytics, "DebugScreen", "filter_slow_only")
+                analytics.logClick("DebugScreen", "filter_slow_only")
                 updateState { refreshed(it.copy(slowOnly = !it.slowOnly)) }
             }
             DebugIntent.ToggleFiltersExpanded -> updateState {
                 it.copy(filtersExpanded = !it.filtersExpanded)
             }
             DebugIntent.ResetFilters -> {
-                logClick(analytics, "DebugScreen", "btn_reset_filters")
+                analytics.logClick("DebugScreen", "btn_reset_filters")
                 updateState {
                     refreshed(
                         it.copy(
@@ -81,11 +81,11 @@ class DebugViewModel(
                 }
             }
             DebugIntent.ToggleSort -> {
-                logClick(analytics, "DebugScreen", "btn_toggle_sort")
+                analytics.logClick("DebugScreen", "btn_toggle_sort")
                 updateState { refreshed(it.copy(sortNewestFirst = !it.sortNewestFirst)) }
             }
             DebugIntent.CopyFilteredLogs -> {
-                logClick(analytics, "DebugScreen", "btn_copy_filtered_logs")
+                analytics.logClick("DebugScreen", "btn_copy_filtered_logs")
                 // This copies exactly what is shown, filtered and sorted. An empty list copies
                 // nothing and sends no action.
                 val source = uiState.value.filteredLogs
@@ -98,16 +98,16 @@ class DebugViewModel(
                 it.copy(showClearDatabaseConfirm = intent.show)
             }
             DebugIntent.ClearLogs -> {
-                logClick(analytics, "DebugScreen", "btn_clear_logs")
+                analytics.logClick("DebugScreen", "btn_clear_logs")
                 // State isn't changed here; the lists change only through the logs collector.
                 networkLogger.clearLogs()
             }
             is DebugIntent.SelectLog -> {
-                logClick(analytics, "DebugScreen", "item_log_detail", intent.log?.url ?: "none")
+                analytics.logClick("DebugScreen", "item_log_detail", intent.log?.url ?: "none")
                 updateState { it.copy(selectedLog = intent.log) }
             }
             DebugIntent.ClearDatabase -> {
-                logClick(analytics, "DebugScreen", "btn_clear_database")
+                analytics.logClick("DebugScreen", "btn_clear_database")
                 // The dialog closes first. Clearing runs in its own coroutine, so this intent
                 // returns without waiting for it.
                 updateState { it.copy(showClearDatabaseConfirm = false) }
@@ -133,7 +133,7 @@ class DebugViewModel(
         // so exactly 1000 ms counts as slow.
         val filtered = source.filter { log ->
             (state.filterType == null || log.type == state.filterType) &&
-                (!state.filterError || isError(log)) &&
+                (!state.filterError || log.isError()) &&
                 (state.methodFilter == null || log.methodEvent == state.methodFilter) &&
                 (state.directionFilter == null || log.direction == state.directionFilter) &&
                 (state.statusGroupFilter == null || statusGroup(log) == state.statusGroupFilter) &&

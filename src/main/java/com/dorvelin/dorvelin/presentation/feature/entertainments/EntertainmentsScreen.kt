@@ -15,7 +15,7 @@ fun EntertainmentsScreen(
     // value, never the flow.
     val state by viewModel.uiState.collectAsState()
     EntertainmentsContent(
-        state = state,
+        uiState = state,
         onIntent = viewModel::sendIntent,
         onOpenDrawer = onOpenDrawer,
     )

@@ -11,6 +11,7 @@ import com.dorvelin.dorvelin.domain.feature.announcements.entity.AnnouncementPag
 import com.dorvelin.dorvelin.domain.feature.entertainments.model.EntertainmentCategory
 import com.dorvelin.dorvelin.domain.feature.entertainments.useCase.EntertainmentUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.utils.pagination.PaginationManager
 import com.dorvelin.dorvelin.util.expect.openUrlInBrowser
 import kotlinx.coroutines.delay
@@ -23,7 +24,7 @@ class EntertainmentsViewModel(
 
     private val paginationManager = PaginationManager<EntertainmentCategory>(
         scope = viewModelScope,
-        onStateUpdate = { state ->
+        onLoadUpdated = { state ->
             state.error?.let {
                 // Logged on every update that carries an error.
                 analytics.logError("entertainments_load_failed", it, "EntertainmentsScreen")
@@ -46,7 +47,7 @@ class EntertainmentsViewModel(
                 updateState { it.copy(isRefreshing = false) }
             }
         },
-        loadPage = { page -> entertainmentUseCase(page) }
+        onRequest = { page -> entertainmentUseCase(page) }
     )
 
     init {

@@ -15,9 +15,9 @@ fun FaqScreen(viewModel: FaqViewModel = koinInject()) {
     val state by viewModel.uiState.collectAsState()
     FaqContent(
         state = state,
-        onSendIntent = viewModel::sendIntent,
+        onIntent = viewModel::sendIntent,
         onBackClick = { viewModel.onAppBackPressed() },
-        onSearchQueryChanged = { query ->
+        onQueryChange = { query ->
             viewModel.sendIntent(FaqIntent.Search(query))
         },
         onSupportClick = { viewModel.sendIntent(FaqIntent.NavigateToSupport) }

@@ -12,6 +12,7 @@ import com.dorvelin.dorvelin.domain.feature.faq.model.FaqCategory
 import com.dorvelin.dorvelin.domain.feature.faq.useCase.GetFaqsUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -52,7 +53,7 @@ class FaqViewModel(
                 is DataResult.Loading -> {
                     // The full-screen loader shows only while no categories are listed yet, so a
                     // reload over existing data keeps the list visible.
-                    updateState { copy(isLoading = result.inLoading && categories.isEmpty()) }
+                    updateState { it.copy(isLoading = result.inLoading && it.categories.isEmpty()) }
                 }
                 is DataResult.Success -> {
                     // Re-apply the current search query to the fresh data.
@@ -65,13 +66,13 @@ class FaqViewModel(
                         } else {
                             filterCategories(result.data, uiState.value.searchQuery)
                         }
-                        // allCategories always holds the unfiltered result, and categories holds
-                        // that result as seen through the current query.
+                        // categories always holds the unfiltered result, and filteredCategories
+                        // holds that result as seen through the current query.
                         updateState {
-                            copy(
-                                categories = filtered,
-                                allCategories = result.data,
-                                error = null
+                            it.copy(
+                                filteredCategories = filtered,
+                                categories = result.data,
+                                errorMessage = null
                             )
                         }
                     }
@@ -81,9 +82,9 @@ class FaqViewModel(
                     // instead. The categories already shown stay in place.
                     analytics.logError("faq_load_failed", result.exception::class.simpleName ?: "unknown", SCREEN_NAME)
                     updateState {
-                        copy(
+                        it.copy(
                             isLoading = false,
-                            error = result.exception.message
+                            errorMessage = result.exception.message
                         )
                     }
                 }
@@ -99,7 +100,7 @@ class FaqViewModel(
             is FaqIntent.Refresh -> {
                 analytics.logClick(SCREEN_NAME, "faq_pull_to_refresh")
                 // Only Success or Error clears isRefreshing, and Loading leaves it set.
-                updateState { copy(isRefreshing = true) }
+                updateState { it.copy(isRefreshing = true) }
                 getFaqsUseCase().onEach { result ->
                     when (result) {
                         is DataResult.Loading -> Unit
@@ -111,11 +112,11 @@ class FaqViewModel(
                                     filterCategories(result.data, uiState.value.searchQuery)
                                 }
                                 updateState {
-                                    copy(
+                                    it.copy(
                                         isRefreshing = false,
-                                        categories = filtered,
-                                        allCategories = result.data,
-                                        error = null
+                                        filteredCategories = filtered,
+                                        categories = result.data,
+                                        errorMessage = null
                                     )
                                 }
                             }
@@ -123,9 +124,9 @@ class FaqViewModel(
                         is DataResult.Error -> {
                             analytics.logError("faq_refresh_failed", result.exception::class.simpleName ?: "unknown", SCREEN_NAME)
                             updateState {
-                                copy(
+                                it.copy(
                                     isRefreshing = false,
-                                    error = result.exception.message
+                                    errorMessage = result.exception.message
                                 )
                             }
                         }
@@ -134,12 +135,12 @@ class FaqViewModel(
             }
             is FaqIntent.Search -> {
                 val query = intent.query
-                // This filters the list currently shown, not allCategories.
+                // This filters the full list, so a shorter or cleared query brings results back.
                 val filtered = filterCategories(uiState.value.categories, query)
                 updateState {
-                    copy(
+                    it.copy(
                         searchQuery = query,
-                        categories = filtered
+                        filteredCategories = filtered
                     )
                 }
                 // A category kept only for its title contributes all of its questions to this

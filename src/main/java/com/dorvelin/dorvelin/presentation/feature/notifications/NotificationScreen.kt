@@ -89,7 +89,7 @@ fun NotificationScreen(
                 },
                 listState = listState,
                 modifier = Modifier.padding(paddingValues).fillMaxSize(),
-                onLoadMore = { viewModel.sendIntent(NotificationIntent.LoadNotifications) },
+                onRetry = { viewModel.sendIntent(NotificationIntent.LoadNotifications) },
             )
         },
     )

@@ -10,6 +10,7 @@ import com.dorvelin.dorvelin.domain.feature.announcements.entity.AnnouncementPag
 import com.dorvelin.dorvelin.domain.feature.notifications.useCase.GetNotificationsUseCase
 import com.dorvelin.dorvelin.domain.feature.notifications.useCase.MarkNotificationAsReadUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 
 import kotlinx.coroutines.flow.collectLatest
 
@@ -65,9 +66,9 @@ class NotificationViewModel(
                     uiState.value.notifications.indexOfFirst { it.id == intent.notificationId }.let { if (it < 0) null else it }
                 analytics.logContentAction(
                     contentType = "notification",
-                    itemId = intent.notificationId,
-                    actionType = "open",
-                    sourceScreen = "NotificationsScreen",
+                    contentId = intent.notificationId,
+                    action = "open",
+                    screenName = "NotificationsScreen",
                     position = _index,
                 )
                 markAsRead(intent.notificationId)
@@ -85,9 +86,9 @@ class NotificationViewModel(
         markNotificationAsReadUseCase(notificationId).collectLatest { result ->
             when (result) {
                 is DataResult.Error -> analytics.logError(
-                    type = "notification_mark_read_failed",
+                    errorType = "notification_mark_read_failed",
                     message = result.exception.message ?: "",
-                    sourceScreen = "NotificationsScreen",
+                    screenName = "NotificationsScreen",
                 )
 
                 is DataResult.Loading, is DataResult.Success -> {}
@@ -118,9 +119,9 @@ class NotificationViewModel(
             when (result) {
                 is DataResult.Error -> {
                     analytics.logError(
-                        type = result.exception::class.simpleName ?: "network_error",
+                        errorType = result.exception::class.simpleName ?: "network_error",
                         message = result.exception.message ?: "no message",
-                        sourceScreen = "NotificationsScreen",
+                        screenName = "NotificationsScreen",
                     )
                     // Keeps the loaded notifications and page on error; only the message is set.
                     updateState { it.copy(error = result.exception.message) }

@@ -13,5 +13,5 @@ fun PostScreen(
     viewModel: PostViewModel = koinInject { parametersOf(postId) },
 ) {
     val state by viewModel.uiState.collectAsState()
-    PostContent(state = state, onIntent = viewModel::sendIntent)
+    PostContent(uiState = state, onIntent = viewModel::sendIntent)
 }

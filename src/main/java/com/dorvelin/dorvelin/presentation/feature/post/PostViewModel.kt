@@ -10,6 +10,7 @@ import com.dorvelin.dorvelin.core.architecture.BaseVM
 import com.dorvelin.dorvelin.domain.feature.blog.useCase.GetPostUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class PostViewModel(
@@ -57,7 +58,7 @@ class PostViewModel(
         // Cancelling first keeps two flows from writing state at once; the last started load wins.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            getPostUseCase(postId).collect { result ->
+            getPostUseCase(postId).filterNotNull().collect { result ->
                 when (result) {
                     is DataResult.Loading -> {
                         // Only the loading flag changes; any shown post or error stays.

@@ -12,5 +12,5 @@ import org.koin.compose.koinInject
 fun PostsScreen(viewModel: PostsViewModel = koinInject()) {
     // Defaults to the Koin-provided ViewModel; content events go straight to sendIntent.
     val state by viewModel.uiState.collectAsState()
-    PostsContent(state = state, onEvent = viewModel::sendIntent)
+    PostsContent(uiState = state, onIntent = viewModel::sendIntent)
 }

@@ -11,7 +11,9 @@ import com.dorvelin.dorvelin.core.architecture.BaseVM
 import com.dorvelin.dorvelin.domain.feature.blog.model.Post
 import com.dorvelin.dorvelin.domain.feature.blog.useCase.GetPostsUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.utils.pagination.PaginationManager
+import kotlinx.coroutines.flow.filterNotNull
 
 class PostsViewModel(
     private val getPostsUseCase: GetPostsUseCase,
@@ -24,7 +26,7 @@ class PostsViewModel(
      */
     private val paginationManager = PaginationManager(
         scope = viewModelScope,
-        onStateChange = { ps ->
+        onLoadUpdated = { ps ->
             // 🔥 Логируем ошибку пагинации (если появилась)
             ps.error?.let { error ->
                 analytics.logError(
@@ -45,7 +47,7 @@ class PostsViewModel(
                 )
             }
         },
-        loader = { page -> getPostsUseCase(page) }
+        onRequest = { page -> getPostsUseCase(page).filterNotNull() }
     )
 
     init {
@@ -62,8 +64,8 @@ class PostsViewModel(
             // 🔥 Pull-to-refresh
             PostsIntent.Refresh -> {
                 analytics.logClick(
-                    screen = "PostsScreen",
-                    target = "btn_refresh"
+                    screenName = "PostsScreen",
+                    targetId = "btn_refresh"
                 )
                 // Set before refresh() so the indicator shows at once; the state callback clears
                 // it when loading ends.
@@ -77,8 +79,8 @@ class PostsViewModel(
                 if (uiState.value.errorMessage != null) {
                     // Если уже есть ошибка пагинации — логируем повторную попытку
                     analytics.logClick(
-                        screen = "PostsScreen",
-                        target = "btn_retry_pagination"
+                        screenName = "PostsScreen",
+                        targetId = "btn_retry_pagination"
                     )
                     paginationManager.retry()
                 } else {
@@ -93,15 +95,15 @@ class PostsViewModel(
             // 🔥 Клик по посту
             is PostsIntent.OnPostClick -> {
                 analytics.logClick(
-                    screen = "PostsScreen",
-                    target = "item_post"
+                    screenName = "PostsScreen",
+                    targetId = "item_post"
                 )
                 // 🔥 Логируем открытие контента (для воронки)
                 analytics.logContentAction(
                     contentType = "post",
                     contentId = intent.postId,
                     action = "open",
-                    screen = "PostsScreen",
+                    screenName = "PostsScreen",
                     position = uiState.value.items.indexOfFirst { it.id == intent.postId }
                         .takeIf { it >= 0 }
                 )
@@ -110,8 +112,8 @@ class PostsViewModel(
             // 🔥 Кнопка назад
             PostsIntent.OnBackClick -> {
                 analytics.logClick(
-                    screen = "PostsScreen",
-                    target = "btn_back"
+                    screenName = "PostsScreen",
+                    targetId = "btn_back"
                 )
                 onAppBackPressed()
             }

@@ -75,9 +75,9 @@ fun ToolsScreen(
                 viewModel.sendIntent(
                     ToolsIntent.OpenUrl(
                         id = selectedService?.id.orEmpty(),
-                        link = selectedService?.link.orEmpty(),
+                        url = selectedService?.link.orEmpty(),
                         title = selectedService?.title.orEmpty(),
-                        allowed = selectedService?.isProtected == false
+                        openInWebview = selectedService?.isProtected == false
                     )
                 )
                 selectedService = null
@@ -86,13 +86,13 @@ fun ToolsScreen(
     }
 
     ToolsContent(
-        links = headerBlock?.services?.filterNotNull().orEmpty(),
-        categories = subCategories,
-        toolsState = state.value,
+        headerServices = headerBlock?.services?.filterNotNull().orEmpty(),
+        contentSections = subCategories,
+        uiState = state.value,
         onOpenDrawer = onOpenDrawer,
         onRefresh = { viewModel.sendIntent(ToolsIntent.Refresh) },
         onLoadMore = { viewModel.sendIntent(ToolsIntent.LoadMore) },
-        onOpenItem = { item ->
+        onServiceClick = { item ->
             if (!item.description.isNullOrEmpty()) {
                 // Items with a description open the dialog first. Others open at once.
                 selectedService = item
@@ -102,13 +102,13 @@ fun ToolsScreen(
                 viewModel.sendIntent(
                     ToolsIntent.OpenUrl(
                         id = item.id.orEmpty(),
-                        link = item.link.orEmpty(),
+                        url = item.link.orEmpty(),
                         title = item.title.orEmpty(),
-                        allowed = item.isProtected == false
+                        openInWebview = item.isProtected == false
                     )
                 )
             }
         },
-        onAction = { action -> viewModel.sendIntent(ToolsIntent.Announcement(action)) }
+        onAnnouncementIntent = { action -> viewModel.sendIntent(ToolsIntent.Announcement(action)) }
     )
 }

@@ -12,6 +12,7 @@ import com.dorvelin.dorvelin.domain.feature.announcements.entity.AnnouncementPag
 import com.dorvelin.dorvelin.domain.feature.tools.model.Tools
 import com.dorvelin.dorvelin.domain.feature.tools.useCase.ToolsUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.utils.pagination.PaginationManager
 import com.dorvelin.dorvelin.util.expect.openUrlInBrowser
 
@@ -29,7 +30,7 @@ class ToolsViewModel(
      */
     private val paginationManager = PaginationManager<Tools>(
         scope = viewModelScope,
-        onStateUpdated = { paginationState ->
+        onLoadUpdated = { paginationState ->
             if (paginationState.error != null) {
                 // Logged on every state update that carries a non-null error.
                 analytics.logError("tools_load_failed", paginationState.error, "ToolsScreen")
@@ -53,7 +54,7 @@ class ToolsViewModel(
                 updateState { it.copy(isRefreshing = false) }
             }
         },
-        loadPage = { page ->
+        onRequest = { page ->
             toolsUseCase(page)
         }
     )

@@ -31,10 +31,10 @@ fun WebviewScreen(
         url = url,
         title = title,
         state = state,
-        onAnnouncementAction = { action: AnnouncementUiIntent ->
+        onAnnouncementIntent = { action: AnnouncementUiIntent ->
             viewModel.sendIntent(WebviewIntent.Announcement(action))
         },
-        onLoadingStateChanged = { isLoading: Boolean ->
+        onLoadingChanged = { isLoading: Boolean ->
             viewModel.sendIntent(WebviewIntent.LoadingStateChanged(isLoading))
         },
         onPageError = { message: String ->

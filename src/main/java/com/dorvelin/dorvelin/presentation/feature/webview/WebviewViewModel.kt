@@ -6,6 +6,7 @@ import com.dorvelin.dorvelin.core.analytics.logPerformance
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.core.architecture.BaseVM
 import com.dorvelin.dorvelin.domain.feature.announcements.entity.AnnouncementPage
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import kotlin.time.Clock
 
 /**
@@ -32,7 +33,7 @@ class WebviewViewModel(
     override suspend fun onIntent(intent: WebviewIntent) {
         when (intent) {
             WebviewIntent.Back -> {
-                analytics.logClick(screen = "WebviewScreen", element = "btn_back")
+                analytics.logClick(screenName = "WebviewScreen", targetId = "btn_back")
                 appForegroundMonitor.onAppForeground()
                 appRouter.popBackStack()
             }
@@ -46,7 +47,7 @@ class WebviewViewModel(
                     pageLoadStartedAt?.let { start ->
                         val loadingTimeMs = Clock.System.now().toEpochMilliseconds() - start
                         analytics.logPerformance(
-                            traceName = "webview_page_load",
+                            operation = "webview_page_load",
                             durationMs = loadingTimeMs,
                         )
                         pageLoadStartedAt = null
@@ -58,17 +59,17 @@ class WebviewViewModel(
                 analytics.logError(
                     errorType = "webview_page_error",
                     message = intent.message,
-                    screen = "WebviewScreen",
+                    screenName = "WebviewScreen",
                 )
                 // Drops the pending timer, so the isLoading=false that follows an error reports no
                 // load time.
                 pageLoadStartedAt = null
-                updateState { it.copy(isLoading = false, error = intent.message) }
+                updateState { it.copy(isLoading = false, errorMessage = intent.message) }
             }
             WebviewIntent.Retry -> {
-                analytics.logClick(screen = "WebviewScreen", element = "btn_retry")
+                analytics.logClick(screenName = "WebviewScreen", targetId = "btn_retry")
                 // Does not start the timer; only LoadingStateChanged(true) records a start.
-                updateState { it.copy(isLoading = true, error = null) }
+                updateState { it.copy(isLoading = true, errorMessage = null) }
             }
             is WebviewIntent.JsDiagnostics -> reportJsDiagnostics(intent.report)
             is WebviewIntent.Announcement -> handleAnnouncementIntent(intent.intent)
@@ -85,7 +86,7 @@ class WebviewViewModel(
             analytics.logError(
                 errorType = "webview_missing_slider_lib",
                 message = "slick missing on $path (${report.sliderTargets} targets)",
-                screen = "WebviewScreen",
+                screenName = "WebviewScreen",
             )
         }
 
@@ -97,7 +98,7 @@ class WebviewViewModel(
                 analytics.logError(
                     errorType = "webview_js_error",
                     message = "[$path] $message",
-                    screen = "WebviewScreen",
+                    screenName = "WebviewScreen",
                 )
             }
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 @Composable
 fun AboutUsContactItem(
@@ -71,7 +71,7 @@ fun AboutUsContactItem(
             modifier = Modifier.size(48.dp),
             shape = RoundedCornerShape(12.dp),
             color = backgroundColor
-                ?: localAppColorScheme.current.aboutUsIconBackground
+                ?: LocalAppColorScheme.current.aboutUsIconBackground
         ) {
             Box(contentAlignment = Alignment.Center) {
                 // Only VectorIcon is tinted. PainterIcon is drawn with its own colours, so
@@ -81,7 +81,7 @@ fun AboutUsContactItem(
                         imageVector = icon.vector,
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
-                        tint = iconTint ?: localAppColorScheme.current.unspecified
+                        tint = iconTint ?: LocalAppColorScheme.current.unspecified
                     )
 
                     is AboutUsIcon.PainterIcon -> Image(

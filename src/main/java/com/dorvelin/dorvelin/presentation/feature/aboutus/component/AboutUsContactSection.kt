@@ -60,12 +60,12 @@ fun AboutUsContactSection(
                 icon       = ui.title.contactIcon(),
                 label      = ui.title.contactLabel(),
                 value      = ui.value,
-                iconBg     = primaryColor,
+                backgroundColor = primaryColor,
                 labelColor = labelColor,
                 valueColor = titleColor,
                 onClick    = rememberTrackedClick(
                     screenName  = "AboutUsScreen",
-                    contentType = "contact_${ui.title.name.lowercase()}",
+                    targetId    = "contact_${ui.title.name.lowercase()}",
                     onClick     = remember(uriHandler, ui) {
                         { uriHandler.openUri(ui.toUri()) }
                     },

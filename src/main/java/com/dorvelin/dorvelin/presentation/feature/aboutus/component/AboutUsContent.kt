@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
@@ -72,8 +71,8 @@ fun AboutUsContent(
             { vm.sendIntent(AboutUsIntent.Announcement(it)) }
         }
         AnnouncementPageWrapper(
-            uiState = state,
-            onAnnouncementIntent = onAnnouncementIntent
+            state = state,
+            onIntent = onAnnouncementIntent
         )
 
         Box(
@@ -129,10 +128,10 @@ fun AboutUsContent(
                     if (hasContactInfo) {
                         item {
                             AboutUsContactSection(
-                                contactItems = state.contactItems,
-                                cardBackground = scheme.raw.primary100,
-                                cardContentColor = scheme.textBody,
-                                iconBackground = scheme.raw.lowText
+                                items = state.contactItems,
+                                primaryColor = scheme.raw.primary100,
+                                titleColor = scheme.textBody,
+                                labelColor = scheme.raw.lowText
                             )
                         }
                     }
@@ -143,10 +142,10 @@ fun AboutUsContent(
                         item {
                             Spacer(modifier = Modifier.height(16.dp))
                             AboutUsSocialMediaSection(
-                                socialItems = state.socialItems,
-                                cardBackground = scheme.raw.primary100,
-                                cardContentColor = scheme.textBody,
-                                iconBorder = scheme.raw.lowText,
+                                items = state.socialItems,
+                                primaryColor = scheme.raw.primary100,
+                                titleColor = scheme.textBody,
+                                labelColor = scheme.raw.lowText,
                             )
                         }
                     }
@@ -177,19 +176,19 @@ fun AboutUsContent(
                         if (hasContactInfo) {
                             Spacer(modifier = Modifier.height(24.dp))
                             AboutUsContactSection(
-                                contactItems = state.contactItems,
-                                cardBackground = scheme.raw.primary100,
-                                cardContentColor = scheme.textBody,
-                                iconBackground = scheme.raw.lowText
+                                items = state.contactItems,
+                                primaryColor = scheme.raw.primary100,
+                                titleColor = scheme.textBody,
+                                labelColor = scheme.raw.lowText
                             )
                         }
                         if (hasSocialMediaInfo) {
                             Spacer(modifier = Modifier.height(32.dp))
                             AboutUsSocialMediaSection(
-                                socialItems = state.socialItems,
-                                cardBackground = scheme.raw.primary100,
-                                cardContentColor = scheme.textBody,
-                                iconBorder = scheme.raw.lowText,
+                                items = state.socialItems,
+                                primaryColor = scheme.raw.primary100,
+                                titleColor = scheme.textBody,
+                                labelColor = scheme.raw.lowText,
                             )
                         }
                         // Leaves 32dp below the last section so the left column does not end flush

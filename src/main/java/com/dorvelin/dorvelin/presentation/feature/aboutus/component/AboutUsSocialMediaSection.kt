@@ -42,8 +42,8 @@ fun AboutUsSocialMediaSection(
             // The value is empty, so only the icon and label show, with the icon tinted by the
             // theme chip background.
             AboutUsContactItem(
-                icon = contactIcon(ui.title),
-                label = contactLabel(ui.title),
+                icon = ui.title.contactIcon(),
+                label = ui.title.contactLabel(),
                 value = "",
                 onClick = onClick,
                 iconTint = chipBg,

@@ -26,8 +26,8 @@ fun EntertainmentItem(
     WebItem(
         modifier = modifier,
         title = title,
-        url = url,
-        id = id,
+        image = url,
+        imageId = id,
         onClick = onItemClick
     )
 }

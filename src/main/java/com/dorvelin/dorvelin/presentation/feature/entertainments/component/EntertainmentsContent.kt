@@ -86,15 +86,15 @@ fun EntertainmentsContent(
     selectedItem?.let { item ->
         ItemDescriptionDialog(
             title = item.title.orEmpty(),
-            body = item.description.orEmpty(),
+            description = item.description.orEmpty(),
             onDismiss = { selectedItem = null },
-            onReadMore = {
+            onOpen = {
                 onIntent(
                     EntertainmentsIntent.OpenUrl(
-                        eventId = item.id.orEmpty(),
+                        id = item.id.orEmpty(),
                         url = item.link.orEmpty(),
                         title = item.title.orEmpty(),
-                        isProtected = item.isProtected == false
+                        openInWebview = item.isProtected == false
                     )
                 )
                 selectedItem = null
@@ -107,10 +107,10 @@ fun EntertainmentsContent(
         if (item.description.isNullOrEmpty()) {
             onIntent(
                 EntertainmentsIntent.OpenUrl(
-                    eventId = item.id.orEmpty(),
+                    id = item.id.orEmpty(),
                     url = item.link.orEmpty(),
                     title = item.title.orEmpty(),
-                    isProtected = item.isProtected == false
+                    openInWebview = item.isProtected == false
                 )
             )
         } else {
@@ -136,7 +136,7 @@ fun EntertainmentsContent(
 
         AnnouncementPageWrapper(
             state = uiState,
-            onRemovePrimaryAnnouncement = {
+            onIntent = {
                 onIntent(EntertainmentsIntent.Announcement(it))
             },
             modifier = Modifier.padding(bottom = 4.dp),

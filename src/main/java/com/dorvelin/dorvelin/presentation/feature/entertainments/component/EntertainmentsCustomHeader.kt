@@ -87,9 +87,7 @@ fun EntertainmentsCustomHeader(
                 IconButton(
                     onClick = onOpenDrawer,
                     modifier = Modifier.size(44.dp),
-                    content = {
-
-                    }
+                    content = ComposableSingletonsEntertainmentsCustomHeaderKt.lambda1256752960
                 )
                 Spacer(Modifier.width(8.dp))
                 val style = MaterialTheme.typography.titleMedium.copy(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.dorvelin.dorvelin.presentation.component.AnnouncementPageWrapper
-import com.dorvelin.dorvelin.presentation.component.EmptyScreen
+import com.dorvelin.dorvelin.presentation.component.EmptyState
 import com.dorvelin.dorvelin.presentation.component.PageHeader
 import com.dorvelin.dorvelin.presentation.component.PageLoading
 import com.dorvelin.dorvelin.presentation.feature.faq.FaqIntent
@@ -56,9 +56,9 @@ fun FaqContent(
         if (state.isLoading && state.categories.isEmpty()) {
             PageLoading()
         } else if (state.errorMessage != null && state.categories.isEmpty()) {
-            EmptyScreen(
+            EmptyState(
                 title = stringResource(Res.string.error_title),
-                message = state.errorMessage,
+                description = state.errorMessage,
             )
         } else if (state.filteredCategories.isEmpty()) {
             // An empty filtered result, which a search query alone can cause, stays inside
@@ -67,9 +67,9 @@ fun FaqContent(
                 state.isRefreshing,
                 onRefresh = remember(onIntent) { { onIntent(FaqIntent.Refresh) } }
             ) {
-                EmptyScreen(
+                EmptyState(
                     title = stringResource(Res.string.empty_default_title),
-                    message = stringResource(Res.string.empty_default_message),
+                    description = stringResource(Res.string.empty_default_message),
                 )
             }
         } else {
@@ -78,7 +78,7 @@ fun FaqContent(
                 onRefresh = remember(onIntent) { { onIntent(FaqIntent.Refresh) } },
             ) {
                 FaqList(
-                    faqCategories = remember(state.filteredCategories) {
+                    categories = remember(state.filteredCategories) {
                         // Keyed on filteredCategories, so the wrapper is rebuilt only when that
                         // list changes, not on every recomposition.
                         ImmutableFaqList(state.filteredCategories)

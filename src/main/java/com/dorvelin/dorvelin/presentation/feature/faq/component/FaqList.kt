@@ -73,7 +73,7 @@ fun FaqList(
         item(
             span = { GridItemSpan(maxLineSpan) },
         ) {
-            HomeSupportBanner(onClicked = onSupportClick)
+            HomeSupportBanner(onClick = onSupportClick)
         }
     }
 }
@@ -93,7 +93,7 @@ fun CategoryHeader(
         // row's edge.
         if (category.icon != null) {
             ImageLoader(
-                url = category.icon.url,
+                model = category.icon.url,
                 modifier = Modifier.size(24.dp),
                 contentDescription = null,
             )

@@ -45,7 +45,7 @@ fun FaqSearchBar(
         placeholder = {
             Text(
                 text = stringResource(R.string.faq_search_placeholder),
-                color = colorScheme.hintText,
+                color = colorScheme.placeholder,
             )
         },
         leadingIcon = {

@@ -89,7 +89,7 @@ fun PostContent(
 
             // Request finished but there is no post.
             post == null -> {
-                EmptyState(message = stringResource(Res.string.blog_post_not_found))
+                EmptyState(title = stringResource(Res.string.blog_post_not_found))
             }
 
             // Happy path (also covers refresh/retry over an already-loaded post):
@@ -112,9 +112,9 @@ private fun PostBody(
 ) {
     // Keyed on the content so the HTML is re-parsed only when the content changes, not on every
     // recomposition.
-    val paragraphs = remember(post.content) { post.content.htmlToParagraphs() }
+    val paragraphs = remember(post.content) { htmlToParagraphs(post.content) }
     // Keyed on publishedAt so the date is formatted once per value.
-    val publishedLabel = remember(post.publishedAt) { post.publishedAt.formatBlogDate() }
+    val publishedLabel = remember(post.publishedAt) { formatBlogDate(post.publishedAt) }
 
     // The scrollable container fills the screen; the inner column centers the
     // article and limits its reading width.
@@ -259,7 +259,7 @@ private fun PostAuthorRow(
         // edge.
         if (authorAvatarUrl != null) {
             ImageLoader(
-                url = authorAvatarUrl,
+                model = authorAvatarUrl,
                 contentDescription = authorName,
                 modifier = Modifier
                     .size(40.dp)

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.dorvelin.dorvelin.domain.feature.blog.model.Post
 import com.dorvelin.dorvelin.presentation.component.ImageLoader
 import com.dorvelin.dorvelin.presentation.theme.color.AppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.a11y.a11yDescription
 import com.dorvelin.dorvelin.presentation.utils.a11y.cardSemantics
 import com.dorvelin.dorvelin.presentation.utils.formatBlogDate
@@ -47,7 +47,7 @@ fun PostListItem(
     onClick: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colors = localAppColorScheme.current
+    val colors = LocalAppColorScheme.current
     // Keyed on publishedAt, so the date is formatted again only when that value changes, not on
     // every recomposition.
     val date = remember(post.publishedAt) { formatBlogDate(post.publishedAt) }
@@ -189,7 +189,7 @@ private fun PostMetaRow(
         if (authorAvatarUrl != null) {
             // Only a null URL hides the avatar. An empty URL still takes the 28.dp slot.
             ImageLoader(
-                url = authorAvatarUrl,
+                model = authorAvatarUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(28.dp)

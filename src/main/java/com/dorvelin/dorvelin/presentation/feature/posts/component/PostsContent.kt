@@ -103,15 +103,15 @@ fun PostsContent(
             // Full-screen error only when we have nothing to show.
             uiState.items.isEmpty() && uiState.errorMessage != null -> {
                 RetryWidget(
-                    error = uiState.errorMessage,
-                    onRetryClick = { onIntent(PostsIntent.Refresh) },
+                    message = uiState.errorMessage,
+                    onRetry = { onIntent(PostsIntent.Refresh) },
                 )
             }
 
             // Empty terminal state.
             uiState.items.isEmpty() -> {
                 EmptyState(
-                    text = stringResource(Res.string.blog_empty),
+                    title = stringResource(Res.string.blog_empty),
                 )
             }
 
@@ -134,7 +134,7 @@ fun PostsContent(
                         // Stable keys keep the scroll position across refresh and appended pages.
                         items(items = uiState.items, key = { it.id }) { post ->
                             PostListItem(
-                                item = post,
+                                post = post,
                                 onClick = { onIntent(PostsIntent.OnPostClick(it)) },
                             )
                         }

@@ -42,7 +42,7 @@ fun HeaderItem(
     ) {
         ImageLoader(
             modifier = Modifier.fillMaxSize(),
-            data = imageRequest,
+            model = imageRequest,
             contentDescription = item.title,
             contentScale = ContentScale.Fit,
         )

@@ -19,7 +19,7 @@ import com.dorvelin.dorvelin.presentation.component.AnnouncementUiIntent
 import com.dorvelin.dorvelin.presentation.component.PageLoading
 import com.dorvelin.dorvelin.presentation.component.PaginationFooter
 import com.dorvelin.dorvelin.presentation.feature.tools.ToolsUiState
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 @Composable
 fun ToolsContent(
@@ -42,7 +42,7 @@ fun ToolsContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(localAppColorScheme.current.splashBackground)
+            .background(LocalAppColorScheme.current.splashBackground)
     ) {
         ToolsCustomHeader(
             services = headerServices,
@@ -50,8 +50,8 @@ fun ToolsContent(
             onServiceClick = onServiceClick
         )
         AnnouncementPageWrapper(
-            uiState = uiState,
-            onAnnouncementIntent = onAnnouncementIntent,
+            state = uiState,
+            onIntent = onAnnouncementIntent,
             modifier = Modifier.padding(bottom = 4.dp)
         )
         // weight(1f) gives this sheet only the height left after the header and announcement,
@@ -60,7 +60,7 @@ fun ToolsContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .background(localAppColorScheme.current.surface, RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp))
+                .background(LocalAppColorScheme.current.surface, RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp))
         ) {
             // PageLoading is drawn above the refresh box rather than replacing it, so the list
             // below stays composed while loading.
@@ -98,7 +98,7 @@ fun ToolsContent(
                             isLoadingMore = loadingMore,
                             // The footer error is hidden while loading or when there is nothing listed yet
                             errorMessage = if (loading || contentSections.isEmpty()) null else errorMessage,
-                            onLoadMore = onLoadMore
+                            onRetry = onLoadMore
                         )
                     }
                 }

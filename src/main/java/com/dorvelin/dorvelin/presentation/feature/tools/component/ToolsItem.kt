@@ -22,8 +22,8 @@ fun ToolsItem(
     WebItem(
         modifier = modifier,
         title = title,
-        url = url,
-        id = id,
+        image = url,
+        imageId = id,
         onClick = remember(onServiceClick, item) {
             {
                 onServiceClick(item)

@@ -49,7 +49,7 @@ fun ToolsSection(
         false,
         section.image?.url,
         section.image?.id,
-        onClick = {}
+        onMoreClick = {}
     )
 
     val gridState = rememberLazyGridState()
@@ -66,10 +66,10 @@ fun ToolsSection(
     val gridModifier = Modifier
         .fillMaxWidth()
         .height(SectionGridDefaults.heightFor(rows))
-        .padding(vertical = SectionGridDefaults.verticalPadding)
+        .padding(vertical = SectionGridDefaults.VerticalPadding)
         .peekScrollHint(
             state = gridState,
-            delayMillis = (index % 2) * 200L
+            startDelayMillis = (index % 2) * 200L
         )
 
     ScrollArrowContainer(
@@ -95,8 +95,8 @@ fun ToolsSection(
                 .animateEntrance(index),
             state = gridState,
             contentPadding = PaddingValues(horizontal = 8.dp),
-            horizontalArrangement = Arrangement.spacedBy(SectionGridDefaults.itemSpacing),
-            verticalArrangement = Arrangement.spacedBy(SectionGridDefaults.itemSpacing)
+            horizontalArrangement = Arrangement.spacedBy(SectionGridDefaults.ItemSpacing),
+            verticalArrangement = Arrangement.spacedBy(SectionGridDefaults.ItemSpacing)
         ) {
             // Items without an id fall back to a position-based key, so they keep their identity
             // only while their position is unchanged. Keys must be unique within the grid.
@@ -107,7 +107,7 @@ fun ToolsSection(
             ) { itemIndex ->
                 ToolsItem(
                     modifier = Modifier.animateEntrance(itemIndex),
-                    service = scrollableServices[itemIndex],
+                    item = scrollableServices[itemIndex],
                     onServiceClick = onServiceClick
                 )
             }

@@ -131,7 +131,7 @@ fun WebviewContent(
                 }
                 // Before any page has loaded, lastLoadedUrl is null and the requested url is
                 // logged instead.
-                val urlForLog = toSafePagePath(webViewState.lastLoadedUrl ?: url)
+                val urlForLog = (webViewState.lastLoadedUrl ?: url).toSafePagePath()
                 errors.drop(reported)
                     .filter { it.isFromMainFrame }
                     .forEach { error ->
@@ -200,7 +200,7 @@ fun WebviewContent(
                     // Only the refresh indicator is shown during a pull-to-refresh, so two loading
                     // indicators never appear at once.
                     if (currentLoadingState is LoadingState.Loading && !isPullToRefreshing) {
-                        PageLoadingWithPercentage { currentLoadingState.progress }
+                        PageLoadingWithPercentage(progress = { currentLoadingState.progress })
                     }
                 } else {
                     PageLoading()
