@@ -27,21 +27,18 @@ import com.dorvelin.dorvelin.presentation.component.datePicker.utils.createToday
 import com.dorvelin.dorvelin.presentation.component.datePicker.utils.getCurrentJalaliYear
 import com.dorvelin.dorvelin.presentation.component.overlay.InWindowDialog
 import com.dorvelin.dorvelin.presentation.component.wheel_date_picker.PersianWheelDatePicker
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
+import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.analytics.TrackScreenView
-import ixsalor.composeapp.generated.resources.Res
-import ixsalor.composeapp.generated.resources.action_submit
-import ixsalor.composeapp.generated.resources.cancel
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun PersianDatePickerDialog(
     title: StringResource,
-    visibility: MutableState<Boolean>,
-    date: MutableState<PersianDate>,
-    minYear: Int = 1399,
-    maxYear: Int = getCurrentJalaliYear(),
+    showDialog: MutableState<Boolean>,
+    presetDate: MutableState<PersianDate>,
+    startYear: Int = 1399,
+    endYear: Int = getCurrentJalaliYear(),
     showTodayButton: Boolean = true,
     onDateSelected: ((PersianDate) -> Unit)? = null
 ) {
@@ -49,15 +46,15 @@ fun PersianDatePickerDialog(
     // edits go only into this draft until submit. Because it is remembered outside the visibility
     // check, a cancelled draft is still shown on the next opening if the date has not changed
     // since.
-    val selectedDate = remember(date.value) {
-        mutableStateOf(date.value)
+    val selectedDate = remember(presetDate.value) {
+        mutableStateOf(presetDate.value)
     }
     // Captured once when first composed and reused on every later opening of this dialog.
     val today = remember {
         createTodayPersianDate()
     }
 
-    if (visibility.value) {
+    if (showDialog.value) {
 
         // Inside the visibility check, so a view is tracked only while the dialog is shown.
         TrackScreenView("PersianDatePickerDialog")
@@ -65,37 +62,37 @@ fun PersianDatePickerDialog(
         // unchanged.
         InWindowDialog(
             onDismissRequest = {
-                visibility.value = false
+                showDialog.value = false
             },
         ) {
 
             Surface(
                 shape = MaterialTheme.shapes.medium,
-                color = localAppColorScheme.current.surface
+                color = LocalAppColorScheme.current.surface
             ) {
                 val onDismissClick = {
-                    visibility.value = false
+                    showDialog.value = false
                 }
                 // Commits today's date straight to the caller and does not touch the draft or
-                // check it against minYear..maxYear.
+                // check it against startYear..endYear.
                 val onTodayClick = {
-                    date.value = today
+                    presetDate.value = today
                     onDateSelected?.invoke(today)
-                    visibility.value = false
+                    showDialog.value = false
                 }
                 // Reads the draft when clicked, so the last wheel position is what gets committed.
                 val onSubmitClick = {
                     val newDate = selectedDate.value
-                    date.value = newDate
+                    presetDate.value = newDate
                     onDateSelected?.invoke(newDate)
-                    visibility.value = false
+                    showDialog.value = false
                 }
 
                 DatePickerDialogContent(
                     title = title,
                     state = selectedDate,
-                    minYear = minYear,
-                    maxYear = maxYear,
+                    startYear = startYear,
+                    endYear = endYear,
                     showTodayButton = showTodayButton,
                     onDismissClick = onDismissClick,
                     onTodayClick = onTodayClick,
@@ -117,8 +114,8 @@ fun PersianDatePickerDialog(
 private fun DatePickerDialogContent(
     title: StringResource,
     state: MutableState<PersianDate>,
-    minYear: Int,
-    maxYear: Int,
+    startYear: Int,
+    endYear: Int,
     showTodayButton: Boolean,
     onDismissClick: () -> Unit,
     onTodayClick: () -> Unit,
@@ -139,22 +136,22 @@ private fun DatePickerDialogContent(
                 },
             text = stringResource(title),
             style = MaterialTheme.typography.titleMedium,
-            color = localAppColorScheme.current.textPrimary
+            color = LocalAppColorScheme.current.textPrimary
         )
 
         // Wheel Picker
 
         PersianWheelDatePicker(
-            year = state.value.year,
-            month = state.value.month,
-            day = state.value.day.toIntOrNull() ?: 1,
-            yearRange = minYear..maxYear,
-            onDateChange = { year, month, day ->
+            initialYear = state.value.year,
+            initialMonth = state.value.month,
+            initialDay = state.value.day.toIntOrNull() ?: 1,
+            yearRange = startYear..endYear,
+            onDateChanged = { year, month, day ->
                 val gregorian = PersianDateConverter.jalaliToGregorian(year, month, day)
                 state.value = PersianDate(
                     day = day.toString().padStart(2, '0'),
-                    month = PersianDateConstants.MONTHS[month - 1],
-                    monthNumber = month,
+                    monthName = PersianDateConstants.MONTHS[month - 1],
+                    month = month,
                     year = year,
                     gregorianDay = gregorian[2],
                     gregorianMonth = gregorian[1],
@@ -169,10 +166,10 @@ private fun DatePickerDialogContent(
             onClick = { onSubmitClick() },
             shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(
-                containerColor = localAppColorScheme.current.raw.primary100,
-                contentColor = localAppColorScheme.current.surfaceCard,
+                containerColor = LocalAppColorScheme.current.raw.primary100,
+                contentColor = LocalAppColorScheme.current.surfaceCard,
             ),
-            content = { Text(text = stringResource(Res.string.action_submit)) }
+            content = ComposableSingletonsPersianDatePickerDialog.confirmButtonContent
         )
 
         Row(
@@ -185,7 +182,7 @@ private fun DatePickerDialogContent(
                 modifier = Modifier.weight(1f),
                 onClick = { onDismissClick() },
                 shape = MaterialTheme.shapes.medium,
-                content = { Text(text = stringResource(Res.string.cancel)) }
+                content = ComposableSingletonsPersianDatePickerDialog.cancelButtonContent
             )
             // When hidden, the cancel button fills the row by its weight.
             if (showTodayButton) {
@@ -193,7 +190,7 @@ private fun DatePickerDialogContent(
                     modifier = Modifier.weight(1f),
                     onClick = { onTodayClick() },
                     shape = MaterialTheme.shapes.medium,
-                    content = { Text("امروز") }
+                    content = ComposableSingletonsPersianDatePickerDialog.todayButtonContent
                 )
             }
         }
