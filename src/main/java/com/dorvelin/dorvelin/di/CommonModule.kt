@@ -371,7 +371,7 @@ val commonModule = module {
                 }
                 install(ResponseObserver) {
                     onResponse { response ->
-                        networkLoggerProvider.logResponse(response)
+                        ResponseLogger(networkLoggerProvider)(response)
                     }
                 }
             }
@@ -412,7 +412,7 @@ val commonModule = module {
             get(),
             get(),
             get(),
-            VpnErrorSnackbarController::show,
+            VpnErrorSnackbarController::onRequestFailed,
             get(),
             get(),
         )

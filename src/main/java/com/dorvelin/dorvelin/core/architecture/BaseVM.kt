@@ -20,6 +20,10 @@ import com.dorvelin.dorvelin.presentation.component.AnnouncementUiIntent
 import com.dorvelin.dorvelin.presentation.component.AnnouncementUiState
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
+import com.dorvelin.dorvelin.presentation.navigation.openAndClearBackstack
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import com.dorvelin.dorvelin.util.KoinInjector
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.default_services_title
@@ -253,8 +257,8 @@ abstract class BaseVM<STATE : UiState, INTENT : UiIntent, ACTION : UiAction>(ini
         // An unparsable URL is logged with the raw text and nothing is navigated.
         if (deepLink == null) {
             deepLinkAnalytics.logError(
-                key = "deeplink_invalid",
-                description = "Failed to parse: $url",
+                errorType = "deeplink_invalid",
+                message = "Failed to parse: $url",
                 screenName = this::class.simpleName
             )
             return

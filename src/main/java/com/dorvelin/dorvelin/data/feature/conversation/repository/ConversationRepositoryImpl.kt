@@ -1,5 +1,8 @@
 package com.dorvelin.dorvelin.data.feature.conversation.repository
 
+import com.dorvelin.dorvelin.data.network.patch
+import com.dorvelin.dorvelin.data.network.post
+import com.dorvelin.dorvelin.data.network.get
 import app.cash.sqldelight.async.coroutines.awaitAsList
 import app.cash.sqldelight.async.coroutines.awaitAsOneOrNull
 import app.cash.sqldelight.coroutines.asFlow
@@ -150,7 +153,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiFailure(
                     operation = "conversations_fetch",
                     startedAtMillis = startedAt,
-                    extras = "page=$page,type=$type",
+                    detail = "page=$page,type=$type",
                 )
                 analytics.logThrowable(throwable)
                 // The exception is rethrown after logging, so callers still receive the original
@@ -160,13 +163,13 @@ internal class ConversationRepositoryImpl(
         analytics.logApiPerformance(
             operation = "conversations_fetch",
             startedAtMillis = startedAt,
-            apiResponse = response,
-            extras = "page=$page,type=$type",
+            response = response,
+            detail = "page=$page,type=$type",
         )
         // An unsuccessful response, or one with null data, throws. The message is the server's
         // persianMessage, or the localized fetch error when that is absent.
         return response
-            .takeIf { it.isSuccessful }
+            .takeIf { it.isSuccessful() }
             ?.data
             ?: throw Exception(response.persianMessage ?: getString(Res.string.error_fetch_data))
     }
@@ -260,7 +263,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "conversation_detail_fetch",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {
@@ -273,7 +276,7 @@ internal class ConversationRepositoryImpl(
         }
     }
 
-    override suspend fun closeConversation(orderId: String, reason: String?): ApiResponse<JsonElement> {
+    override suspend fun closeConversation(orderId: String, reason: String): ApiResponse<JsonElement> {
         val startedAt = Clock.System.now().toEpochMilliseconds()
         return try {
             val request = CancelOrderRequest(reason = reason)
@@ -284,7 +287,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "conversation_close",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {
@@ -307,7 +310,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "conversation_mark_read",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {
@@ -331,7 +334,7 @@ internal class ConversationRepositoryImpl(
                 analytics.logApiPerformance(
                     operation = "support_conversation_create",
                     startedAtMillis = startedAt,
-                    apiResponse = response,
+                    response = response,
                 )
             }
         } catch (throwable: Throwable) {

@@ -1,5 +1,6 @@
 package com.dorvelin.dorvelin.data.feature.coupon.repository
 
+import com.dorvelin.dorvelin.data.network.post
 import com.dorvelin.dorvelin.core.analytics.logThrowable
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.data.network.logApiFailure
@@ -42,7 +43,7 @@ internal class CouponRepositoryImpl(
             )
             analytics.logApiPerformance("coupon_apply_request", startTime, response)
             if (response.isSuccessful()) {
-                emit(DataResult.Success(response.persianMessage))
+                emit(DataResult.Success(response.persianMessage.orEmpty()))
             } else {
                 // Prefer the Persian message, then the generic one, then the localized
                 // unknown-error text.
