@@ -91,10 +91,10 @@ fun EntertainmentsContent(
             onOpen = {
                 onIntent(
                     EntertainmentsIntent.OpenUrl(
-                        eventId = item.id.orEmpty(),
+                        id = item.id.orEmpty(),
                         url = item.link.orEmpty(),
                         title = item.title.orEmpty(),
-                        isProtected = item.isProtected == false
+                        openInWebview = item.isProtected == false
                     )
                 )
                 selectedItem = null
@@ -107,10 +107,10 @@ fun EntertainmentsContent(
         if (item.description.isNullOrEmpty()) {
             onIntent(
                 EntertainmentsIntent.OpenUrl(
-                    eventId = item.id.orEmpty(),
+                    id = item.id.orEmpty(),
                     url = item.link.orEmpty(),
                     title = item.title.orEmpty(),
-                    isProtected = item.isProtected == false
+                    openInWebview = item.isProtected == false
                 )
             )
         } else {

@@ -78,7 +78,7 @@ fun FaqContent(
                 onRefresh = remember(onIntent) { { onIntent(FaqIntent.Refresh) } },
             ) {
                 FaqList(
-                    faqCategories = remember(state.filteredCategories) {
+                    categories = remember(state.filteredCategories) {
                         // Keyed on filteredCategories, so the wrapper is rebuilt only when that
                         // list changes, not on every recomposition.
                         ImmutableFaqList(state.filteredCategories)

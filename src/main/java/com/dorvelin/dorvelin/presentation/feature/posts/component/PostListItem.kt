@@ -189,7 +189,7 @@ private fun PostMetaRow(
         if (authorAvatarUrl != null) {
             // Only a null URL hides the avatar. An empty URL still takes the 28.dp slot.
             ImageLoader(
-                url = authorAvatarUrl,
+                model = authorAvatarUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(28.dp)

@@ -49,7 +49,7 @@ fun ToolsSection(
         false,
         section.image?.url,
         section.image?.id,
-        onClick = {}
+        onMoreClick = {}
     )
 
     val gridState = rememberLazyGridState()
@@ -69,7 +69,7 @@ fun ToolsSection(
         .padding(vertical = SectionGridDefaults.VerticalPadding)
         .peekScrollHint(
             state = gridState,
-            delayMillis = (index % 2) * 200L
+            startDelayMillis = (index % 2) * 200L
         )
 
     ScrollArrowContainer(
@@ -107,7 +107,7 @@ fun ToolsSection(
             ) { itemIndex ->
                 ToolsItem(
                     modifier = Modifier.animateEntrance(itemIndex),
-                    service = scrollableServices[itemIndex],
+                    item = scrollableServices[itemIndex],
                     onServiceClick = onServiceClick
                 )
             }
