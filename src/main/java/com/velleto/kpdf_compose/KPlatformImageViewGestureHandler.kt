@@ -14,7 +14,7 @@ import com.velleto.kpdf_core.api.KPdfViewerState
  * Keeps State holders rather than values, so each double tap reads the current scale and writes
  * offset when it fires.
  */
-private class KPlatformImageViewGestureHandler(
+internal class KPlatformImageViewGestureHandler(
     private val config: KPdfViewerConfig,
     private val scale: State<Float>,
     private val state: KPdfViewerState,

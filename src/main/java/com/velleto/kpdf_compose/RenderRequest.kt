@@ -3,7 +3,7 @@ package com.velleto.kpdf_compose
 /**
  * Data class equality lets two requests with equal sizes compare equal.
  */
-private data class RenderRequest(
+internal data class RenderRequest(
     val width: Int,
     val height: Int,
 )

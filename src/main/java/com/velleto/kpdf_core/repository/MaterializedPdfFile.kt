@@ -3,7 +3,7 @@ package com.velleto.kpdf_core.repository
 /**
  * A source resolved to a file path; temporary flags a temporary file.
  */
-private data class MaterializedPdfFile(
+internal data class MaterializedPdfFile(
     val path: String,
     val temporary: Boolean,
 )

@@ -5,7 +5,7 @@ import com.velleto.kpdf_core.api.KPdfDocumentRef
 /**
  * Pairs an open document with its temporary file paths, possibly none.
  */
-private data class OpenDocumentRecord(
+internal data class OpenDocumentRecord(
     val document: KPdfDocumentRef,
     val temporaryFiles: List<String>,
 )

@@ -1,7 +1,81 @@
 package com.velleto.kpdf_core.repository
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.RectF
+import android.graphics.pdf.PdfRenderer
+import android.os.Build
+import android.os.ParcelFileDescriptor
+import com.velleto.kpdf_core.api.KPdfDocumentRef
+import com.velleto.kpdf_core.api.KPdfError
+import com.velleto.kpdf_core.api.KPdfException
+import com.velleto.kpdf_core.api.KPdfPageBitmap
 import com.velleto.kpdf_core.api.KPdfSearchRect
+import com.velleto.kpdf_core.api.KPdfSearchResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/** A pixel size to render a page at. */
+internal data class TargetSize(
+    val width: Int,
+    val height: Int,
+)
+
+/**
+ * A document open in [PdfRenderer]. The renderer allows one open page at a time and no use after
+ * close, so every call takes the same lock.
+ */
+internal class AndroidPdfDocumentRef(
+    override val documentId: String,
+    private val renderer: PdfRenderer,
+    private val parcelFileDescriptor: ParcelFileDescriptor,
+) : KPdfDocumentRef {
+    private val mutex = Mutex()
+    private var closed = false
+
+    override val pageCount: Int = renderer.pageCount
+
+    override suspend fun renderPage(pageIndex: Int, targetWidth: Int, targetHeight: Int, zoom: Float): KPdfPageBitmap =
+        withOpenRenderer {
+            renderer.openPage(pageIndex).use { page ->
+                val size = calculateTargetSize(page.width, page.height, targetWidth, targetHeight, zoom)
+                val bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+                // Pages are transparent where nothing is drawn; paper is white.
+                bitmap.eraseColor(Color.WHITE)
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                KPdfPageBitmap(image = bitmap, width = size.width, height = size.height, pageIndex = pageIndex)
+            }
+        }
+
+    override suspend fun search(query: String): List<KPdfSearchResult> = withOpenRenderer {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            throw KPdfException(KPdfError.Unknown("Text search needs Android 15 or newer."))
+        }
+        (0 until pageCount).flatMap { pageIndex ->
+            renderer.openPage(pageIndex).use { page ->
+                page.searchText(query).map { match ->
+                    KPdfSearchResult(pageIndex, match.bounds.map { it.toSearchRect(page.width, page.height) })
+                }
+            }
+        }
+    }
+
+    override suspend fun close() {
+        mutex.withLock {
+            if (closed) return
+            closed = true
+            renderer.close()
+            parcelFileDescriptor.close()
+        }
+    }
+
+    private suspend fun <T> withOpenRenderer(block: () -> T): T = mutex.withLock {
+        if (closed) throw KPdfException(KPdfError.Unknown("The PDF document is closed."))
+        withContext(Dispatchers.IO) { block() }
+    }
+}
 
 private fun RectF.toSearchRect(
     pageWidth: Int,
