@@ -351,7 +351,7 @@ val viewModelModule = module {
 
     factory {
         PdfViewerViewModel(
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
 
