@@ -29,6 +29,7 @@ import com.dorvelin.dorvelin.core.lifecycle.AppForegroundMonitor
 import com.dorvelin.dorvelin.di.Routs
 import com.dorvelin.dorvelin.domain.feature.notification.LocalNotificationManager
 import com.dorvelin.dorvelin.presentation.component.PlatformNavBackHandler
+import com.dorvelin.dorvelin.presentation.feature.notifications.InAppNotificationHost
 import com.dorvelin.dorvelin.presentation.navigation.NavigationAnimations
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.RouterHandler
@@ -136,6 +137,7 @@ fun AppNavigation(
             modifier = Modifier.align(Alignment.BottomCenter),
             snackbar = ComposableSingletonsAppNavigation.snackbar
         )
+        InAppNotificationHost(localNotificationManager, router, Modifier.align(Alignment.TopCenter))
     }
 }
 
