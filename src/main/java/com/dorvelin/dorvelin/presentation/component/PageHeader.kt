@@ -35,8 +35,8 @@ import com.dorvelin.dorvelin.di.Routs
 import com.dorvelin.dorvelin.domain.feature.developer.useCase.GetDeveloperModeUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
-import com.dorvelin.dorvelin.presentation.theme.color.localAppColorScheme
 import com.dorvelin.dorvelin.presentation.utils.LocalScreenConfiguration
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.action_debug
@@ -92,8 +92,8 @@ fun PageHeader(
             .background(
                 brush = Brush.verticalGradient(
                     listOf(
-                        localAppColorScheme.current.raw.primary100,
-                        localAppColorScheme.current.raw.primary80,
+                        LocalAppColorScheme.current.raw.primary100,
+                        LocalAppColorScheme.current.raw.primary80,
                     )
                 )
             ),
@@ -140,7 +140,7 @@ fun PageHeader(
             Text(
                 text = title ?: formRequestTitle,
                 modifier = Modifier.weight(1f),
-                color = localAppColorScheme.current.headerIconTint,
+                color = LocalAppColorScheme.current.headerIconTint,
                 style = MaterialTheme.typography.titleMedium.copy(
                     fontWeight = FontWeight.Bold,
                     fontSize = 18.sp
