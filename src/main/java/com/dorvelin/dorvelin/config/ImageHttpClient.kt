@@ -14,7 +14,7 @@ val imageHttpClient: HttpClient by lazy {
 }
 
 private val ImageDownloadProgressPlugin = createClientPlugin("ImageDownloadProgress") {
-    onRequest { _, builder ->
+    onRequest { builder, _ ->
         val url = builder.url.buildString()
 
         // The URL is captured once per request, so every progress report for that download shares
@@ -23,8 +23,8 @@ private val ImageDownloadProgressPlugin = createClientPlugin("ImageDownloadProgr
             override suspend fun onProgress(bytesSentTotal: Long, contentLength: Long?) {
                 ImageDownloadProgressTracker.report(
                     url = url,
-                    loadedBytes = bytesSentTotal,
-                    totalBytes = contentLength
+                    bytesDownloaded = bytesSentTotal,
+                    contentLength = contentLength
                 )
             }
         })

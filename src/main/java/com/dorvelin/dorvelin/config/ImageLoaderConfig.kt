@@ -8,6 +8,8 @@ import coil3.memory.MemoryCache
 import coil3.network.ktor3.KtorNetworkFetcherFactory
 import coil3.request.CachePolicy
 import coil3.request.crossfade
+import okio.Path
+import okio.Path.Companion.toOkioPath
 
 fun getAsyncImageLoader(context: Context): ImageLoader = ImageLoader.Builder(context)
     .components {
@@ -37,3 +39,6 @@ fun getAsyncImageLoader(context: Context): ImageLoader = ImageLoader.Builder(con
     .diskCachePolicy(CachePolicy.ENABLED)
     .crossfade(true)
     .build()
+
+private fun getCacheDir(context: Context): Path? =
+    context.cacheDir?.resolve("image_cache")?.toOkioPath()

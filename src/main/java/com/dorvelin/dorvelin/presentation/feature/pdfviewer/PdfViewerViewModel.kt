@@ -3,6 +3,7 @@ package com.dorvelin.dorvelin.presentation.feature.pdfviewer
 import com.dorvelin.dorvelin.core.analytics.logClick
 import com.dorvelin.dorvelin.core.analytics.manager.AnalyticsManager
 import com.dorvelin.dorvelin.core.architecture.BaseVM
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 
 internal class PdfViewerViewModel(
     private val analytics: AnalyticsManager,

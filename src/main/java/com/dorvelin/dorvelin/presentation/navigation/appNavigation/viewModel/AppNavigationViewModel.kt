@@ -60,7 +60,7 @@ class AppNavigationViewModel(
                     "socket_status_changed",
                     "connected" to isConnected.toString()
                 )
-                updateState { copy(isSocketConnected = isConnected) }
+                updateState { it.copy(isSocketConnected = isConnected) }
                 showToast("isConnected: $isConnected", isSuccess = true)
                 // A disconnect only updates the state and the toast; it never triggers a
                 // missed-message fetch.
@@ -178,7 +178,7 @@ class AppNavigationViewModel(
                     Res.string.unread_messages_count,
                     totalCount
                 ),
-                deepLinkUrl = conversationId?.let { id -> "dorvelin://conversations/$id?type=Order" },
+                deepLink = conversationId?.let { id -> "dorvelin://conversations/$id?type=Order" },
                 screen = conversationId?.let { id -> Screens.Conversation(id, "Order") }
             )
         )
