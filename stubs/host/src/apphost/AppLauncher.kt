@@ -1,6 +1,6 @@
 // The start command's host: Robolectric stands in for the device. It starts MainApplication and
 // MainActivity as a launcher tap would, lets the app run against the backend named by
-// -Ddorvelin.baseUrl, prints the text each screen shows and saves a screenshot of it.
+// -Ddorvelin.baseUrl (or one it starts), prints the text each screen shows and saves a screenshot of it.
 package apphost
 
 import android.app.Activity
@@ -16,26 +16,40 @@ import androidx.compose.ui.semantics.getOrNull
 import com.dorvelin.dorvelin.MainActivity
 import java.io.File
 import java.time.Duration
-import kotlin.system.exitProcess
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-
-fun main() {
-    val result = JUnitCore.runClasses(AppRun::class.java)
-    result.failures.forEach { println(it.trace) }
-    exitProcess(if (result.wasSuccessful()) 0 else 1)
-}
+import stubserver.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
+    companion object {
+        private var backend: BackendServer? = null
+
+        /** Without -Ddorvelin.baseUrl, the run starts the backend replacement itself on 127.0.0.1:8080. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            if (System.getProperty("dorvelin.baseUrl") != null) return
+            backend = BackendServer(port = 8080).start()
+            System.setProperty("dorvelin.baseUrl", backend!!.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend?.stop()
+        }
+    }
+
     @Test
     fun run() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -68,7 +82,7 @@ fun screenTexts(activity: Activity): List<String> {
     return texts.filter { it.isNotBlank() }
 }
 
-private fun composeRoot(view: View): ViewRootForTest? {
+fun composeRoot(view: View): ViewRootForTest? {
     if (view is ViewRootForTest) return view
     if (view is ViewGroup) for (i in 0 until view.childCount) composeRoot(view.getChildAt(i))?.let { return it }
     return null
