@@ -13,6 +13,7 @@ import com.dorvelin.dorvelin.domain.feature.categories.useCase.CategoryUseCase
 import com.dorvelin.dorvelin.domain.feature.services.useCase.SearchServicesUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
@@ -93,7 +94,7 @@ class CategoriesViewModel(
                 it.searchQuery
             }.distinctUntilChanged().debounce(500).transformLatest { query ->
                 if (query.isEmpty()) {
-                    updateState { it.copy(searchResults = emptyList(), isSearching = false) }
+                    updateState { it.copy(searchResult = emptyList(), isSearching = false) }
                     emitAll(flowOf())
                 } else {
                     emitAll(searchServicesUseCase.searchServices(query))
@@ -103,13 +104,13 @@ class CategoriesViewModel(
                     is DataResult.Loading -> updateState { it.copy(isSearching = result.inLoading) }
 
                     is DataResult.Success -> {
-                        updateState { it.copy(searchResults = result.data, isSearching = false) }
+                        updateState { it.copy(searchResult = result.data, isSearching = false) }
                         logSearchDebounced(uiState.value.searchQuery, result.data.size)
                     }
 
                     is DataResult.Error -> analytics.logError(
                         errorType = "categories_search_failed",
-                        errorMessage = result.exception::class.simpleName ?: "unknown",
+                        message = result.exception::class.simpleName ?: "unknown",
                         screenName = SCREEN_NAME
                     )
                 }
@@ -129,7 +130,7 @@ class CategoriesViewModel(
         searchLogJob = viewModelScope.launch {
             delay(SEARCH_LOG_DEBOUNCE_MS)
             analytics.logSearch(
-                searchType = "categories",
+                scope = "categories",
                 query = query,
                 resultCount = resultCount
             )
@@ -234,7 +235,7 @@ class CategoriesViewModel(
                         }
                         analytics.logError(
                             errorType = refreshErrorEvent,
-                            errorMessage = result.exception::class.simpleName ?: "unknown",
+                            message = result.exception::class.simpleName ?: "unknown",
                             screenName = SCREEN_NAME
                         )
                         // The full-screen error is shown only when no items are listed. Otherwise

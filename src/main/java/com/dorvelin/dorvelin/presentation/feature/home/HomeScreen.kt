@@ -206,7 +206,7 @@ internal fun HomeScreen(
                     // 56dp plus the status bar's top inset; with a 24dp status bar the results
                     // start 80dp from the top.
                     val searchResultOffset = 56.dp + WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
-                    val isSearchInProgress = uiState.searchInLoading
+                    val isSearchInProgress = uiState.isSearchLoading
 
                     SearchResultsOverlay(
                         immutableServices = immutableSearchResults,

@@ -25,6 +25,7 @@ import com.dorvelin.dorvelin.domain.feature.services.useCase.SearchServicesUseCa
 import com.dorvelin.dorvelin.domain.feature.users.useCase.SyncFcmTokenUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.utils.analytics.screenNameOf
 import com.dorvelin.dorvelin.util.FCMService
 import com.dorvelin.dorvelin.util.Logger
@@ -139,7 +140,7 @@ class HomeViewModel(
                       appRouter.goto(intent.screen)
                   }
                   is HomeIntent.BottomNavigateTo -> {
-                      analytics.logNavigation("HomeScreen", intent.screen.screenNameOf(), "tab")
+                      analytics.logNavigation("HomeScreen", screenNameOf(intent.screen), "tab")
                       bottomRouter.goto(intent.screen)
                   }
                   is HomeIntent.Refresh -> {

@@ -2,6 +2,7 @@ package com.dorvelin.dorvelin.presentation.feature.main
 
 import androidx.lifecycle.viewModelScope
 import com.dorvelin.dorvelin.getPlatform
+import com.dorvelin.dorvelin.config.AppConfig
 import com.dorvelin.dorvelin.config.Flavor
 import com.dorvelin.dorvelin.config.FlavorConfig
 import com.dorvelin.dorvelin.core.analytics.logClick
@@ -47,6 +48,9 @@ import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
 import com.dorvelin.dorvelin.presentation.feature.main.component.MarketType
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
+import com.dorvelin.dorvelin.presentation.navigation.openAndClearBackstack
 import com.dorvelin.dorvelin.presentation.utils.analytics.screenNameOf
 import com.dorvelin.dorvelin.review.AppReviewService
 import com.dorvelin.dorvelin.update.AppUpdateLaunchResult
@@ -82,11 +86,11 @@ class MainViewModel(
     private val observeSocketSignalUseCase: ObserveSocketSignalUseCase,
     private val chargeWalletUseCase: ChargeWalletUseCase,
     private val checkoutUseCase: CheckoutUseCase,
-    private val stringResourceProvider: StringResourceProvider,
-    private val localNotificationManager: LocalNotificationManager,
+    internal val stringResourceProvider: StringResourceProvider,
+    internal val localNotificationManager: LocalNotificationManager,
     private val conversationUseCase: ConversationUseCase,
     private val getMissedMessagesUseCase: GetMissedMessagesUseCase,
-    private val applySocketMessageUseCase: ApplySocketMessageUseCase,
+    internal val applySocketMessageUseCase: ApplySocketMessageUseCase,
     private val observeMissedMessagesCountUseCase: ObserveMissedMessagesCountUseCase,
     incrementAppLaunchUseCase: IncrementAppLaunchUseCase,
     checkShouldShowRatingUseCase: CheckShouldShowRatingUseCase,
@@ -99,7 +103,7 @@ class MainViewModel(
     private val credentials: UserCredentialsStorage,
     private val pendingDeepLinkStore: PendingDeepLinkStore,
     private val getBiometricEnabledUseCase: GetBiometricEnabledUseCase,
-    private val analytics: AnalyticsManager,
+    internal val analytics: AnalyticsManager,
 ) : BaseVM<MainUiState, MainIntent, MainAction>(MainUiState()) {
     private val deepLinkParser = DeepLinkParser()
 
@@ -112,7 +116,7 @@ class MainViewModel(
 
         // Tied to viewModelScope; stops when the ViewModel is cleared.
         observeSocketConnectionUseCase()
-            .onEach { connected -> updateState { it.copy(isConnected = connected) } }
+            .onEach { connected -> updateState { it.copy(isSocketConnected = connected) } }
             .launchIn(viewModelScope)
 
         observeSocketEvents()
@@ -239,11 +243,11 @@ class MainViewModel(
 
             MainIntent.OpenWalletChargeDialog -> {
                 analytics.logClick("MainScreen", "btn_open_wallet_charge")
-                updateState { it.copy(showWalletCharge = true, errorMessage = null) }
+                updateState { it.copy(showWalletChargeDialog = true, walletChargeError = null) }
             }
             MainIntent.DismissWalletChargeDialog -> {
                 analytics.logFlowAbandon("wallet_charge", "dialog", "dismissed")
-                updateState { it.copy(showWalletCharge = false, errorMessage = null) }
+                updateState { it.copy(showWalletChargeDialog = false, walletChargeError = null) }
             }
             is MainIntent.SubmitWalletCharge -> {
                 analytics.logClick("MainScreen", "btn_submit_wallet_charge")
@@ -251,11 +255,11 @@ class MainViewModel(
             }
             MainIntent.OpenWalletWithdrawDialog -> {
                 analytics.logClick("MainScreen", "btn_open_wallet_withdraw")
-                updateState { it.copy(showWalletWithdraw = true, walletWithdrawError = null) }
+                updateState { it.copy(showWalletWithdrawDialog = true, walletWithdrawError = null) }
             }
             MainIntent.DismissWalletWithdrawDialog -> {
                 analytics.logFlowAbandon("wallet_withdraw", "dialog", "dismissed")
-                updateState { it.copy(showWalletWithdraw = false, walletWithdrawError = null) }
+                updateState { it.copy(showWalletWithdrawDialog = false, walletWithdrawError = null) }
             }
             is MainIntent.SubmitWalletWithdraw -> {
                 analytics.logClick("MainScreen", "btn_submit_wallet_withdraw")
@@ -285,11 +289,11 @@ class MainViewModel(
         // has neither.
         when {
             item == DrawerDestination.RateUs ->
-                getPlatform().openRateApp("com.example.shopapp", FlavorConfig.currentFlavor.id)
+                getPlatform().openRateApp("com.dorvelin.dorvelin", FlavorConfig.currentFlavor.id)
 
             item == DrawerDestination.AppTutorial -> updateState { it.copy(showVideoPlayer = true) }
             item == DrawerDestination.CheckUpdate -> startUpdate(
-                fallbackUrl = "https://shopapp.example",
+                fallbackUrl = AppConfig.URL_APP_UPDATE,
                 serverConfirmedUpdate = false,
             )
 
@@ -307,8 +311,8 @@ class MainViewModel(
         viewModelScope.launch {
             val description = stringResourceProvider.getString(Res.string.wallet_withdraw_description_default)
             analytics.logFlowStart("wallet_withdraw")
-            analytics.logTransaction("initiated", amount = amount, type = "wallet_withdraw")
-            checkoutUseCase(amount, description, cardNumber).collect { }
+            analytics.logTransaction("initiated", amount = amount, method = "wallet_withdraw")
+            checkoutUseCase(amount, description, cardNumber).collect(WalletWithdrawCollector(this@MainViewModel, amount))
         }
     }
 
@@ -329,7 +333,7 @@ class MainViewModel(
         // recorded by latestVersion.
         val appUpdateInfo = uiState.value.appUpdateInfo ?: return
         appUpdateRepository.ignoreUpdate(appUpdateInfo.latestVersion)
-        updateState { it.copy(appUpdateInfo = appUpdateInfo.copy(ignored = true), showUpdateDialog = false) }
+        updateState { it.copy(appUpdateInfo = appUpdateInfo.copy(isIgnored = true), showUpdateDialog = false) }
     }
 
     private suspend fun handleSubmitRating(intent: MainIntent.SubmitRating) {
@@ -386,7 +390,7 @@ class MainViewModel(
             // already returned.
             viewModelScope.launch {
                 val message = stringResourceProvider.getString(Res.string.wallet_charge_error_invalid_amount)
-                updateState { state -> state.copy(errorMessage = message) }
+                updateState { state -> state.copy(walletChargeError = message) }
             }
             return
         }
@@ -395,7 +399,7 @@ class MainViewModel(
             analytics.logFlowAbandon("wallet_charge", "validation_min", "below_min")
             viewModelScope.launch {
                 val message = stringResourceProvider.getString(Res.string.wallet_charge_error_min_amount)
-                updateState { state -> state.copy(errorMessage = message) }
+                updateState { state -> state.copy(walletChargeError = message) }
             }
             return
         }
@@ -403,14 +407,14 @@ class MainViewModel(
             analytics.logFlowAbandon("wallet_charge", "validation_max", "above_max")
             viewModelScope.launch {
                 val message = stringResourceProvider.getString(Res.string.wallet_charge_error_max_amount)
-                updateState { state -> state.copy(errorMessage = message) }
+                updateState { state -> state.copy(walletChargeError = message) }
             }
             return
         }
 
         viewModelScope.launch {
-            analytics.logTransaction("initiated", amount = amountValue, type = "wallet_charge_gateway")
-            chargeWalletUseCase(amountValue, "shopapp://").collect { }
+            analytics.logTransaction("initiated", amount = amountValue, method = "wallet_charge_gateway")
+            chargeWalletUseCase(amountValue, "dorvelin://").collect(SubmitWalletChargeCollector(this@MainViewModel))
         }
     }
 
@@ -516,7 +520,7 @@ class MainViewModel(
                 DeepLink.Conversations -> Screens.Conversations
                 is DeepLink.ConversationDetail -> Screens.Conversation(
                     conversationId = deepLink.conversationId,
-                    newConversationType = deepLink.type.name,
+                    type = deepLink.type.name,
                 )
 
                 DeepLink.Transactions -> Screens.Transactions
@@ -526,7 +530,7 @@ class MainViewModel(
                     val categoryTitle = getString(Res.string.default_services_title)
                     navigate(Screens.Services(
                         categoryId = deepLink.categoryId,
-                        categoryTitle = categoryTitle,
+                        serviceTitle = categoryTitle,
                     ))
                     return@launch
                 }
@@ -546,9 +550,9 @@ class MainViewModel(
         }
     }
 
-    private fun refreshUserInfo() {
+    internal fun refreshUserInfo() {
         viewModelScope.launch {
-            userUseCase.getProfile().collect { }
+            userUseCase.getProfile().collect(RefreshUserInfoCollector(this@MainViewModel))
         }
     }
 
@@ -591,7 +595,14 @@ class MainViewModel(
         // Web builds never check for updates.
         if (isWeb(getPlatformType())) return
         viewModelScope.launch {
-            checkAppUpdateUseCase(AppVersionProvider.getVersionNumber()).collect { }
+            checkAppUpdateUseCase(AppVersionProvider.getVersionNumber()).collect { result ->
+                // An ignored version is offered again only when the update is forced.
+                if (result is DataResult.Success && result.data.isUpdateAvailable &&
+                    (result.data.isForcedUpdate || !result.data.isIgnored)
+                ) {
+                    updateState { it.copy(appUpdateInfo = result.data, showUpdateDialog = true) }
+                }
+            }
         }
     }
 
@@ -618,7 +629,7 @@ class MainViewModel(
             ).collect {  }
         }
         viewModelScope.launch {
-            observeSocketMessageUseCase(SocketEvent.NewMessage).collect {  }
+            observeSocketMessageUseCase(SocketEvent.NewMessage).collect(ObserveSocketEventsCollector(this@MainViewModel))
         }
     }
 
@@ -629,7 +640,7 @@ class MainViewModel(
     }
 
     private suspend fun getConversations(limit: Int) {
-        conversationUseCase.getConversations(take = limit, filter = ConversationsType.Order)
+        conversationUseCase.getConversations(limit = limit, type = ConversationsType.Order)
             .collect { }
     }
 

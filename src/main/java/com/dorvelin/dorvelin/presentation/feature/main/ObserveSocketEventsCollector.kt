@@ -42,8 +42,8 @@ internal class ObserveSocketEventsCollector<T>(
                 title = title,
                 body = body,
                 deepLink = "dorvelin://conversations/$conversationId?type=Order",
-                targetScreen = conversationId?.let { Screens.Conversation(it, "Order") },
-                durationMs = 5_000L
+                screen = conversationId?.let { Screens.Conversation(it, "Order") },
+                autoDismissMillis = 5_000L
             )
         )
     }

@@ -22,10 +22,10 @@ internal class RefreshUserInfoCollector<T>(
 
                 viewModel.updateState {
                     it.copy(
-                        userName = userName,
+                        userFullName = userName,
                         userId = user.id,
-                        userPhoneNumber = user.phone,
-                        userProfileImage = user.avatar?.url,
+                        userPhone = user.phone,
+                        userAvatarUrl = user.avatar?.url,
                         userBalance = user.balance
                     )
                 }

@@ -17,7 +17,7 @@ internal class SubmitWalletChargeCollector<T>(
         when (result) {
             is DataResult.Loading -> viewModel.updateState {
                 // Success and Error do not change this flag here; only Loading sets it.
-                it.copy(isChargingWallet = result.inLoading)
+                it.copy(isWalletChargeLoading = result.inLoading)
             }
 
             is DataResult.Success -> {
@@ -36,7 +36,7 @@ internal class SubmitWalletChargeCollector<T>(
                 viewModel.analytics.logFlowAbandon("wallet_charge", "request_gateway", reason)
                 // Clears the loading flag here, and the same reason is shown to the user and
                 // logged.
-                viewModel.updateState { it.copy(isChargingWallet = false, chargeError = reason) }
+                viewModel.updateState { it.copy(isWalletChargeLoading = false, walletChargeError = reason) }
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each result of a wallet withdrawal request onto MainViewModel state; amount is used only
  * for analytics.
  */
-private class WalletWithdrawCollector(
+internal class WalletWithdrawCollector(
     private val viewModel: MainViewModel,
     private val amount: Long,
 ) : FlowCollector<DataResult<Unit>> {
@@ -21,13 +21,13 @@ private class WalletWithdrawCollector(
             is DataResult.Loading -> {
                 // Clearing error here keeps an earlier failure's message from showing while a new
                 // request runs.
-                viewModel.updateState { it.copy(isLoading = value.inLoading, error = null) }
+                viewModel.updateState { it.copy(isWalletWithdrawLoading = value.inLoading, walletWithdrawError = null) }
             }
             is DataResult.Success -> {
-                viewModel.analytics.logTransaction("completed", amount = amount, type = "wallet_withdraw")
+                viewModel.analytics.logTransaction("completed", amount = amount, method = "wallet_withdraw")
                 viewModel.updateState { currentState ->
                     currentState.copy(
-                        isLoading = false,
+                        isWalletWithdrawLoading = false,
                         showWalletWithdrawDialog = false,
                     )
                 }
@@ -47,16 +47,16 @@ private class WalletWithdrawCollector(
                 // the shown error and the logged reason are never null.
                 val errorMessage = value.exception.message ?: fallbackErrorMessage
                 viewModel.analytics.logTransaction(
-                    status = "failed",
+                    "failed",
                     amount = amount,
-                    type = "wallet_withdraw",
-                    reason = errorMessage,
+                    method = "wallet_withdraw",
+                    failureReason = errorMessage,
                 )
-                logFlowAbandon(viewModel.analytics, "wallet_withdraw", "request", errorMessage)
+                viewModel.analytics.logFlowAbandon("wallet_withdraw", "request", errorMessage)
                 viewModel.updateState { currentState ->
                     currentState.copy(
-                        isLoading = false,
-                        error = errorMessage,
+                        isWalletWithdrawLoading = false,
+                        walletWithdrawError = errorMessage,
                     )
                 }
             }

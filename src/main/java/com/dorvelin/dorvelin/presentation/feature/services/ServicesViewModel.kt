@@ -13,6 +13,8 @@ import com.dorvelin.dorvelin.domain.feature.services.useCase.ServiceUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_unknown
 import kotlinx.coroutines.launch
@@ -43,7 +45,7 @@ class ServicesViewModel(
             serviceUseCase.getServices(categoryId).collect { result ->
                 when (result) {
                     is DataResult.Loading -> {
-                        updateState { copy(isLoading = result.inLoading, error = null) }
+                        updateState { it.copy(isLoading = result.inLoading, error = null) }
                     }
                     is DataResult.Success -> {
                         analytics.logCustom(
@@ -52,19 +54,19 @@ class ServicesViewModel(
                             "count" to result.data.size.toString(),
                         )
                         // isLoading is left alone here. It changes only through Loading results.
-                        updateState { copy(services = result.data, error = null) }
+                        updateState { it.copy(services = result.data, error = null) }
                     }
                     is DataResult.Error -> {
                         // errorType falls back when the exception class has no simple name, as
                         // with an anonymous class.
                         analytics.logError(
                             errorType = result.exception::class.simpleName ?: "network_error",
-                            errorMessage = result.exception.message ?: "no message",
-                            context = "ServicesScreen",
+                            message = result.exception.message ?: "no message",
+                            screenName = "ServicesScreen",
                         )
                         // The services loaded last stay in state, so the list remains alongside
                         // the error message.
-                        updateState { copy(error = result.exception.message ?: defaultErrorMessage) }
+                        updateState { it.copy(error = result.exception.message ?: defaultErrorMessage) }
                     }
                 }
             }
@@ -91,8 +93,8 @@ class ServicesViewModel(
                         contentType = "service",
                         contentId = intent.screen.serviceId,
                         action = "open",
-                        screen = "ServicesScreen",
-                        index = uiState.value.services.indexOfFirst { it.id == intent.screen.serviceId }.takeIf { it >= 0 },
+                        screenName = "ServicesScreen",
+                        position = uiState.value.services.indexOfFirst { it.id == intent.screen.serviceId }.takeIf { it >= 0 },
                     )
                     analytics.logCustom(
                         "service_opened",

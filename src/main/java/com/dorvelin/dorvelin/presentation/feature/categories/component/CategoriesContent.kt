@@ -68,7 +68,7 @@ fun CategoriesContent(
                 // bar gives 80dp.
                 SearchResultsOverlay(
                     results = remember(uiState.searchResult) { ImmutableServiceList(uiState.searchResult.toImmutableList()) },
-                    isLoading = uiState.searchInLoading,
+                    isLoading = uiState.isSearching,
                     onServiceClick = onServiceClick,
                     onBack = remember(onIntent) { { onIntent(CategoriesIntent.Search("")) } },
                     topBarPadding =  56.dp + WindowInsets.statusBars.asPaddingValues().calculateTopPadding()

@@ -106,7 +106,7 @@ fun CategoriesList(
                 }
                 // A paging failure keeps the loaded items. Retry sends LoadMore rather than
                 // Refresh, so only the next page is requested again.
-                if (uiState.paginationError != null) {
+                if (uiState.loadMoreError != null) {
                     item(key = "error_footer") {
                         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             CafeButton(

@@ -21,7 +21,7 @@ internal fun MainDialogs(
     uiState: MainUiState,
     viewModel: MainViewModel,
 ) {
-    if (uiState.showLogoutConfirm) {
+    if (uiState.showLogoutDialog) {
         LogOutDialog(viewModel)
     }
     // The in-app update dialog is not offered on the web build
@@ -33,7 +33,7 @@ internal fun MainDialogs(
             onUpdate = { url -> viewModel.sendIntent(MainIntent.OpenUpdateLink(url)) },
         )
     }
-    if (uiState.showRateUsDialog) {
+    if (uiState.showRating) {
         RateUsDialog(
             onDismiss = { viewModel.sendIntent(MainIntent.DismissRateUs) },
             onSubmitRating = { rating -> viewModel.sendIntent(MainIntent.SubmitRating(rating)) },
@@ -43,13 +43,13 @@ internal fun MainDialogs(
     // Copied to a local so the null check below smart-casts it. A null or blank URL shows nothing
     // even when the flag is set.
     val trainingUrl = uiState.trainingVideoUrl
-    if (uiState.showsVideoPlayerDialog && trainingUrl != null && trainingUrl.isNotBlank()) {
+    if (uiState.showVideoPlayer && trainingUrl != null && trainingUrl.isNotBlank()) {
         VideoPlayerDialog(
             url = trainingUrl,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissVideoPlayer) },
         )
     }
-    if (uiState.showMarketSelectionDialog) {
+    if (uiState.showMarketSelection) {
         MarketSelectionSheet(
             onDismiss = { viewModel.sendIntent(MainIntent.DismissMarketSelection) },
             onMarketSelected = { market -> viewModel.sendIntent(MainIntent.OpenMarket(market)) },
