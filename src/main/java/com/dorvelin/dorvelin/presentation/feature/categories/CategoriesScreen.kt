@@ -43,10 +43,10 @@ fun CategoriesScreen(
         uiState = uiState,
         onOpenDrawer = onOpenDrawer,
         onIntent = viewModel::sendIntent,
-        onCategorySelected = { id, title ->
+        onCategoryClick = { id, title ->
             viewModel.sendIntent(CategoriesIntent.OpenCategoryDetail(id, title))
         },
-        onServiceClicked = { serviceId ->
+        onServiceClick = { serviceId ->
             viewModel.sendIntent(CategoriesIntent.OpenFormScreen(serviceId))
         },
     )

@@ -173,20 +173,20 @@ internal fun HomeScreen(
                 uiState = uiState,
                 isRefreshing = isRefreshing,
                 isDeveloperMode = isDeveloperMode,
-                newMessagesCount = newMessagesCount,
+                missedMessagesCount = newMessagesCount,
                 isCategoriesLoading = isCategoriesLoading,
-                immutableBannersState = immutableBannersState,
-                storedScrollState = storedScrollState,
+                bannersState = immutableBannersState,
+                scrollState = storedScrollState,
                 onIntent = onIntent,
                 onMainIntent = onMainIntent,
-                isGranted = isGranted,
-                requestPermission = requestPermission,
-                immutableServices = immutableServices,
-                immutableTestimonials = immutableTestimonials,
-                immutableBlogs = immutableBlogs,
+                isNotificationPermissionGranted = isGranted,
+                onRequestNotificationPermission = requestPermission,
+                serviceList = immutableServices,
+                testimonialList = immutableTestimonials,
+                blogList = immutableBlogs,
                 immutableCategories = immutableCategories,
-                navigateToForm = navigateToForm,
-                navigateToCategoryDetail = navigateToCategoryDetail,
+                onServiceClick = navigateToForm,
+                onCategoryClick = navigateToCategoryDetail,
                 onRefresh = onRefresh
             )
             // Search Results Overlay
@@ -209,13 +209,13 @@ internal fun HomeScreen(
                     val isSearchInProgress = uiState.isSearchLoading
 
                     SearchResultsOverlay(
-                        immutableServices = immutableSearchResults,
-                        isSearchInProgress = isSearchInProgress,
-                        navigateToForm = navigateToForm,
-                        onDismiss = {
+                        searchResult = immutableSearchResults,
+                        searchInLoading = isSearchInProgress,
+                        onServiceClick = navigateToForm,
+                        onClose = {
                             viewModel.sendIntent(HomeIntent.Search(""))
                         },
-                        offset = searchResultOffset
+                        topPadding = searchResultOffset
                     )
                 }
             }

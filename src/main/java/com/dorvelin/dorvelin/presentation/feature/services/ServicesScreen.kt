@@ -31,7 +31,7 @@ fun ServicesScreen(
         uiState = state,
         serviceTitle = serviceTitle,
         onBackClick = { viewModel.sendIntent(ServicesIntent.Back) },
-        onRefreshClick = { viewModel.sendIntent(ServicesIntent.Refresh) },
+        onRefresh = { viewModel.sendIntent(ServicesIntent.Refresh) },
         onServiceClick = onServiceClick,
         onIntent = viewModel::sendIntent
     )

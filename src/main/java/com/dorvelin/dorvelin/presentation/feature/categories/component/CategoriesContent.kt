@@ -60,18 +60,18 @@ fun CategoriesContent(
                 // Composed only while the overlay shows. Back clears the query, which hides the
                 // overlay instead of leaving the screen.
                 PlatformBackHandler(
-                    isEnabled = true,
+                    enabled = true,
                 ) {
                     onIntent(CategoriesIntent.Search(""))
                 }
                 // Top padding keeps results below the bar. For example, 56dp plus a 24dp status
                 // bar gives 80dp.
                 SearchResultsOverlay(
-                    results = remember(uiState.searchResult) { ImmutableServiceList(uiState.searchResult.toImmutableList()) },
-                    isLoading = uiState.isSearching,
+                    searchResult = remember(uiState.searchResult) { ImmutableServiceList(uiState.searchResult.toImmutableList()) },
+                    searchInLoading = uiState.isSearching,
                     onServiceClick = onServiceClick,
-                    onBack = remember(onIntent) { { onIntent(CategoriesIntent.Search("")) } },
-                    topBarPadding =  56.dp + WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
+                    onClose = remember(onIntent) { { onIntent(CategoriesIntent.Search("")) } },
+                    topPadding =  56.dp + WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
                 )
             }
         }

@@ -62,7 +62,7 @@ fun CategoriesList(
         else -> {
             TrackFirstScroll(
                 screenName = "CategoriesScreen",
-                listState = scrollState
+                scrollState = scrollState
             )
 
             LazyColumn(
@@ -110,7 +110,7 @@ fun CategoriesList(
                     item(key = "error_footer") {
                         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             CafeButton(
-                                title = stringResource(Res.string.retry),
+                                text = stringResource(Res.string.retry),
                                 onClick = { onIntent(CategoriesIntent.LoadMore) }
                             )
                         }

@@ -48,7 +48,7 @@ fun CategoryItem(
     category: Category,
     index: Int,
     onCategoryClick: (id: String, title: String) -> Unit,
-    onServiceClick: (id: String?) -> Unit
+    onServiceClick: (id: String) -> Unit
 ) {
     val scheme = LocalAppColorScheme.current
     // Odd indexes swap the background and mirror the header, so consecutive sections alternate;
@@ -82,10 +82,10 @@ fun CategoryItem(
         ItemsHeader(
             modifier = Modifier.padding(horizontal = 16.dp),
             title = category.title ?: category.name.orEmpty(),
-            imgUrl = category.images?.firstOrNull()?.url,
-            photoId = category.images?.firstOrNull()?.id,
-            onClick = handleCategoryClick,
-            reverseLayout = isReversed
+            icon = category.images?.firstOrNull()?.url,
+            iconId = category.images?.firstOrNull()?.id,
+            onMoreClick = handleCategoryClick,
+            isReversed = isReversed
         )
 
         // A null service list is treated like an empty one and shows the placeholder row below.
@@ -137,7 +137,7 @@ fun CategoryItem(
                     .peekScrollHint(
                         state = gridState,
                         // Odd rows start their hint a little later
-                        delayMillis = (index % 2) * 200L
+                        startDelayMillis = (index % 2) * 200L
                     ),
                 canScrollBackward = canScrollBackward,
                 canScrollForward = canScrollForward,
@@ -164,13 +164,13 @@ fun CategoryItem(
                             modifier = Modifier
                                 .animateEntrance(i)
                                 .width(100.dp),
-                            imgUrl = service.images?.firstOrNull()?.url,
-                            photoId = service.images?.firstOrNull()?.id,
+                            image = service.images?.firstOrNull()?.url,
+                            imageId = service.images?.firstOrNull()?.id,
                             title = service.title,
                             isSpecial = service.isSpecial,
                             isFree = service.isFree,
-                            serviceId = service.id,
-                            onClick = onServiceClick
+                            id = service.id,
+                            onServiceClick = onServiceClick
                         )
                     }
                 }

@@ -62,7 +62,7 @@ fun HomeBanners(
         // Notification Banner
         AnimatedVisibility(visible = !isNotificationPermissionGranted && !isJvm(getPlatformType())) {
             Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
-                NotificationPermissionBanner(onAllow = onRequestNotificationPermission)
+                NotificationPermissionBanner(onRequestPermission = onRequestNotificationPermission)
             }
         }
 
@@ -77,18 +77,18 @@ fun HomeBanners(
             ) {
                 Banner(
                     modifier = Modifier.weight(1f),
-                    colors = supportGradient,
-                    description = stringResource(Res.string.subtitle_support),
-                    click = onSupportClick
+                    gradient = supportGradient,
+                    subtitle = stringResource(Res.string.subtitle_support),
+                    onClick = onSupportClick
                 )
                 Banner(
                     modifier = Modifier.weight(1f),
                     icon = Res.drawable.requests_icon,
                     title = stringResource(Res.string.requests),
-                    description = stringResource(Res.string.subtitle_requests),
-                    missedMessagesCount = missedMessagesCount,
-                    colors = requestsGradient,
-                    click = onRequestsClick
+                    subtitle = stringResource(Res.string.subtitle_requests),
+                    badgeCount = missedMessagesCount,
+                    gradient = requestsGradient,
+                    onClick = onRequestsClick
                 )
             }
         } else {
@@ -96,9 +96,9 @@ fun HomeBanners(
             // instead of half.
             Banner(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                colors = supportGradient,
-                description = stringResource(Res.string.subtitle_support),
-                click = onSupportClick
+                gradient = supportGradient,
+                subtitle = stringResource(Res.string.subtitle_support),
+                onClick = onSupportClick
             )
         }
     }

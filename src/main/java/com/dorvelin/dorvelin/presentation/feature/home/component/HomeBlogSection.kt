@@ -71,8 +71,8 @@ fun LazyGridScope.homeBlogSection(
             Column {
                 ItemsHeader(
                     title = stringResource(Res.string.blog_home_section_title),
-                    icon = Icons.AutoMirrored.Filled.Article,
-                    iconTint = LocalAppColorScheme.current.raw.primary100
+                    iconVector = Icons.AutoMirrored.Filled.Article,
+                    color = LocalAppColorScheme.current.raw.primary100
                 )
                 LazyRow(
                     modifier = Modifier.fillMaxWidth(),
@@ -211,9 +211,9 @@ private fun BlogCover(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(COVER_HEIGHT),
-                imageUrl = imageUrl,
-                postId,
-                null
+                model = imageUrl,
+                id = postId,
+                contentDescription = null
             )
         } else {
             Icon(
@@ -267,7 +267,7 @@ private fun BlogCardFooter(
                 modifier = Modifier
                     .size(24.dp)
                     .clip(CircleShape),
-                imageUrl = authorAvatarUrl,
+                model = authorAvatarUrl,
                 contentDescription = null
             )
         }

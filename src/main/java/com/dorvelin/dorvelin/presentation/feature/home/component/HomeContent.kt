@@ -105,61 +105,61 @@ fun HomeContent(
                 onRequestNotificationPermission = onRequestNotificationPermission,
                 missedMessagesCount = missedMessagesCount,
                 onIntent = onIntent,
-                staggerDelayMs = 50L,
+                delayMillis = 50L,
             )
 
             // ── 3. Popular services ────────────────────────────────────────────────────
-            homePopularServicesHeaderSection(staggerDelayMs = 100L)
+            homePopularServicesHeaderSection(delayMillis = 100L)
             // Retry after an error calls the same callback as a pull-to-refresh.
             homeServicesSection(
                 serviceList = serviceList,
                 isLoading = isLoading,
                 errorMessage = errorMessage,
                 onServiceClick = onServiceClick,
-                onRetry = onRefresh,
+                onRefresh = onRefresh,
             )
             // This goes through a bottom-navigation intent, while the support banner uses a plain
             // NavigateTo.
             homeViewAllServicesButtonSection(
-                onViewAllClick = { onIntent(HomeIntent.BottomNavigateTo(Screens.Categories)) },
-                staggerDelayMs = 150L,
+                onClick = { onIntent(HomeIntent.BottomNavigateTo(Screens.Categories)) },
+                delayMillis = 150L,
             )
 
             // ── 4. VPN banner (conditional) ────────────────────────────────────────────
             homeVpnBannerSection(
-                visible = uiState.isVpnActive && !uiState.isVpnBannerDismissed,
+                isVisible = uiState.isVpnActive && !uiState.isVpnBannerDismissed,
                 onDismiss = { onIntent(HomeIntent.DismissVpnBanner) },
-                staggerDelayMs = 175L,
+                delayMillis = 175L,
             )
 
             // ── 5. Customer reviews ────────────────────────────────────────────────────
-            homeReviewsSection(testimonialList, isLoading, staggerDelayMs = 200L)
+            homeReviewsSection(testimonialList, isLoading, delayMillis = 200L)
 
             // ── 6. Support banner ──────────────────────────────────────────────────────
             homeSupportSection(
                 missedMessagesCount = missedMessagesCount,
                 onClick = { onIntent(HomeIntent.NavigateTo(Screens.SupportConversations)) },
-                staggerDelayMs = 250L,
+                delayMillis = 250L,
             )
 
             // ── 7. Blog ────────────────────────────────────────────────────────────────
             homeBlogSection(
                 blogList = blogList,
                 onPostClick = { onIntent(HomeIntent.OpenPost(it)) },
-                onViewAllBlog = { onIntent(HomeIntent.OpenBlog) },
-                staggerDelayMs = 275L,
+                onViewAllClick = { onIntent(HomeIntent.OpenBlog) },
+                delayMillis = 275L,
             )
 
             // ── 8. All services ────────────────────────────────────────────────────────
             if (immutableCategories.categories.isNotEmpty()) {
                 // The header is added only when there are categories. The categories section below
                 // is added in every case.
-                homeAllServicesHeaderSection(staggerDelayMs = 300L)
+                homeAllServicesHeaderSection(delayMillis = 300L)
             }
             // Unlike the sections above, this one gets no stagger delay. The delays passed above
             // rise in layout order from 50ms to 300ms.
             homeCategoriesSection(
-                categories = immutableCategories,
+                categoryList = immutableCategories,
                 onCategoryClick = onCategoryClick,
                 onServiceClick = onServiceClick,
             )

@@ -54,14 +54,14 @@ internal fun LazyGridScope.homeBannersSection(
             HomeBanners(
                 isUpdateAvailable = bannersState.appUpdateInfo?.isUpdateAvailable ?: false,
                 updateUrl = bannersState.appUpdateInfo?.updateUrl ?: "",
-                onOpenUpdate = remember(onMainIntent) { { onMainIntent(MainIntent.OpenUpdateLink(it)) } },
+                onUpdateClick = remember(onMainIntent) { { onMainIntent(MainIntent.OpenUpdateLink(it)) } },
                 isNotificationPermissionGranted = isNotificationPermissionGranted,
                 onRequestNotificationPermission = onRequestNotificationPermission,
                 missedMessagesCount = missedMessagesCount,
                 onSupportClick = remember(onIntent) {
                     { onIntent(HomeIntent.NavigateTo(Screens.SupportConversations)) }
                 },
-                onConversationsClick = remember(onIntent) {
+                onRequestsClick = remember(onIntent) {
                     { onIntent(HomeIntent.BottomNavigateTo(Screens.Conversations)) }
                 },
             )
@@ -74,7 +74,7 @@ fun HomePopularServicesHeader() {
     ItemsHeader(
         title = stringResource(Res.string.home_popular_services),
         icon = Res.drawable.target,
-        iconTint = LocalAppColorScheme.current.raw.primary100,
+        color = LocalAppColorScheme.current.raw.primary100,
     )
 }
 
@@ -135,7 +135,7 @@ internal fun LazyGridScope.homeReviewsSection(
                 horizontalAlignment = Alignment.Start,
             ) {
                 ReviewsSection(
-                    testimonialList = testimonialList,
+                    testimonials = testimonialList,
                     isLoading = isLoading,
                 )
             }
@@ -163,7 +163,7 @@ fun HomeAllServicesHeader() {
     ItemsHeader(
         title = stringResource(Res.string.home_view_all_services),
         icon = Res.drawable.target,
-        iconTint = LocalAppColorScheme.current.raw.primary100,
+        color = LocalAppColorScheme.current.raw.primary100,
     )
 }
 

@@ -32,13 +32,13 @@ fun HomeServiceItem(
         // Image url and id both come from the first image and are null when the list is null or
         // empty.
         ServiceCard(
-            serviceImage = service.images?.firstOrNull()?.url,
-            serviceImageId = service.images?.firstOrNull()?.id,
-            serviceName = service.title ,
+            image = service.images?.firstOrNull()?.url,
+            imageId = service.images?.firstOrNull()?.id,
+            title = service.title ,
             isSpecial = service.isSpecial,
-            isFreeService = service.isFree,
-            serviceId = service.id ?: "",
-            onClick = onServiceClick,
+            isFree = service.isFree,
+            id = service.id ?: "",
+            onServiceClick = onServiceClick,
             modifier = Modifier.width(100.dp)
         )
     }

@@ -28,10 +28,10 @@ fun HomeSupportBanner(
     ) {
         Banner(
             modifier = Modifier.padding(horizontal = 16.dp),
-            imageRes = Res.drawable.support_bg2,
+            background = Res.drawable.support_bg2,
             title = stringResource(Res.string.support2),
             subtitle = stringResource(Res.string.subtitle_support2),
-            unreadCount = missedMessagesCount,
+            badgeCount = missedMessagesCount,
             onClick = onClick
         )
         // With no explicit size, the Spacer's 20dp padding on every side makes it a 40dp by 40dp

@@ -31,7 +31,7 @@ fun HomeViewAllButton(
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .defaultMinSize(minHeight = 70.dp),
-        iconResId = Res.drawable.direction_right,
+        icon = Res.drawable.direction_right,
         shape = RoundedCornerShape(18.dp),
         textStyle = MaterialTheme.typography.titleLarge
     )

@@ -36,8 +36,8 @@ fun ReviewsSection(
 ) {
     ItemsHeader(
         title = stringResource(Res.string.reviews_title),
-        icon = Icons.Default.Star,
-        iconColor = LocalAppColorScheme.current.brandSecondary,
+        iconVector = Icons.Default.Star,
+        color = LocalAppColorScheme.current.brandSecondary,
     )
 
     val state = rememberLazyListState()

@@ -116,15 +116,15 @@ fun SearchResultsOverlay(
                         key = { index, service -> service.id ?: "search_$index" }
                     ) { _, service ->
                         ServiceCard(
-                            imageUrl = service.images?.firstOrNull()?.url,
+                            image = service.images?.firstOrNull()?.url,
                             imageId = service.images?.firstOrNull()?.id,
-                            displayName = service.title,
+                            title = service.title,
                             isSpecial = service.isSpecial,
-                            isTrending = service.isFree,
+                            isFree = service.isFree,
                             modifier = Modifier.height(168.dp),
                             onClick = { },
-                            documentId = service.id.orEmpty(),
-                            onNavigate = onServiceClick
+                            id = service.id.orEmpty(),
+                            onServiceClick = onServiceClick
                         )
                     }
                 }

@@ -33,7 +33,7 @@ fun ServicesContent(
     serviceTitle: String,
     onBackClick: () -> Unit,
     onRefresh: () -> Unit,
-    onServiceClick: (String?) -> Unit,
+    onServiceClick: (String) -> Unit,
     onIntent: (ServicesIntent) -> Unit,
 ) {
     val colors = LocalAppColorScheme.current
@@ -93,8 +93,8 @@ fun ServicesContent(
                         key = { index, item -> item.id ?: "service_$index" }
                     ) { _, item ->
                         ServiceCard(
-                            imageUrl = item.images?.firstOrNull()?.url,
-                            imageUrlId = item.images?.firstOrNull()?.id,
+                            image = item.images?.firstOrNull()?.url,
+                            imageId = item.images?.firstOrNull()?.id,
                             title = item.title,
                             isSpecial = item.isSpecial,
                             isFree = item.isFree,
