@@ -64,14 +64,14 @@ fun MainScreen(viewModel: MainViewModel = koinInject()) {
     MainScreenContent(
         uiState = uiState,
         navigationItems = items.toImmutableList(),
-        smallNavigationItems = smallItems.toImmutableList(),
+        smallScreenDrawerItems = smallItems.toImmutableList(),
         drawerState = drawerState,
         scope = scope,
         onIntent = { intent: MainIntent -> viewModel.sendIntent(intent) },
-        dialogs = {
+        content = {
             MainDialogs(
-                state = uiState,
-                model = viewModel,
+                uiState = uiState,
+                viewModel = viewModel,
             )
         },
     )

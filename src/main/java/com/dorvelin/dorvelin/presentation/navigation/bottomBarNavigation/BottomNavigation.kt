@@ -79,8 +79,8 @@ fun BottomNavigation(
         val listener =
             NavController.OnDestinationChangedListener { _, destination, _ ->
                 analyticsManager.logScreenView(
-                    screenName = destination.route,
-                    screenClass = "bottom_navigation"
+                    route = destination.route,
+                    source = "bottom_navigation"
                 )
             }
         // Registered after the NavHost setup is declared but before any navigation from this

@@ -48,7 +48,7 @@ fun AdaptiveDrawerContent(
     items: ImmutableList<AdaptiveNavigationItem>,
     uiState: MainUiState,
     colorScheme: AppColorScheme,
-    currentBottomDestination: Screens,
+    currentBottomDestination: Screens?,
     onItemClick: (AdaptiveNavigationItem) -> Unit,
     onProfileClick: () -> Unit,
     onWalletChargeClick: () -> Unit,
@@ -62,8 +62,8 @@ fun AdaptiveDrawerContent(
             DrawerHeader(
                 userName = uiState.userFullName,
                 userPhone = uiState.userPhone,
-                userPhotoId = uiState.userAvatarUrl,
-                isOnline = uiState.isSocketConnected,
+                userAvatarUrl = uiState.userAvatarUrl,
+                isConnected = uiState.isSocketConnected,
                 onProfileClick = onProfileClick
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -111,8 +111,8 @@ fun AdaptiveDrawerContent(
                 is AdaptiveNavigationItem.Wallet -> WalletRowCompact(
                     colorScheme = colorScheme,
                     balance = uiState.userBalance,
-                    onChargeClick = onWalletChargeClick,
-                    onUpdateClick = onUpdateBalanceClick
+                    onClick = onWalletChargeClick,
+                    onUpdateBalanceClick = onUpdateBalanceClick
                 )
             }
         }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -113,7 +112,7 @@ fun DrawerHeader(
                             .fillMaxSize()
                             .padding(8.dp)
                             .clip(CircleShape),
-                        imageUri = userAvatarUrl,
+                        model = userAvatarUrl,
                         contentDescription = stringResource(Res.string.profile_image_desc),
                         contentScale = ContentScale.Crop
                     )

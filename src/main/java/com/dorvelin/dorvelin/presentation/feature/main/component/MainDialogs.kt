@@ -27,10 +27,10 @@ internal fun MainDialogs(
     // The in-app update dialog is not offered on the web build
     if (uiState.showUpdateDialog && !isWeb(platformType)) {
         UpdateDialog(
-            updateInfo = uiState.appUpdateInfo,
+            result = uiState.appUpdateInfo,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissUpdateDialog) },
             onIgnore = { viewModel.sendIntent(MainIntent.IgnoreUpdate) },
-            onUpdate = { url -> viewModel.sendIntent(MainIntent.OpenUpdateLink(url)) },
+            onUpdateClick = { url -> viewModel.sendIntent(MainIntent.OpenUpdateLink(url)) },
         )
     }
     if (uiState.showRating) {
@@ -58,16 +58,16 @@ internal fun MainDialogs(
     if (uiState.showWalletChargeDialog) {
         WalletChargeDialog(
             isLoading = uiState.isWalletChargeLoading,
-            error = uiState.walletChargeError,
+            errorMessage = uiState.walletChargeError,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissWalletChargeDialog) },
             onSubmit = { amount -> viewModel.sendIntent(MainIntent.SubmitWalletCharge(amount)) },
         )
     }
     if (uiState.showWalletWithdrawDialog) {
         WalletWithdrawDialog(
-            userBalance = uiState.userBalance ?: 0.0,
+            balance = uiState.userBalance ?: 0.0,
             isLoading = uiState.isWalletWithdrawLoading,
-            error = uiState.walletWithdrawError,
+            errorMessage = uiState.walletWithdrawError,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissWalletWithdrawDialog) },
             onSubmit = { amount, card ->
                 viewModel.sendIntent(MainIntent.SubmitWalletWithdraw(amount, card))

@@ -41,36 +41,36 @@ internal fun rememberMainNavigationItems(): List<AdaptiveNavigationItem> = remem
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Home,
-                label = Res.string.home,
-                iconRes = Res.drawable.home,
+                title = Res.string.home,
+                icon = Res.drawable.home,
             ),
         )
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Categories,
-                label = Res.string.services,
-                iconRes = Res.drawable.category_2,
+                title = Res.string.services,
+                icon = Res.drawable.category_2,
             ),
         )
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Conversations,
-                label = Res.string.orders_chat,
-                iconRes = Res.drawable.messages,
+                title = Res.string.orders_chat,
+                icon = Res.drawable.messages,
             ),
         )
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Tools,
-                label = Res.string.tools,
-                iconRes = Res.drawable.medal_star,
+                title = Res.string.tools,
+                icon = Res.drawable.medal_star,
             ),
         )
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Entertainments,
-                label = Res.string.entertainments,
-                iconRes = Res.drawable.smileys,
+                title = Res.string.entertainments,
+                icon = Res.drawable.smileys,
             ),
         )
         // Divider after the five main tabs. Every item from here on is for account, help and app
@@ -80,16 +80,16 @@ internal fun rememberMainNavigationItems(): List<AdaptiveNavigationItem> = remem
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Profile(false),
-                label = Res.string.profile,
-                iconRes = Res.drawable.profile,
+                title = Res.string.profile,
+                icon = Res.drawable.profile,
             ),
         )
         add(AdaptiveNavigationItem.Wallet)
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Transactions,
-                label = Res.string.drawer_transactions,
-                iconRes = Res.drawable.transaction,
+                title = Res.string.drawer_transactions,
+                icon = Res.drawable.transaction,
             ),
         )
         // Screens.Conversations appears a second time here, with a different label than the tab
@@ -97,15 +97,15 @@ internal fun rememberMainNavigationItems(): List<AdaptiveNavigationItem> = remem
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Conversations,
-                label = Res.string.drawer_track_orders,
-                iconRes = Res.drawable.messages,
+                title = Res.string.drawer_track_orders,
+                icon = Res.drawable.messages,
             ),
         )
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.SupportConversations,
-                label = Res.string.drawer_support_history,
-                iconRes = Res.drawable.messages_1,
+                title = Res.string.drawer_support_history,
+                icon = Res.drawable.messages_1,
             ),
         )
         add(AdaptiveNavigationItem.DrawerMenu(DrawerDestination.AppTutorial))
@@ -113,8 +113,8 @@ internal fun rememberMainNavigationItems(): List<AdaptiveNavigationItem> = remem
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Setting,
-                label = Res.string.drawer_settings,
-                iconRes = Res.drawable.setting_2,
+                title = Res.string.drawer_settings,
+                icon = Res.drawable.setting_2,
             ),
         )
         // Rate Us is listed only on Android, and the entry is absent on every other platform.
@@ -124,8 +124,8 @@ internal fun rememberMainNavigationItems(): List<AdaptiveNavigationItem> = remem
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.Faq,
-                label = Res.string.drawer_faq,
-                iconRes = Res.drawable.message_question,
+                title = Res.string.drawer_faq,
+                icon = Res.drawable.message_question,
             ),
         )
         // Check Update is left out on web. This matches the web check that hides the update dialog
@@ -136,8 +136,8 @@ internal fun rememberMainNavigationItems(): List<AdaptiveNavigationItem> = remem
         add(
             AdaptiveNavigationItem.Tab(
                 screen = Screens.AboutUs,
-                label = Res.string.drawer_about_us,
-                iconRes = Res.drawable.info_circle,
+                title = Res.string.drawer_about_us,
+                icon = Res.drawable.info_circle,
             ),
         )
         // The final divider keeps Logout apart as the last item.

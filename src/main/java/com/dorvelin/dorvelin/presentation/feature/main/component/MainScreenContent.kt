@@ -51,7 +51,7 @@ fun MainScreenContent(
             smallScreenDrawerItems = smallScreenDrawerItems,
             drawerState = drawerState,
             isLargeScreen = isWideScreen,
-            screenWidth = currentScreenConfiguration.width,
+            maxWidth = currentScreenConfiguration.width,
             onIntent = onIntent,
             onCloseDrawer = remember(scope, drawerState) { { scope.launch { drawerState.close() } } }
         ) {
@@ -88,8 +88,8 @@ fun MainScreenContent(
                     }
 
                     BottomNavigation(
-                        navController = navController,
-                        onClick = onToggleWideScreenDrawer
+                        bottomNavController = navController,
+                        onOpenDrawer = onToggleWideScreenDrawer
                     )
                 }
             }

@@ -55,6 +55,7 @@ fun MainScreenDrawerWrapper(
                 if (!isLargeScreen) onCloseDrawer()
                 onIntent(MainIntent.DrawerItemClicked(item.destination))
             }
+            AdaptiveNavigationItem.Wallet, AdaptiveNavigationItem.Divider -> Unit
         }
     }
 
@@ -81,14 +82,14 @@ fun MainScreenDrawerWrapper(
                     drawerContainerColor = colorScheme.surface
                 ) {
                     AdaptiveDrawerContent(
-                        navigationItems = navigationItems,
+                        items = navigationItems,
                         uiState = uiState,
                         colorScheme = colorScheme,
                         currentBottomDestination = uiState.currentBottomDestination,
                         onItemClick = onItemClick,
                         onProfileClick = onProfileClick,
-                        onWalletClick = onWalletClick,
-                        onRefreshUserInfo = onRefreshClick
+                        onWalletChargeClick = onWalletClick,
+                        onUpdateBalanceClick = onRefreshClick
                     )
                 }
             },
@@ -105,14 +106,14 @@ fun MainScreenDrawerWrapper(
                 ) {
                     // Small screens get a separate item list, not navigationItems.
                     AdaptiveDrawerContent(
-                        navigationItems = smallScreenDrawerItems,
+                        items = smallScreenDrawerItems,
                         uiState = uiState,
                         colorScheme = colorScheme,
                         currentBottomDestination = uiState.currentBottomDestination,
                         onItemClick = onItemClick,
                         onProfileClick = onProfileClick,
-                        onWalletClick = onWalletClick,
-                        onRefreshUserInfo = onRefreshClick
+                        onWalletChargeClick = onWalletClick,
+                        onUpdateBalanceClick = onRefreshClick
                     )
                 }
             },

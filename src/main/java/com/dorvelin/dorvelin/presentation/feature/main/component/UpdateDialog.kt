@@ -120,7 +120,7 @@ fun UpdateDialog(
 
                     // ── Actions ──────────────────────────────────────────
                     UpdateDialogActions(
-                        isForcedUpdate  = isForcedUpdate,
+                        isForced        = isForcedUpdate,
                         onUpdateClick   = { onUpdateClick(info.updateUrl) },
                         onIgnore        = onIgnore,
                         onDismiss       = onDismiss,

@@ -59,7 +59,7 @@ fun UpdateDialogActions(
                 .fillMaxWidth()
                 .height(52.dp),
             shape = ActionShape,
-            typography = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
+            textStyle = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
         )
 
         // In forced mode nothing but the update button is composed, so onDismiss and onIgnore are

@@ -73,7 +73,7 @@ fun UpdateDialogHeader(
             )
             else -> {
                 ImageLoader(
-                    url = imageUrl,
+                    model = imageUrl,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
                 )

@@ -183,7 +183,7 @@ fun WalletRow(
             ) {
                 // balance may be null, and formatPrice receives it unchanged.
                 Text(
-                    text = formatPrice(balance),
+                    text = balance.formatPrice(),
                     color = colorScheme.raw.primary100,
                     style = MaterialTheme.typography.headlineMedium,
                     fontSize = 30.sp,
@@ -206,9 +206,9 @@ fun WalletRow(
                 text = stringResource(Res.string.wallet_charge_dialog_title),
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
-                cornerRadius = RoundedCornerShape(WALLET_ACTION_CORNER),
+                shape = RoundedCornerShape(WALLET_ACTION_CORNER),
                 textStyle = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
-                containerColor = colorScheme.raw.primary100,
+                backgroundColor = colorScheme.raw.primary100,
                 contentColor = colorScheme.onPrimary,
             )
 
@@ -225,9 +225,9 @@ fun WalletRow(
                             text = stringResource(Res.string.wallet_withdraw_request_button),
                             onClick = onWithdrawClick,
                             modifier = Modifier.fillMaxWidth(),
-                            cornerRadius = RoundedCornerShape(WALLET_ACTION_CORNER),
+                            shape = RoundedCornerShape(WALLET_ACTION_CORNER),
                             textStyle = MaterialTheme.typography.bodyMedium,
-                            containerColor = colorScheme.raw.primary100.copy(alpha = 0.12f),
+                            backgroundColor = colorScheme.raw.primary100.copy(alpha = 0.12f),
                             contentColor = colorScheme.raw.primary100,
                         )
                     }
@@ -271,7 +271,7 @@ fun WalletRowCompact(
             Text(
                 text = stringResource(
                     Res.string.price_with_currency,
-                    formatPrice(balance),
+                    balance.formatPrice(),
                     stringResource(Res.string.currency_toman),
                 ),
                 color = colorScheme.textBody,
