@@ -173,20 +173,20 @@ internal fun HomeScreen(
                 uiState = uiState,
                 isRefreshing = isRefreshing,
                 isDeveloperMode = isDeveloperMode,
-                newMessagesCount = newMessagesCount,
+                missedMessagesCount = newMessagesCount,
                 isCategoriesLoading = isCategoriesLoading,
-                immutableBannersState = immutableBannersState,
-                storedScrollState = storedScrollState,
+                bannersState = immutableBannersState,
+                scrollState = storedScrollState,
                 onIntent = onIntent,
                 onMainIntent = onMainIntent,
-                isGranted = isGranted,
-                requestPermission = requestPermission,
-                immutableServices = immutableServices,
-                immutableTestimonials = immutableTestimonials,
-                immutableBlogs = immutableBlogs,
+                isNotificationPermissionGranted = isGranted,
+                onRequestNotificationPermission = requestPermission,
+                serviceList = immutableServices,
+                testimonialList = immutableTestimonials,
+                blogList = immutableBlogs,
                 immutableCategories = immutableCategories,
-                navigateToForm = navigateToForm,
-                navigateToCategoryDetail = navigateToCategoryDetail,
+                onServiceClick = navigateToForm,
+                onCategoryClick = navigateToCategoryDetail,
                 onRefresh = onRefresh
             )
             // Search Results Overlay
@@ -206,16 +206,16 @@ internal fun HomeScreen(
                     // 56dp plus the status bar's top inset; with a 24dp status bar the results
                     // start 80dp from the top.
                     val searchResultOffset = 56.dp + WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
-                    val isSearchInProgress = uiState.searchInLoading
+                    val isSearchInProgress = uiState.isSearchLoading
 
                     SearchResultsOverlay(
-                        immutableServices = immutableSearchResults,
-                        isSearchInProgress = isSearchInProgress,
-                        navigateToForm = navigateToForm,
-                        onDismiss = {
+                        searchResult = immutableSearchResults,
+                        searchInLoading = isSearchInProgress,
+                        onServiceClick = navigateToForm,
+                        onClose = {
                             viewModel.sendIntent(HomeIntent.Search(""))
                         },
-                        offset = searchResultOffset
+                        topPadding = searchResultOffset
                     )
                 }
             }

@@ -62,7 +62,7 @@ fun CategoriesList(
         else -> {
             TrackFirstScroll(
                 screenName = "CategoriesScreen",
-                listState = scrollState
+                scrollState = scrollState
             )
 
             LazyColumn(
@@ -106,11 +106,11 @@ fun CategoriesList(
                 }
                 // A paging failure keeps the loaded items. Retry sends LoadMore rather than
                 // Refresh, so only the next page is requested again.
-                if (uiState.paginationError != null) {
+                if (uiState.loadMoreError != null) {
                     item(key = "error_footer") {
                         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             CafeButton(
-                                title = stringResource(Res.string.retry),
+                                text = stringResource(Res.string.retry),
                                 onClick = { onIntent(CategoriesIntent.LoadMore) }
                             )
                         }

@@ -21,19 +21,19 @@ internal fun MainDialogs(
     uiState: MainUiState,
     viewModel: MainViewModel,
 ) {
-    if (uiState.showLogoutConfirm) {
+    if (uiState.showLogoutDialog) {
         LogOutDialog(viewModel)
     }
     // The in-app update dialog is not offered on the web build
     if (uiState.showUpdateDialog && !isWeb(platformType)) {
         UpdateDialog(
-            updateInfo = uiState.appUpdateInfo,
+            result = uiState.appUpdateInfo,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissUpdateDialog) },
             onIgnore = { viewModel.sendIntent(MainIntent.IgnoreUpdate) },
-            onUpdate = { url -> viewModel.sendIntent(MainIntent.OpenUpdateLink(url)) },
+            onUpdateClick = { url -> viewModel.sendIntent(MainIntent.OpenUpdateLink(url)) },
         )
     }
-    if (uiState.showRateUsDialog) {
+    if (uiState.showRating) {
         RateUsDialog(
             onDismiss = { viewModel.sendIntent(MainIntent.DismissRateUs) },
             onSubmitRating = { rating -> viewModel.sendIntent(MainIntent.SubmitRating(rating)) },
@@ -43,13 +43,13 @@ internal fun MainDialogs(
     // Copied to a local so the null check below smart-casts it. A null or blank URL shows nothing
     // even when the flag is set.
     val trainingUrl = uiState.trainingVideoUrl
-    if (uiState.showsVideoPlayerDialog && trainingUrl != null && trainingUrl.isNotBlank()) {
+    if (uiState.showVideoPlayer && trainingUrl != null && trainingUrl.isNotBlank()) {
         VideoPlayerDialog(
             url = trainingUrl,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissVideoPlayer) },
         )
     }
-    if (uiState.showMarketSelectionDialog) {
+    if (uiState.showMarketSelection) {
         MarketSelectionSheet(
             onDismiss = { viewModel.sendIntent(MainIntent.DismissMarketSelection) },
             onMarketSelected = { market -> viewModel.sendIntent(MainIntent.OpenMarket(market)) },
@@ -58,16 +58,16 @@ internal fun MainDialogs(
     if (uiState.showWalletChargeDialog) {
         WalletChargeDialog(
             isLoading = uiState.isWalletChargeLoading,
-            error = uiState.walletChargeError,
+            errorMessage = uiState.walletChargeError,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissWalletChargeDialog) },
             onSubmit = { amount -> viewModel.sendIntent(MainIntent.SubmitWalletCharge(amount)) },
         )
     }
     if (uiState.showWalletWithdrawDialog) {
         WalletWithdrawDialog(
-            userBalance = uiState.userBalance ?: 0.0,
+            balance = uiState.userBalance ?: 0.0,
             isLoading = uiState.isWalletWithdrawLoading,
-            error = uiState.walletWithdrawError,
+            errorMessage = uiState.walletWithdrawError,
             onDismiss = { viewModel.sendIntent(MainIntent.DismissWalletWithdrawDialog) },
             onSubmit = { amount, card ->
                 viewModel.sendIntent(MainIntent.SubmitWalletWithdraw(amount, card))
