@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns the duplicate-order check into form state, analytics and logs. It shares the isLoading
  * flag with the form load.
  */
-class CheckDuplicateOrdersCollector<T>(
+class CheckDuplicateOrdersCollector(
     private val viewModel: FormViewModel,
 ) : FlowCollector<DataResult<out List<DuplicateOrder>>> {
     override suspend fun emit(value: DataResult<out List<DuplicateOrder>>) {
@@ -33,12 +33,12 @@ class CheckDuplicateOrdersCollector<T>(
                         "service_id" to viewModel.serviceId,
                         "count" to orders.size.toString(),
                     )
-                    // An empty result leaves any earlier duplicateOrders and showDuplicateWarning
+                    // An empty result leaves any earlier duplicateOrders and showDuplicateOrdersDialog
                     // as they were.
                     viewModel.updateState {
                         it.copy(
                             duplicateOrders = orders.toImmutableList(),
-                            showDuplicateWarning = true,
+                            showDuplicateOrdersDialog = true,
                         )
                     }
                 }
@@ -48,9 +48,9 @@ class CheckDuplicateOrdersCollector<T>(
                 // A failed check changes no state, so the user sees no warning and no error.
                 SafeLogger.e("FormViewModel", "Check duplicate orders failed: ${value.exception.message}")
                 viewModel.analytics.logError(
-                    eventName = "duplicate_orders_check_failed",
+                    errorType = "duplicate_orders_check_failed",
                     message = value.exception.message ?: "",
-                    className = "FormScreen",
+                    screenName = "FormScreen",
                 )
             }
         }

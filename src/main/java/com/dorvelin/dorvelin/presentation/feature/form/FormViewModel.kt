@@ -26,6 +26,8 @@ import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
 import com.dorvelin.dorvelin.presentation.feature.form.component.fileupload.FileData
 import com.dorvelin.dorvelin.presentation.feature.form.mapper.FormOrderDataMapper
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.openAndClearBackstack
 import com.dorvelin.dorvelin.util.toEnglishDigits
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.field_error_exact_length
@@ -99,13 +101,13 @@ class FormViewModel(
             FormIntent.CheckDuplicateOrders -> checkDuplicateOrders()
             FormIntent.ProceedToNewOrder -> {
                 analytics.logClick("FormScreen", "btn_proceed_new_order")
-                updateState { copy(showDuplicateOrdersWarning = false) }
+                updateState { it.copy(showDuplicateOrdersDialog = false) }
             }
             is FormIntent.OpenDuplicateOrder -> {
                 analytics.logClick("FormScreen", "btn_open_duplicate_order")
                 // The duplicate warning is hidden before leaving, so it is not still shown if the
                 // user comes back.
-                updateState { copy(showDuplicateOrdersWarning = false) }
+                updateState { it.copy(showDuplicateOrdersDialog = false) }
                 navigateToConversation(intent.id)
             }
             is FormIntent.RetryUpload -> {
@@ -134,7 +136,7 @@ class FormViewModel(
         if (noticeType == "lock") {
             onAppBackPressed()
         } else {
-            updateState { copy(isNoticeDismissed = true) }
+            updateState { it.copy(isNoticeDialogDismissed = true) }
         }
     }
 
@@ -185,7 +187,7 @@ class FormViewModel(
                 analytics.logCustom("form_displayed", "service_id" to serviceId, "field_count" to (form.fields?.size ?: 0).toString())
             }
             updateState {
-                copy(
+                it.copy(
                     isLoading = false,
                     fieldErrors = emptyMap(),
                     errorMessage = null,
@@ -197,7 +199,7 @@ class FormViewModel(
         } else {
             val message = stringResourceProvider.getString(Res.string.form_error_not_found)
             analytics.logError("form_not_found", "service has no form", "FormScreen")
-            updateState { copy(isLoading = false, errorMessage = message) }
+            updateState { it.copy(isLoading = false, errorMessage = message) }
         }
     }
 
@@ -206,7 +208,7 @@ class FormViewModel(
     // ---------------------------------------------------------------------------
 
     private fun updateField(key: String, rawValue: Any) {
-        val value = normalizeDigits(rawValue)
+        val value = normalizeDigits(rawValue) ?: rawValue
         val currentForm = uiState.value.form
         val field = currentForm?.fields?.find { it.key == key }
         // add is true only on a field's first edit. The set size numbers the step, e.g. the third
@@ -243,7 +245,7 @@ class FormViewModel(
         }
 
         updateState {
-            copy(fieldValues = updatedFields, fieldErrors = updatedErrors)
+            it.copy(fieldValues = updatedFields, fieldErrors = updatedErrors)
         }
     }
 
@@ -263,11 +265,11 @@ class FormViewModel(
      */
     internal fun clearFieldUploadState(key: String) {
         updateState {
-            copy(
-                fieldValues = fieldValues - key,
-                fileUploadInProgressKeys = fileUploadInProgressKeys - key,
-                fileUploadErrorKeys = fileUploadErrorKeys - key,
-                uploadedFiles = uploadedFiles - key,
+            it.copy(
+                fieldValues = it.fieldValues - key,
+                fileUploadInProgressKeys = it.fileUploadInProgressKeys - key,
+                fileUploadErrorKeys = it.fileUploadErrorKeys - key,
+                uploadedFiles = it.uploadedFiles - key,
             )
         }
     }
@@ -278,12 +280,12 @@ class FormViewModel(
      */
     internal fun initUploadState(key: String, files: List<FileData>) {
         updateState {
-            copy(
-                fieldValues = fieldValues + (key to files),
-                fileUploadInProgressKeys = fileUploadInProgressKeys + (key to 0f),
-                fieldErrors = fieldErrors - key,
+            it.copy(
+                fieldValues = it.fieldValues + (key to files),
+                fileUploadInProgressKeys = it.fileUploadInProgressKeys + (key to 0f),
+                fieldErrors = it.fieldErrors - key,
                 errorMessage = null,
-                fileUploadErrorKeys = fileUploadErrorKeys - key,
+                fileUploadErrorKeys = it.fileUploadErrorKeys - key,
             )
         }
     }
@@ -301,9 +303,9 @@ class FormViewModel(
         val base = index.toFloat() / totalFiles
         uploadFileStorageUseCase(
             fileName = file.fileName,
-            content = file.fileBytes,
-            compressed = false,
-            clientFileId = file.fileName,
+            bytes = file.fileBytes,
+            isPublic = false,
+            originalName = file.fileName,
         ).collect(
             UploadSingleFileCollector(
                 totalFiles = totalFiles,
@@ -324,12 +326,12 @@ class FormViewModel(
         // Store the resolved file ID strings as the field value.
         val fileIdStrings = uploadedResults.mapNotNull { formOrderDataMapper.resolveFileId(it) }
         updateState {
-            copy(
-                fieldValues = fieldValues + (key to fileIdStrings),
-                fieldErrors = fieldErrors - key,
-                uploadedFiles = uploadedFiles + (key to uploadedResults),
-                fileUploadInProgressKeys = fileUploadInProgressKeys - key,
-                fileUploadErrorKeys = fileUploadErrorKeys - key,
+            it.copy(
+                fieldValues = it.fieldValues + (key to fileIdStrings),
+                fieldErrors = it.fieldErrors - key,
+                uploadedFiles = it.uploadedFiles + (key to uploadedResults),
+                fileUploadInProgressKeys = it.fileUploadInProgressKeys - key,
+                fileUploadErrorKeys = it.fileUploadErrorKeys - key,
             )
         }
     }
@@ -342,10 +344,10 @@ class FormViewModel(
         val fallback = stringResourceProvider.getString(Res.string.form_error_upload)
         analytics.logError("form_file_upload_failed", message ?: fallback, "FormScreen")
         updateState {
-            copy(
-                fileUploadInProgressKeys = fileUploadInProgressKeys - key,
-                fileUploadErrorKeys = fileUploadErrorKeys + key,
-                fieldErrors = fieldErrors + (key to (message ?: fallback)),
+            it.copy(
+                fileUploadInProgressKeys = it.fileUploadInProgressKeys - key,
+                fileUploadErrorKeys = it.fileUploadErrorKeys + key,
+                fieldErrors = it.fieldErrors + (key to (message ?: fallback)),
                 errorMessage = null,
             )
         }
@@ -379,7 +381,7 @@ class FormViewModel(
         val fieldErrors = extractFieldErrors(message)
         if (fieldErrors.isNotEmpty()) {
             updateState {
-                copy(
+                it.copy(
                     isSubmitting = false,
                     errorMessage = null,
                     fieldErrors = fieldErrors
@@ -391,7 +393,7 @@ class FormViewModel(
         } else {
             val fallback = stringResourceProvider.getString(Res.string.form_error_submit)
             updateState {
-                copy(
+                it.copy(
                     isSubmitting = false,
                     fieldErrors = emptyMap(),
                     errorMessage = message ?: fallback
@@ -411,7 +413,7 @@ class FormViewModel(
             if (uiState.value.fileUploadInProgressKeys.isNotEmpty()) {
                 val waitMsg = stringResourceProvider.getString(Res.string.form_error_wait_upload)
                 analytics.logFlowStep("order_form", "blocked_by_pending_upload")
-                updateState { copy(errorMessage = waitMsg) }
+                updateState { it.copy(errorMessage = waitMsg) }
                 return@launch
             }
             val fieldErrors = validateForm(form, uiState.value.fieldValues)
@@ -423,7 +425,7 @@ class FormViewModel(
                 )
                 analytics.logFlowStep("order_form", "validation_failed")
                 updateState {
-                    copy(
+                    it.copy(
                         fieldErrors = fieldErrors,
                         errorMessage = null
                     )
@@ -438,11 +440,11 @@ class FormViewModel(
             analytics.logFlowStep("order_form", "submitting")
             // Set before mapping so that an exception from the mapper or the use case still
             // reaches handleSubmitError, which resets isSubmitting.
-            updateState { copy(isSubmitting = true, fieldErrors = emptyMap(), errorMessage = null) }
+            updateState { it.copy(isSubmitting = true, fieldErrors = emptyMap(), errorMessage = null) }
 
             try {
                 val dataJson = formOrderDataMapper.mapToOrderData(form, uiState.value.fieldValues, uiState.value.uploadedFiles)
-                val orderRequest = OrderRequest(serviceId = serviceId, data = dataJson)
+                val orderRequest = OrderRequest(service = serviceId, data = dataJson)
                 // Start time handed to the collector so the submit duration can be measured.
                 val submitStartMs = kotlin.time.Clock.System.now().toEpochMilliseconds()
                 submitOrderUseCase.submitOrder(orderRequest).collect(SubmitFormCollector(this@FormViewModel, submitStartMs))

@@ -10,7 +10,7 @@ import com.dorvelin.dorvelin.presentation.feature.form.component.fileupload.File
  * - on failure, reports the error message for the field
  * - on success, passes the collected [UploadFileData] list on for the field
  */
-internal suspend fun FormViewModel.uploadFilesForField(
+internal suspend fun FormViewModel.uploadFilesForFieldCoroutine(
     files: List<FileData>,
     key: String
 ) {

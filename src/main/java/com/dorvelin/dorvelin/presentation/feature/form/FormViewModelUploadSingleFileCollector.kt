@@ -8,30 +8,28 @@ import ixsalor.composeapp.generated.resources.error_unknown
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Flow collector used by form upload flows to map [DataResult] events to form
  * upload progress and collect successful uploads.
  */
-internal class FormViewModelUploadSingleFileCollector(
+internal class UploadSingleFileCollector(
     private val index: Int,
     private val totalFiles: Int,
     private val key: String,
     private val uploadedResults: MutableList<UploadFileData>,
-    private val baseProgress: Float,
-    private val error: Ref.ObjectRef<String?>,
-    private val viewModel: FormViewModel
+    private val base: Float,
+    private val errorMessageHolder: (String?) -> Unit,
+    private val vm: FormViewModel
 ) : FlowCollector<DataResult<UploadFileData>> {
     override suspend fun emit(value: DataResult<UploadFileData>) {
         when (value) {
             is DataResult.Loading -> {
                 // Each file is worth 1/totalFiles of the field's progress. For example, with 4
-                // files and a reported progress of 0.5, this adds 0.125 to baseProgress. A null
+                // files and a reported progress of 0.5, this adds 0.125 to base. A null
                 // progress adds nothing.
                 val fileProgress = (value.progress ?: 0f) / totalFiles
-                val totalProgress = baseProgress + fileProgress
-                viewModel.updateState {
+                val totalProgress = base + fileProgress
+                vm.updateState {
                     it.copy(
                         fileUploadInProgressKeys = it.fileUploadInProgressKeys + (key to totalProgress)
                     )
@@ -40,7 +38,7 @@ internal class FormViewModelUploadSingleFileCollector(
 
             is DataResult.Success -> {
                 uploadedResults.add(value.data)
-                viewModel.updateState {
+                vm.updateState {
                     it.copy(
                         fileUploadInProgressKeys = it.fileUploadInProgressKeys + (key to ((index + 1).toFloat() / totalFiles))
                     )
@@ -48,10 +46,12 @@ internal class FormViewModelUploadSingleFileCollector(
             }
 
             is DataResult.Error -> {
-                // The error is stored in the shared reference for the caller to read. A null
-                // exception message falls back to the localized unknown-error text.
-                error.element = value.exception.message
-                    ?: viewModel.stringResourceProvider.getString(Res.string.error_unknown)
+                // The error is handed to the caller's holder. A null exception message falls back
+                // to the localized unknown-error text.
+                errorMessageHolder(
+                    value.exception.message
+                        ?: vm.stringResourceProvider.getString(Res.string.error_unknown)
+                )
             }
         }
     }

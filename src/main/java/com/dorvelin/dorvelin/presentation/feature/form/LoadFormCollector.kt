@@ -8,7 +8,7 @@ import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.form_error_load
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadFormCollector<T>(
+class LoadFormCollector(
     private val viewModel: FormViewModel,
 ) : FlowCollector<DataResult<Service>> {
     override suspend fun emit(value: DataResult<Service>) {
@@ -32,9 +32,9 @@ class LoadFormCollector<T>(
                 // form_error_load string. The same text goes to analytics and to the screen.
                 val error = value.exception.message ?: viewModel.stringResourceProvider.getString(Res.string.form_error_load)
                 viewModel.analytics.logError(
-                    eventName = "form_load_failed",
+                    errorType = "form_load_failed",
                     message = error,
-                    className = "FormScreen",
+                    screenName = "FormScreen",
                 )
                 // Clears isLoading itself, so a failure does not depend on a later Loading(false).
                 viewModel.updateState { it.copy(isLoading = false, errorMessage = error) }

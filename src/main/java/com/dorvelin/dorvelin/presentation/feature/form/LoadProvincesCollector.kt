@@ -5,7 +5,7 @@ import com.dorvelin.dorvelin.domain.utils.DataResult
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadProvincesCollector<T>(
+class LoadProvincesCollector(
     private val viewModel: FormViewModel,
 ) : FlowCollector<DataResult<List<ProvinceData.Province>>> {
     override suspend fun emit(value: DataResult<List<ProvinceData.Province>>) {
@@ -15,7 +15,7 @@ class LoadProvincesCollector<T>(
                     // isProvincesError is reset only when a new load starts. A Loading(false)
                     // keeps an earlier failure flag.
                     it.copy(
-                        isLoadingLocation = value.inLoading,
+                        isProvincesLoading = value.inLoading,
                         isProvincesError = if (value.inLoading) false else it.isProvincesError,
                     )
                 }
@@ -31,7 +31,7 @@ class LoadProvincesCollector<T>(
                     it.copy(
                         provinces = provinces,
                         cities = cities,
-                        isLoadingLocation = false,
+                        isProvincesLoading = false,
                     )
                 }
             }
@@ -39,7 +39,7 @@ class LoadProvincesCollector<T>(
             is DataResult.Error ->
                 viewModel.updateState {
                     it.copy(
-                        isLoadingLocation = false,
+                        isProvincesLoading = false,
                         isProvincesError = true,
                     )
                 }

@@ -5,12 +5,15 @@ import com.dorvelin.dorvelin.core.analytics.logFlowEnd
 import com.dorvelin.dorvelin.domain.feature.orders.model.OrderResponse
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
+import com.dorvelin.dorvelin.presentation.navigation.openAndClearBackstack
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.form_success_submit
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.FlowCollector
 
-class SubmitFormCollector<T>(
+class SubmitFormCollector(
     private val viewModel: FormViewModel,
     private val startTime: Long,
 ) : FlowCollector<DataResult<OrderResponse>> {
