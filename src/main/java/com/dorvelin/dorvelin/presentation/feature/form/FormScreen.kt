@@ -61,9 +61,9 @@ fun FormScreen(serviceId: String, viewModel: FormViewModel = koinInject { parame
         snackbarHostState = snackbarHostState,
         gridState = gridState,
         onIntent = viewModel::sendIntent,
-        onBack = { viewModel.onAppBackPressed() },
-        onUpdateField = { key, value -> viewModel.sendIntent(FormIntent.UpdateField(key, value)) },
+        onBackClick = { viewModel.onAppBackPressed() },
+        onFieldChange = { key, value -> viewModel.sendIntent(FormIntent.UpdateField(key, value)) },
         onRetryUpload = { key -> viewModel.sendIntent(FormIntent.RetryUpload(key)) },
-        onRetryProvinces = { viewModel.sendIntent(FormIntent.RetryLoadProvinces) },
+        onRetryLoadProvinces = { viewModel.sendIntent(FormIntent.RetryLoadProvinces) },
     )
 }

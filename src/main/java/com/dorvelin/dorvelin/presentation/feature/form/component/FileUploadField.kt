@@ -148,9 +148,9 @@ fun FileUploadField(
                     }
                 ) { _, data ->
                     SelectedFileItem(
-                        file = data.url,
-                        isLocal = false,
-                        onRemove = null
+                        model = data.url.orEmpty(),
+                        isRemovable = false,
+                        onDelete = null
                     )
                 }
                 // Adding the index keeps keys unique when the same file name is picked twice.
@@ -160,9 +160,9 @@ fun FileUploadField(
                     key = { index, item -> "${item.fileName}_$index" }
                 ) { _, file ->
                     SelectedFileItem(
-                        file = file.fileBytes,
-                        isLocal = true,
-                        onRemove = {
+                        model = file.fileBytes,
+                        isRemovable = true,
+                        onDelete = {
                             selectedFiles.remove(file)
                             onFileSelected(selectedFiles.toList())
                         },

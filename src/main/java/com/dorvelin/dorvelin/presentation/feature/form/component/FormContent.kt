@@ -60,7 +60,7 @@ fun FormContent(
     gridState: LazyGridState,
     onIntent: (FormIntent) -> Unit,
     onBackClick: () -> Unit,
-    onFieldChange: (String, Any?) -> Unit,
+    onFieldChange: (String, Any) -> Unit,
     onRetryUpload: (String) -> Unit,
     onRetryLoadProvinces: () -> Unit
 ) {
@@ -69,20 +69,20 @@ fun FormContent(
     // either non-empty text or a non-empty image URL. With both empty, nothing is shown even if
     // the notice is enabled.
     NoticeDialog(
-        visible = service?.isNoticeEnabled == true && !state.isNoticeDialogDismissed && (!service.noticeText.isNullOrEmpty() || !service.noticeImage?.url.isNullOrEmpty()),
+        isVisible = service?.isNoticeEnabled == true && !state.isNoticeDialogDismissed && (!service.noticeText.isNullOrEmpty() || !service.noticeImage?.url.isNullOrEmpty()),
         noticeText = service?.noticeText,
-        imageUrl = service?.noticeImage?.url,
+        noticeImageUrl = service?.noticeImage?.url,
         onDismiss = { onIntent(FormIntent.DismissNotice) }
     )
     // Dismissing this dialog sends ProceedToNewOrder, the same intent as the proceed button. An
     // order whose conversation is null opens with an empty string.
     DuplicateOrdersDialog(
-        visible = state.showDuplicateOrdersDialog,
+        isVisible = state.showDuplicateOrdersDialog,
         duplicateOrders = state.duplicateOrders,
-        onOpenOrder = { order ->
+        onOrderClick = { order ->
             onIntent(FormIntent.OpenDuplicateOrder(order.conversation.orEmpty()))
         },
-        onProceedToNewOrder = { onIntent(FormIntent.ProceedToNewOrder) },
+        onNewOrderClick = { onIntent(FormIntent.ProceedToNewOrder) },
         onDismiss = { onIntent(FormIntent.ProceedToNewOrder) }
     )
 
@@ -203,18 +203,18 @@ fun FormContent(
                             StableFormFieldItem(
                                 field = field,
                                 value = value,
-                                onValueChange = onFieldChange,
+                                onFieldChange = onFieldChange,
                                 selectedProvinceId = selectedProvinceId,
                                 provinces = state.provinces,
-                                provincesLoading = state.isProvincesLoading,
-                                loadingError = state.isProvincesError,
-                                onRetryProvinces = onRetryLoadProvinces,
-                                error = error,
+                                isProvincesLoading = state.isProvincesLoading,
+                                isProvincesError = state.isProvincesError,
+                                onRetryLoadProvinces = onRetryLoadProvinces,
+                                errorText = error,
                                 uploadedFiles = state.uploadedFiles[fieldKey].orEmpty().toImmutableList(),
-                                uploadProgressMap = state.fileUploadInProgressKeys[fieldKey],
+                                uploadProgress = state.fileUploadInProgressKeys[fieldKey],
                                 hasUploadError = fieldKey in state.fileUploadErrorKeys,
                                 onRetryUpload = onRetryUpload,
-                                isLastKeyboardField = index == lastKeyboardFieldIndex
+                                isLastKeyboardInput = index == lastKeyboardFieldIndex
                             )
                         }
                     }
@@ -237,7 +237,7 @@ fun FormContent(
                             ) {
                                 ServiceInfoSection(
                                     service = service,
-                                    onJoinGroup = {
+                                    onPriceClick = {
                                         if (!state.isSubmitting) {
                                             // The keyboard is dismissed before submitting. This
                                             // submit is skipped while a submission is already in

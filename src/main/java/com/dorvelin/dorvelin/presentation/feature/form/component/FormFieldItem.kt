@@ -130,7 +130,7 @@ fun FormFieldItem(
             }
             // The national code is checked only at full length (10 characters), so partial input
             // never shows this error. The check also applies to optional and untouched fields.
-            if (field.type == FieldType.NATIONAL_CODE && strVal.isNotEmpty() && strVal.length == 10 && !isValidIranianNationalCode(strVal)) {
+            if (field.type == FieldType.NATIONAL_CODE && strVal.isNotEmpty() && strVal.length == 10 && !strVal.isValidIranianNationalCode()) {
                 hasError = true
             }
             hasError
@@ -162,14 +162,14 @@ fun FormFieldItem(
                     field, selectedProvince, provinces, isProvincesLoading,
                     isProvincesError, onRetryLoadProvinces,
                     onValueChange = { it: String?, _: String? -> onValueChange(it ?: "") },
-                    onClick = { hasBeenTouched.value = true },
+                    onTouched = { hasBeenTouched.value = true },
                 )
             }
             FieldType.CITY -> {
                 CityField(
                     field, value, selectedProvince,
                     onValueChange = { it: String?, _: String? -> onValueChange(it ?: "") },
-                    onClick = { hasBeenTouched.value = true }
+                    onTouched = { hasBeenTouched.value = true }
                 )
             }
             FieldType.DATE -> DateField(field, value, onValueChange, { hasBeenTouched.value = true })
@@ -177,7 +177,7 @@ fun FormFieldItem(
             FieldType.RADIO -> RadioButtonGroup(field, value.toString()) { hasBeenTouched.value = true; onValueChange(it) }
             FieldType.CHECKBOX -> {
                 // Any value that is not a list is treated as no boxes checked.
-                val list = value as? List<*> ?: emptyList<Any>()
+                val list = value as? List<String> ?: emptyList()
                 CheckBoxGroup(field, list) { hasBeenTouched.value = true; onValueChange(it) }
             }
             // No touch callback is passed here, so a boolean field can only show an error through
@@ -196,11 +196,11 @@ fun FormFieldItem(
                 val ph = field.placeholder ?: ""
                 val opts = commonTextFieldOptions(ph, imeAction = keyboardStep.imeAction)
                 CafeTextField(
-                    text = strVal,
+                    value = strVal,
                     options = opts,
                     onValueChange = { hasBeenTouched.value = true; onValueChange(it) },
-                    onDone = done,
-                    onNext = next
+                    onEnterPressed = done,
+                    onNextPressed = next
                 )
             }
         }
@@ -209,7 +209,7 @@ fun FormFieldItem(
             // An outside error message takes precedence. Otherwise, the national-code message is
             // used only for a full-length invalid code, and every other case shows the required
             // message.
-            val errText = errorText ?: if (field.type == FieldType.NATIONAL_CODE && value.toString().length == 10 && !isValidIranianNationalCode(value.toString())) {
+            val errText = errorText ?: if (field.type == FieldType.NATIONAL_CODE && value.toString().length == 10 && !value.toString().isValidIranianNationalCode()) {
                 stringResource(Res.string.field_error_national_code)
             } else {
                 stringResource(Res.string.field_error_required)

@@ -61,7 +61,7 @@ fun NoticeDialog(isVisible: Boolean, noticeText: String?, noticeImageUrl: String
                     if (!noticeImageUrl.isNullOrEmpty()) {
                         ImageLoader(modifier = Modifier.fillMaxWidth()
                             .heightIn(max = NOTICE_IMAGE_MAX_HEIGHT).clip(RoundedCornerShape(16.dp)),
-                            imageUrl = noticeImageUrl, contentDescription = null, contentScale = ContentScale.Fit)
+                            model = noticeImageUrl, contentDescription = null, contentScale = ContentScale.Fit)
                     }
                     // The gap is added only when both image and text are present, so a lone image
                     // or lone text gets no stray spacing.

@@ -49,10 +49,10 @@ fun SelectField(field: ServiceFormField, value: String, onValueChange: (String) 
             onClick = { dismissKeyboard(); expanded = true },
             options = CafeFieldButtonOptions(
                 placeholder = stringResource(Res.string.field_select_placeholder),
-                icon = Res.drawable.arrow_down,
-                borderOverride = CafeFieldButtonBorder(color = LocalAppColorScheme.current.plateBorder),
-                containerColorOverride = LocalAppColorScheme.current.surface,
-                shapeOverride = RoundedCornerShape(13.dp),
+                endIcon = Res.drawable.arrow_down,
+                border = CafeFieldButtonBorder(color = LocalAppColorScheme.current.plateBorder),
+                backgroundColor = LocalAppColorScheme.current.surface,
+                shape = RoundedCornerShape(13.dp),
             ),
         )
         // Declared inside the same Box as the button so the menu is positioned against it.

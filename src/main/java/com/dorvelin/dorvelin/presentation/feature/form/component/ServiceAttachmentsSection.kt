@@ -34,6 +34,7 @@ import com.dorvelin.dorvelin.presentation.feature.conversation.component.message
 import com.dorvelin.dorvelin.presentation.feature.conversation.component.messageType.VideoMessageBubble
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import com.dorvelin.dorvelin.util.getPlatformType
 import com.dorvelin.dorvelin.util.isAndroid
@@ -119,16 +120,16 @@ fun ServiceAttachmentsSection(
             horizontalAlignment = Alignment.Start
         ) {
             if (imageAttachments.isNotEmpty()) {
-                ImageGallery(imageAttachments, onImageClick = { images, index -> handleImageClick(images, index) })
+                ImageGallery(imageAttachments, onClick = { images, index -> handleImageClick(images, index) })
             }
             attachmentsByType[AttachmentType.VIDEO]?.forEach { video ->
                 VideoMessageBubble(
-                    videoUrl = video.url,
+                    url = video.url,
                     false,
                     0f,
                     onClick = { videoPlayerUrl = video.url },
-                    textColor = colorScheme.textPrimary,
-                    iconTint = colorScheme.textInverse
+                    contentColor = colorScheme.textPrimary,
+                    iconColor = colorScheme.textInverse
                 )
             }
             // Voice notes with a null or blank URL are skipped without a placeholder.
@@ -150,8 +151,8 @@ fun ServiceAttachmentsSection(
             // A file with no size is passed as 0 for the total size.
             attachmentsByType[AttachmentType.FILE]?.forEach { file ->
                 FileMessageBubble(
-                    filename = file.originalName,
-                    fileSize = file.size,
+                    fileName = file.originalName,
+                    fileSizeBytes = file.size,
                     isPdf = file.isPdf,
                     null,
                     false,
@@ -161,7 +162,7 @@ fun ServiceAttachmentsSection(
                     false,
                     colorScheme.textPrimary,
                     colorScheme.raw.primary100,
-                    onDownload = true,
+                    canOpenRemotely = true,
                     onClick = { handleFileClick(file) }
                 )
             }
@@ -197,7 +198,7 @@ private fun CompactImageThumbnail(
     ) {
         ImageLoader(
             modifier = Modifier.size(100.dp),
-            url = attachment.url,
+            model = attachment.url,
             id = attachment.id,
             contentDescription = contentDescription,
             contentScale = ContentScale.Crop

@@ -79,7 +79,7 @@ fun ServiceHeaderSection(service: Service) {
             if (isSingleImage) {
                 ServiceAttachmentsSection(
                     attachments = attachments,
-                    title = service.title
+                    fallbackTitle = service.title
                 )
                 Spacer(Modifier.height(8.dp))
             }
@@ -114,7 +114,7 @@ fun ServiceHeaderSection(service: Service) {
                 Spacer(Modifier.height(12.dp))
                 ServiceAttachmentsSection(
                     attachments = attachments,
-                    title = service.title
+                    fallbackTitle = service.title
                 )
             }
         }

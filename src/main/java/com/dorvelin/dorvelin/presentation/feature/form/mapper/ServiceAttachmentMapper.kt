@@ -20,6 +20,6 @@ fun ServiceImage.toMessageAttachment(): Message.Attachment? {
         url = safeUrl,
         size = size,
         originalName = inferredName,
-        uploadedAt = createdAt
+        createdAt = createdAt
     )
 }

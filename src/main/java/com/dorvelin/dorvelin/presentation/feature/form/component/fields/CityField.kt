@@ -37,7 +37,7 @@ internal fun CityField(
     // Taps do nothing until a province is chosen, and the placeholder then asks for a province
     // first.
     CafeFieldButton(
-        value = selectedCity,
+        text = selectedCity,
         onClick = {
             if (isProvinceSelected) {
                 dismissKeyboard()
@@ -53,9 +53,9 @@ internal fun CityField(
 
     // The picked name fills both onValueChange arguments, so the stored value is the title, which
     // the match above finds. A null name is stored as an empty string.
-    CityOnlySelectorBottomSheet(isOpen = showCityBS,
+    CityOnlySelectorBottomSheet(visibleState = showCityBS,
         cities = selectedProvince?.cities?.filterNotNull() ?: emptyList(),
-        onSelect = { _, cityName ->
+        onCitySelected = { _, cityName ->
             onTouched()
             onValueChange(cityName ?: "", cityName ?: "")
         }

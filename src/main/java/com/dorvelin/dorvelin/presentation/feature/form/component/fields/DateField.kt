@@ -27,13 +27,13 @@ internal fun DateField(
     val dismissKeyboard = rememberKeyboardDismiss()
 
     CafeFieldButton(
-        value = value.toString().ifEmpty { null },
+        text = value.toString().ifEmpty { null },
         onClick = {
             dismissKeyboard()
             showDialog.value = true
         },
         options = CafeFieldButtonOptions(
-            icon = Res.drawable.ic_date,
+            startIcon = Res.drawable.ic_date,
             placeholder = field.placeholder.orEmpty()
         )
     )

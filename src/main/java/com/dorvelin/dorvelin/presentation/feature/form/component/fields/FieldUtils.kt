@@ -25,7 +25,7 @@ val FieldBorderRadius = 13.dp
  * '0'..'9', whatever digit script was typed.
  */
 internal fun String.isValidIranianNationalCode(): Boolean {
-    val code = toEnglishDigits(this)
+    val code = this.toEnglishDigits()
     if (code.length != 10) return false
     // A code made of one repeated digit is never valid
     if (code.all { it == code.first() }) return false
@@ -110,15 +110,15 @@ internal fun commonTextFieldOptions(
     val borderColor = if (isError) colors.error100 else colors.outline
     val focusColor = if (isError) colors.error100 else colors.focus
     return CafeTextFieldOptions(
-        cafeTextFieldBorder = CafeTextFieldBorder(
-            borderColor = borderColor,
-            focusColor = focusColor,
+        border = CafeTextFieldBorder(
+            unfocusedColor = borderColor,
+            focusedColor = focusColor,
         ),
         placeholder = placeholder,
         placeholderColor = colors.placeholder,
         backgroundColor = colors.surface,
         shape = RoundedCornerShape(FieldBorderRadius),
         hasMoreHeight = hasMoreHeight,
-        options = keyboardOptions,
+        keyboardOptions = keyboardOptions,
     )
 }

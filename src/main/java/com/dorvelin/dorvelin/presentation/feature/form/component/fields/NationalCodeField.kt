@@ -12,7 +12,7 @@ import com.dorvelin.dorvelin.util.toEnglishDigits
 internal fun NationalCodeField(
     field: ServiceFormField,
     value: Any,
-    onValueChange: (Any?) -> Unit,
+    onValueChange: (Any) -> Unit,
     isError: Boolean,
     onTouched: () -> Unit,
     keyboardStep: FieldKeyboardStep,
@@ -29,9 +29,9 @@ internal fun NationalCodeField(
             isError = isError,
             imeAction = keyboardStep.imeAction,
         ),
-        onText = remember(onTouched, onValueChange, keyboardStep) {
+        onValueChange = remember(onTouched, onValueChange, keyboardStep) {
             onText@{ raw: String ->
-                val code = toEnglishDigits(raw)
+                val code = raw.toEnglishDigits()
                 val onlyDigits = code.all { it.isDigit() }
                 // Input containing any non-digit is ignored and leaves the value unchanged. An
                 // empty string passes, so the field can be cleared.
@@ -49,7 +49,7 @@ internal fun NationalCodeField(
                 }
             }
         },
-        onDone = onDone,
-        onNext = onNext,
+        onEnterPressed = onDone,
+        onNextPressed = onNext,
     )
 }

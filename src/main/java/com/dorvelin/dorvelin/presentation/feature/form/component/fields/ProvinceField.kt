@@ -33,7 +33,7 @@ fun ProvinceField(
     val keyboardDismiss = rememberKeyboardDismiss()
 
     CafeFieldButton(
-        value = selectedProvince?.title,
+        text = selectedProvince?.title,
         onClick = {
             keyboardDismiss()
             isSheetOpen.value = true
@@ -46,12 +46,12 @@ fun ProvinceField(
     // Only the code is used, as both arguments of onValueChange; a null code becomes an empty
     // string. onTouched runs before the value changes.
     ProvinceSelectorBottomSheet(
-        isSheetOpen = isSheetOpen,
+        visibleState = isSheetOpen,
         provinces = provinces,
         isLoading = isProvincesLoading,
         isError = isProvincesError,
         onRetry = onRetryProvinces,
-        onSelect = { _, code ->
+        onProvinceSelected = { _, code ->
             onTouched()
             val codeStr = code.orEmpty()
             onValueChange(codeStr, codeStr)

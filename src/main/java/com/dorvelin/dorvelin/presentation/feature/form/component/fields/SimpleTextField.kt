@@ -10,10 +10,10 @@ import com.dorvelin.dorvelin.util.toEnglishDigits
 
 /** Renders a NUMBER, TEXTAREA, or default text field using CafeTextField. */
 @Composable
-fun SimpleTextField(
+internal fun SimpleTextField(
     field: ServiceFormField,
     value: Any,
-    onValueChange: (Any?) -> Unit,
+    onValueChange: (Any) -> Unit,
     isError: Boolean,
     onTouched: () -> Unit,
     keyboardStep: FieldKeyboardStep
@@ -40,8 +40,8 @@ fun SimpleTextField(
                     onValueChange(normalized)
                 }
             },
-            onDone = keyboardStep.onDone,
-            onNext = keyboardStep.onNext
+            onEnterPressed = keyboardStep.onDone,
+            onNextPressed = keyboardStep.onNext
         )
         // Not tied to the keyboard step: it sets no imeAction and no onDone or onNext.
         FieldType.TEXTAREA -> CafeTextField(
@@ -49,7 +49,7 @@ fun SimpleTextField(
             options = commonTextFieldOptions(
                 placeholder = field.placeholder.orEmpty(),
                 isError = isError,
-                minHeight = 100.dp
+                hasMoreHeight = 100.dp
             ),
             onValueChange = { onTouched(); onValueChange(it) },
         )
@@ -61,8 +61,8 @@ fun SimpleTextField(
                 imeAction = keyboardStep.imeAction
             ),
             onValueChange = { onTouched(); onValueChange(it) },
-            onDone = keyboardStep.onDone,
-            onNext = keyboardStep.onNext
+            onEnterPressed = keyboardStep.onDone,
+            onNextPressed = keyboardStep.onNext
         )
     }
 }

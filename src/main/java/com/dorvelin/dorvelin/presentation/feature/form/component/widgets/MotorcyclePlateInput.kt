@@ -106,7 +106,7 @@ fun MotorcyclePlateInput(
                             PlateTextField(
                                 value = part1,
                                 onValueChange = { if (it.length <= 3) { part1 = it; updateValue() } },
-                                length = 3,
+                                maxLength = 3,
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }
@@ -118,7 +118,7 @@ fun MotorcyclePlateInput(
                     PlateTextField(
                         value = part2,
                         onValueChange = { if (it.length <= 5) { part2 = it; updateValue() } },
-                        length = 5,
+                        maxLength = 5,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }

@@ -61,7 +61,7 @@ fun PrivatePlateInput(
     CarPlateFrame(
         isError = isError,
         backgroundColor = colors.platePrivateBackground,
-        mainContent = {
+        centerContent = {
             PlateTextField(
                 value = part1,
                 onValueChange = {
@@ -90,7 +90,7 @@ fun PrivatePlateInput(
                 },
                 width = 52.dp,
                 maxLength = 1,
-                isPersian = false,
+                isNumber = false,
                 backgroundColor = colors.platePrivateBackground,
                 placeholder = stringResource(Res.string.plate_placeholder_letter)
             )
@@ -111,7 +111,7 @@ fun PrivatePlateInput(
                 placeholder = stringResource(Res.string.plate_placeholder_three_digits)
             )
         },
-        sideContent = {
+        rightContent = {
             // Logo بالا
             Spacer(modifier = Modifier.height(2.dp))
             Image(

@@ -57,22 +57,22 @@ fun PublicPlateInput(
     // dropped whole, not truncated.
     CarPlateFrame(
         isError = isError,
-        plateBackground = plateBg,
-        rightContent = {
-            PlateTextField(s1.value, { if (it.length <= 2) { s1.value = it; updateValue(onValueChange, s1, s2, s3) } }, 60.dp, 2, textColor = plateBg)
+        backgroundColor = plateBg,
+        centerContent = {
+            PlateTextField(s1.value, { if (it.length <= 2) { s1.value = it; updateValue(onValueChange, s1, s2, s3) } }, 60.dp, 2, backgroundColor = plateBg)
             Box(modifier = Modifier.width(60.dp).fillMaxHeight(),
                 contentAlignment = Alignment.Center) {
                 // The letter is fixed and is never stored in the value.
                 Text(stringResource(Res.string.plate_letter_ein), color = LocalAppColorScheme.current.plateContent,
                     fontSize = 32.sp, fontWeight = FontWeight.Bold)
             }
-            PlateTextField(s2.value, { if (it.length <= 3) { s2.value = it; updateValue(onValueChange, s1, s2, s3) } }, 84.dp, 3, textColor = plateBg)
+            PlateTextField(s2.value, { if (it.length <= 3) { s2.value = it; updateValue(onValueChange, s1, s2, s3) } }, 84.dp, 3, backgroundColor = plateBg)
         },
-        leftContent = {
+        rightContent = {
             Spacer(Modifier.height(2.dp))
             Image(painterResource(Res.drawable.iran_text_logo), contentDescription = stringResource(Res.string.plate_iran_text), modifier = Modifier.size(44.dp, 11.dp))
             Spacer(Modifier.height(2.dp))
-            PlateTextField(s3.value, { if (it.length <= 2) { s3.value = it; updateValue(onValueChange, s1, s2, s3) } }, 54.dp, 2, fontSize = 22.sp, badgeTopPadding = 30.dp, textColor = plateBg)
+            PlateTextField(s3.value, { if (it.length <= 2) { s3.value = it; updateValue(onValueChange, s1, s2, s3) } }, 54.dp, 2, fontSize = 22.sp, height = 30.dp, backgroundColor = plateBg)
         },
     )
 }

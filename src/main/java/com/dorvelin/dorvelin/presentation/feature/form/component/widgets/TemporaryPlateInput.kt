@@ -68,7 +68,7 @@ fun TemporaryPlateInput(
         isError = isError,
         backgroundColor = bgInput,
 
-        rightContent = {
+        centerContent = {
             PlateTextField(
                 value = part1,
                 onValueChange = { if (it.length <= 2) { part1 = it; updateValue() } },
@@ -88,7 +88,7 @@ fun TemporaryPlateInput(
             )
         },
 
-        leftContent = {
+        rightContent = {
             Spacer(modifier = Modifier.height(2.dp))
             Image(
                 painter = painterResource(Res.drawable.iran_text_logo),
@@ -102,7 +102,7 @@ fun TemporaryPlateInput(
                 width = 66.dp,
                 maxLength = 2,
                 fontSize = 15.sp,
-                superscriptYOffset = 19.dp,
+                height = 19.dp,
                 backgroundColor = bgInput
             )
             Spacer(modifier = Modifier.height(1.dp))
@@ -114,7 +114,7 @@ fun TemporaryPlateInput(
                 width = 66.dp,
                 maxLength = 5,
                 fontSize = 15.sp,
-                superscriptYOffset = 19.dp,
+                height = 19.dp,
                 backgroundColor = bgInput
             )
         }
