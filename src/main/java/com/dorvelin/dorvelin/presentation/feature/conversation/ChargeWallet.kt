@@ -18,15 +18,15 @@ internal suspend fun ConversationViewModel.chargeWallet(amountStr: String) {
         val msg = stringResourceProvider.getString(Res.string.wallet_charge_error_invalid_amount)
         analytics.logTransaction(
             "failed",
-            transactionType = "wallet_charge",
-            errorMessage = msg,
+            method = "wallet_charge",
+            failureReason = msg,
         )
         analytics.logFlowAbandon(
             flowName = "wallet_charge",
-            abandonStep = "validation",
+            step = "validation",
             reason = msg,
         )
-        updateState { it.copy(chargeError = msg) }
+        updateState { it.copy(walletChargeError = msg) }
         return
     }
 
@@ -35,16 +35,16 @@ internal suspend fun ConversationViewModel.chargeWallet(amountStr: String) {
         val msg = stringResourceProvider.getString(Res.string.wallet_charge_error_min_amount)
         analytics.logTransaction(
             "failed",
-            transactionType = "wallet_charge",
+            method = "wallet_charge",
             amount = amount,
-            errorMessage = msg,
+            failureReason = msg,
         )
         analytics.logFlowAbandon(
             flowName = "wallet_charge",
-            abandonStep = "validation_min",
+            step = "validation_min",
             reason = msg,
         )
-        updateState { it.copy(chargeError = msg) }
+        updateState { it.copy(walletChargeError = msg) }
         return
     }
 
@@ -52,16 +52,16 @@ internal suspend fun ConversationViewModel.chargeWallet(amountStr: String) {
         val msg = stringResourceProvider.getString(Res.string.wallet_charge_error_max_amount)
         analytics.logTransaction(
             "failed",
-            transactionType = "wallet_charge",
+            method = "wallet_charge",
             amount = amount,
-            errorMessage = msg,
+            failureReason = msg,
         )
         analytics.logFlowAbandon(
             flowName = "wallet_charge",
-            abandonStep = "validation_max",
+            step = "validation_max",
             reason = msg,
         )
-        updateState { it.copy(chargeError = msg) }
+        updateState { it.copy(walletChargeError = msg) }
         return
     }
 
@@ -79,7 +79,7 @@ internal suspend fun ConversationViewModel.chargeWallet(amountStr: String) {
 
     analytics.logTransaction(
         "initiated",
-        transactionType = "wallet_charge_gateway",
+        method = "wallet_charge_gateway",
         amount = amount,
     )
     // Loading emissions change no state here.
@@ -94,22 +94,22 @@ internal suspend fun ConversationViewModel.chargeWallet(amountStr: String) {
                 val msg = result.exception.message ?: stringResourceProvider.getString(Res.string.wallet_charge_error_generic)
                 analytics.logTransaction(
                     "failed",
-                    transactionType = "wallet_charge",
+                    method = "wallet_charge",
                     amount = amount,
-                    errorMessage = msg,
+                    failureReason = msg,
                 )
                 analytics.logFlowAbandon(
                     flowName = "wallet_charge",
-                    abandonStep = "server_error",
+                    step = "server_error",
                     reason = msg,
                 )
-                updateState { it.copy(chargeError = msg) }
+                updateState { it.copy(walletChargeError = msg) }
             }
 
             is DataResult.Success -> {
                 analytics.logTransaction(
                     "success",
-                    transactionType = "wallet_charge",
+                    method = "wallet_charge",
                     amount = amount,
                 )
                 // The success result is handed to the UI as is.

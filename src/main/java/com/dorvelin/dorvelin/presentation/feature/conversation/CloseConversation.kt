@@ -4,6 +4,6 @@ internal suspend fun ConversationViewModel.closeConversation(id: String?, reason
     // A null id returns before isClosing is set, so no closing state is shown.
     if (id == null) return
 
-    updateState { it.copy(isClosing = true) }
-    closeConversationUseCase(id, reason).collect(CloseConversationCollector(this))
+    updateState { it.copy(isCancelOrderLoading = true) }
+    closeConversationUseCase(id, reason.orEmpty()).collect(CloseConversationCollector(this))
 }

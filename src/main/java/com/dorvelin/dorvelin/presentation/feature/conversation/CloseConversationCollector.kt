@@ -14,7 +14,7 @@ internal class CloseConversationCollector(private val viewModel: ConversationVie
 
             is DataResult.Success -> {
                 // isClosing is cleared before navigating back and showing the toast.
-                viewModel.updateState { it.copy(isClosing = false) }
+                viewModel.updateState { it.copy(isCancelOrderLoading = false) }
                 viewModel.sendAction(ConversationAction.NavigateBack)
                 val successMsg = viewModel.stringResourceProvider.getString(Res.string.conversation_closed_success)
                 viewModel.sendAction(ConversationAction.ShowToast(successMsg))
@@ -25,7 +25,7 @@ internal class CloseConversationCollector(private val viewModel: ConversationVie
                 // to the localized text.
                 viewModel.updateState {
                     it.copy(
-                        isClosing = false,
+                        isCancelOrderLoading = false,
                         closeError = value.exception.message
                     )
                 }

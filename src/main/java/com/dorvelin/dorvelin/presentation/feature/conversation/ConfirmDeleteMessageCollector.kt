@@ -24,7 +24,7 @@ internal class ConfirmDeleteMessageCollector(
                         contentType = "message",
                         contentId = id,
                         action = "delete",
-                        screen = "ConversationScreen",
+                        screenName = "ConversationScreen",
                     )
                     // The list is reloaded from the source instead of removing the message
                     // locally.
@@ -39,7 +39,7 @@ internal class ConfirmDeleteMessageCollector(
                     analytics.logError(
                         errorType = "message_delete_failed",
                         message = value.exception.message ?: "",
-                        screen = "ConversationScreen"
+                        screenName = "ConversationScreen"
                     )
                     sendAction(ConversationAction.ShowToast(value.exception.message ?: ""))
                 }

@@ -23,4 +23,9 @@ sealed interface ConversationAction : UiAction {
         val highlight: Boolean = true,
         val alignToTop: Boolean = false,
     ) : ConversationAction
+
+    /** Carries the gateway URL returned for a wallet charge. */
+    data class ShowChargeWallet(
+        val url: String,
+    ) : ConversationAction
 }

@@ -17,7 +17,7 @@ internal class ConversationDetailCollector(
         when (value) {
             is DataResult.Success -> {
                 model.updateState {
-                    copy(
+                    it.copy(
                         conversation = value.data,
                     )
                 }
@@ -29,14 +29,13 @@ internal class ConversationDetailCollector(
             is DataResult.Error -> {
                 // A null exception message is logged as an empty string but stored as null in
                 // errorMessage.
-                logError(
-                    model.analytics,
+                model.analytics.logError(
                     "conversation_detail_load_failed",
                     value.exception.message.orEmpty(),
                     screenName = "ConversationScreen",
                 )
                 model.updateState {
-                    copy(
+                    it.copy(
                         errorMessage = value.exception.message,
                     )
                 }
@@ -44,7 +43,7 @@ internal class ConversationDetailCollector(
 
             is DataResult.Loading -> {
                 model.updateState {
-                    copy(
+                    it.copy(
                         isLoading = value.inLoading,
                     )
                 }

@@ -34,16 +34,16 @@ fun ConversationScreen(
     // Load is sent before MarkAsRead.
     LaunchedEffect(conversationId) {
         viewModel.sendIntent(
-            ConversationIntent.Load(conversationId = conversationId, conversationType = type, fromForm = fromForm)
+            ConversationIntent.Load(conversationId = conversationId, type = type, fromForm = fromForm)
         )
         viewModel.sendIntent(
             ConversationIntent.MarkAsRead(conversationId)
         )
     }
     ConversationContent(
-        state = viewModel,
+        viewModel = viewModel,
         onIntent = { intent -> viewModel.sendIntent(intent) },
         onBack = { viewModel.onAppBackPressed() },
-        orderId = conversationId,
+        conversationId = conversationId,
     )
 }

@@ -35,9 +35,12 @@ data class ConversationUiState(
     val recordingDuration: Long = 0L,
     val recordedVoicePath: String? = null,
     val recordedVoiceDuration: Long? = null,
+    val recordedVoiceFileId: String? = null,
+    val isUploadingFile: Boolean = false,
 
     val showCancelOrderDialog: Boolean = false,
     val isCancelOrderLoading: Boolean = false,
+    val closeError: String? = null,
 
     val selectedMessage: Message? = null,
     val selectedVideoUrl: String? = null,
@@ -49,8 +52,10 @@ data class ConversationUiState(
     val pendingAttachments: ImmutableList<PendingAttachment> = persistentListOf(),
     val isAttachmentDialogVisible: Boolean = false,
     val isPaymentLoading: Boolean = false,
+    val requestPaymentError: String? = null,
     val showDeleteConfirmationDialog: Boolean = false,
     val messageToDelete: Message? = null,
+    val isDeletingMessage: Boolean = false,
     val showPayFromWalletDialog: Boolean = false,
     val invoiceIdToPay: String? = null,
     val isWalletPaymentLoading: Boolean = false,

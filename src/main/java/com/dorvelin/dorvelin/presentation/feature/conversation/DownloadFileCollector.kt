@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Tracks one download per message id; each terminal state removes that id from downloadJobs.
  */
-private class DownloadFileCollector(
+internal class DownloadFileCollector(
     private val viewModel: ConversationViewModel,
     private val id: String,
     private val attachmentId: String,

@@ -12,10 +12,10 @@ internal fun ConversationViewModel.fetchUserProfile(forceRefresh: Boolean) {
     // it set when results arrive.
     viewModelScope.launch {
         if (forceRefresh) {
-            updateState { copy(isRefreshing = true) }
+            updateState { it.copy(isBalanceLoading = true) }
         }
 
         val flow = userUseCase.getProfile()
-        flow.collect(FetchUserProfileCollector(this@fetchUserProfile, forceRefresh))
+        flow.collect(UserProfileCollector(this@fetchUserProfile, forceRefresh))
     }
 }

@@ -47,19 +47,19 @@ internal class MessagesPageCollector(
                 val loadedServerCount =
                     merged.count { candidate -> !candidate.message.isSending && !candidate.message.isError }
                 model.updateState {
-                    copy(
+                    it.copy(
                         messages = merged,
                         currentPage = if (value.data.total > 0) {
                             // maxOf keeps currentPage from moving backwards when an earlier page
                             // is reloaded.
-                            maxOf(currentPage, page)
+                            maxOf(it.currentPage, page)
                         } else {
-                            currentPage
+                            it.currentPage
                         },
                         endReached = if (value.data.total > 0) {
                             loadedServerCount >= value.data.total
                         } else {
-                            endReached
+                            it.endReached
                         },
                     )
                 }
@@ -73,14 +73,13 @@ internal class MessagesPageCollector(
             }
 
             is DataResult.Error -> {
-                logError(
-                    model.analytics,
+                model.analytics.logError(
                     "messages_page_load_failed",
                     value.exception.message.orEmpty(),
                     screenName = "ConversationScreen",
                 )
                 model.updateState {
-                    copy(
+                    it.copy(
                         errorMessage = value.exception.message,
                     )
                 }
@@ -91,9 +90,9 @@ internal class MessagesPageCollector(
                 model.updateState {
                     // Page 1 drives the initial loader, and later pages drive the paging loader.
                     if (page == 1) {
-                        copy(isInitialLoading = value.inLoading)
+                        it.copy(isLoading = value.inLoading)
                     } else {
-                        copy(isPageLoading = value.inLoading)
+                        it.copy(isLoadingMore = value.inLoading)
                     }
                 }
             }

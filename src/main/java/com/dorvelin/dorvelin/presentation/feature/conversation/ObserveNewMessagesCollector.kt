@@ -30,7 +30,7 @@ class ObserveNewMessagesCollector(
                 val isNew = viewModel.insertOrReplaceMessage(message)
                 viewModel.sendAction(
                     ConversationAction.NewMessageReceived(
-                        scrollToBottom = isNew && !message.isSentByMe
+                        isNewIncoming = isNew && !message.isSentByMe
                     )
                 )
                 // Only incoming messages are marked as read.

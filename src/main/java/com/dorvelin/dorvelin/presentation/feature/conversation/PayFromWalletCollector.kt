@@ -12,18 +12,18 @@ import ixsalor.composeapp.generated.resources.payment_successful
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collector for the pay-from-wallet result. */
-private class PayFromWalletCollector(
+internal class PayFromWalletCollector(
     private val viewModel: ConversationViewModel
 ) : FlowCollector<DataResult<Boolean>> {
     override suspend fun emit(value: DataResult<Boolean>) {
         when (value) {
-            is DataResult.Loading -> viewModel.updateState { it.copy(isPayingFromWallet = value.inLoading) }
+            is DataResult.Loading -> viewModel.updateState { it.copy(isWalletPaymentLoading = value.inLoading) }
             is DataResult.Success -> {
-                viewModel.analytics.logTransactionCompleted(type = "wallet")
+                viewModel.analytics.logTransactionCompleted(method = "wallet")
                 viewModel.analytics.logFlowEnd("invoice_payment")
                 // Success and error both close invoice preparation and clear the selected invoice,
                 // so the preview never stays open after a payment attempt.
-                viewModel.updateState { it.copy(showInvoicePreparation = false, selectedInvoice = null) }
+                viewModel.updateState { it.copy(showPayFromWalletDialog = false, invoiceIdToPay = null) }
                 // Only success reloads messages; the error path leaves the list as it is.
                 viewModel.loadMessages()
                 viewModel.sendAction(ConversationAction.ShowToast(viewModel.stringResourceProvider.getString(Res.string.payment_successful)))
@@ -32,11 +32,11 @@ private class PayFromWalletCollector(
                 // A null exception message becomes an empty string, used for both the logged
                 // failure reason and the toast.
                 val err = value.exception.message.orEmpty()
-                viewModel.analytics.logTransaction(status = "failed", type = "wallet", failureReason = err)
+                viewModel.analytics.logTransaction(action = "failed", method = "wallet", failureReason = err)
                 viewModel.analytics.logFlowAbandon("invoice_payment", "pay_wallet", err)
                 // The flow end is logged on both paths, here after the abandon.
                 viewModel.analytics.logFlowEnd("invoice_payment")
-                viewModel.updateState { it.copy(showInvoicePreparation = false, selectedInvoice = null) }
+                viewModel.updateState { it.copy(showPayFromWalletDialog = false, invoiceIdToPay = null) }
                 viewModel.sendAction(ConversationAction.ShowToast(value.exception.message.orEmpty()))
             }
         }

@@ -10,7 +10,7 @@ import com.dorvelin.dorvelin.domain.utils.DataResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collector for voice upload then send message. */
-private class RecordingUploadCollector(
+internal class RecordingUploadCollector(
     private val viewModel: ConversationViewModel
 ) : FlowCollector<DataResult<UploadFileData>> {
     override suspend fun emit(value: DataResult<UploadFileData>) {

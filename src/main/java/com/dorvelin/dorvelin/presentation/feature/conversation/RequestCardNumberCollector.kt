@@ -20,11 +20,11 @@ internal class RequestCardNumberCollector(
 
     override suspend fun emit(result: DataResult<Unit>) {
         when (result) {
-            is DataResult.Loading -> viewModel.updateState { it.copy(isRequestingPayment = result.inLoading) }
+            is DataResult.Loading -> viewModel.updateState { it.copy(isPaymentLoading = result.inLoading) }
             is DataResult.Success -> {
                 // On success both the invoice_payment and request_card_number flows are ended
                 // here, so the card-to-card transaction counts as completed.
-                viewModel.analytics.logTransactionCompleted(mode = "card_to_card")
+                viewModel.analytics.logTransactionCompleted(method = "card_to_card")
                 viewModel.analytics.logFlowEnd("invoice_payment")
                 viewModel.analytics.logFlowEnd("request_card_number")
                 viewModel.analytics.logCustom("card_number_requested", "conversation_id" to conversationId)
@@ -33,7 +33,7 @@ internal class RequestCardNumberCollector(
                 // A null exception message becomes an empty string, so analytics and the toast
                 // always get a non-null reason.
                 val errorMessage = result.exception.message ?: ""
-                viewModel.analytics.logTransaction(status = "failed", mode = "card_to_card", errorReason = errorMessage)
+                viewModel.analytics.logTransaction(action = "failed", method = "card_to_card", failureReason = errorMessage)
                 // Each flow is marked abandoned and then ended, closing the same two flows the
                 // success branch closes.
                 viewModel.analytics.logFlowAbandon("invoice_payment", "request_card_to_card", errorMessage)
@@ -41,7 +41,7 @@ internal class RequestCardNumberCollector(
                 viewModel.analytics.logFlowAbandon("request_card_number", "request", errorMessage)
                 viewModel.analytics.logFlowEnd("request_card_number")
                 viewModel.analytics.logError("card_number_request_failed", errorMessage, "ConversationScreen")
-                viewModel.updateState { it.copy(isRequestingCardNumber = false) }
+                viewModel.updateState { it.copy(isPaymentLoading = false) }
 
                 viewModel.sendAction(ConversationAction.ShowToast(errorMessage))
             }

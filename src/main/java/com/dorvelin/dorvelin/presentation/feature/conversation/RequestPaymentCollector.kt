@@ -20,7 +20,7 @@ internal class RequestPaymentCollector(
 
     override suspend fun emit(result: DataResult<String>) {
         when (result) {
-            is DataResult.Loading -> viewModel.updateState { it.copy(isRequestingPayment = result.inLoading) }
+            is DataResult.Loading -> viewModel.updateState { it.copy(isPaymentLoading = result.inLoading) }
             is DataResult.Success -> {
                 // On success the invoice_payment flow stays open. Only the error branch ends it
                 // here.
@@ -38,7 +38,7 @@ internal class RequestPaymentCollector(
             is DataResult.Error -> {
                 // A null exception message becomes an empty string for analytics and the toast.
                 val errorMessage = result.exception.message ?: ""
-                viewModel.analytics.logTransaction(status = "failed", mode = "gateway", errorReason = errorMessage)
+                viewModel.analytics.logTransaction(action = "failed", method = "gateway", failureReason = errorMessage)
                 viewModel.analytics.logFlowAbandon("invoice_payment", "request_gateway", errorMessage)
                 viewModel.analytics.logFlowEnd("invoice_payment")
                 showToast(errorMessage)

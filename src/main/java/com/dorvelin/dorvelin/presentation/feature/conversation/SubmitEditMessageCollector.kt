@@ -31,8 +31,8 @@ internal class SubmitEditMessageCollector(
                                     // failure is not shown alongside the in-progress edit.
                                     m.copy(
                                         message = m.message.copy(
-                                            isEditInProgress = true,
-                                            isFailed = false
+                                            isSending = true,
+                                            isError = false
                                         )
                                     )
                                 } else m
@@ -51,8 +51,8 @@ internal class SubmitEditMessageCollector(
                                 m.copy(
                                     message = m.message.copy(
                                         content = content,
-                                        isEditInProgress = false,
-                                        isFailed = false
+                                        isSending = false,
+                                        isError = false
                                     )
                                 )
                             } else m
@@ -69,7 +69,7 @@ internal class SubmitEditMessageCollector(
                                 // Only the progress flag is cleared.
                                 m.copy(
                                     message = m.message.copy(
-                                        isEditInProgress = false
+                                        isSending = false
                                     )
                                 )
                             } else m

@@ -35,12 +35,12 @@ internal class UploadPendingAttachmentCollector(
                 // A success with neither id is treated as a failed upload and logged as
                 // missing_file_id, since Success state needs a fileId.
                 if (fileId != null) {
-                    viewModel.analytics.logInteraction("ConversationScreen", "attachment_upload", "upload", target = attachment.type.name)
+                    viewModel.analytics.logInteraction("ConversationScreen", "attachment_upload", "upload", value = attachment.type.name)
                     viewModel.updatePendingAttachmentState(
                         filePath = attachment.id,
                         uploadState = UploadState.Success(
                             fileId = fileId,
-                            fileUrl = fileUrl,
+                            url = fileUrl,
                         ),
                     )
                 } else {
@@ -53,8 +53,8 @@ internal class UploadPendingAttachmentCollector(
             }
             is DataResult.Error -> {
                 viewModel.analytics.logError(
-                    eventName = "attachment_upload_failed",
-                    errorMessage = result.exception.message ?: "",
+                    errorType = "attachment_upload_failed",
+                    message = result.exception.message ?: "",
                     screenName = "ConversationScreen",
                 )
                 viewModel.updatePendingAttachmentState(

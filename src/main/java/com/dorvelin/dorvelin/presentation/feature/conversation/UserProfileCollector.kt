@@ -6,7 +6,7 @@ import com.dorvelin.dorvelin.domain.utils.DataResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collector for the current user's profile. */
-private class UserProfileCollector(
+internal class UserProfileCollector(
     private val viewModel: ConversationViewModel,
     private val forceRefresh: Boolean
 ) : FlowCollector<DataResult<User>> {
@@ -14,13 +14,13 @@ private class UserProfileCollector(
         when (value) {
             is DataResult.Success -> {
                 // Success always clears the refresh flag, whatever forceRefresh was.
-                viewModel.updateState { it.copy(myBalance = value.data.balance, isRefreshingProfile = false) }
+                viewModel.updateState { it.copy(balance = value.data.balance, isBalanceLoading = false) }
             }
             is DataResult.Error -> {
                 // Only a forced refresh clears the flag on error; otherwise an error leaves state
                 // unchanged.
                 if (forceRefresh) {
-                    viewModel.updateState { it.copy(isRefreshingProfile = false) }
+                    viewModel.updateState { it.copy(isBalanceLoading = false) }
                 }
             }
             is DataResult.Loading -> {}

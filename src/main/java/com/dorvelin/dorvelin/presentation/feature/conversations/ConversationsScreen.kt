@@ -37,11 +37,11 @@ fun ConversationsScreen(
         }
     }
     ConversationsContent(
-        model = viewModel,
-        state = state,
+        viewModel = viewModel,
+        uiState = state,
         onOpenDrawer = onOpenDrawer,
         onRefresh = onRefresh,
-        onSelectedTab = onSelectedTab,
-        onOpenConversation = onOpenConversation,
+        onTabSelected = onSelectedTab,
+        onConversationClick = onOpenConversation,
     )
 }

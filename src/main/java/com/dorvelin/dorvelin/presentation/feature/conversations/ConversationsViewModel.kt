@@ -39,13 +39,13 @@ class ConversationsViewModel(
     val paginationManager: PaginationManager<Conversations> =
         PaginationManager(
             scope = viewModelScope,
-            onStateChange = { paginationState ->
+            onLoadUpdated = { paginationState ->
                 // Track load errors
                 paginationState.error?.let { error ->
                     analytics.logError(
-                        error = error,
-                        source = SCREEN_NAME,
-                        key = "conversations_load_failed",
+                        errorType = "conversations_load_failed",
+                        message = error,
+                        screenName = SCREEN_NAME,
                     )
                 }
                 updateState {
@@ -53,16 +53,16 @@ class ConversationsViewModel(
                     // first occurrence. Every pagination state change overwrites allConversations,
                     // including any list set from the cache.
                     it.copy(
-                        isLoading = paginationState.isLoading,
+                        allTabIsLoading = paginationState.isLoading,
                         isLoadingMore = paginationState.isLoadingMore,
-                        error = paginationState.error,
+                        allTabErrorMessage = paginationState.error,
                         page = paginationState.page,
                         endReached = paginationState.endReached,
                         allConversations = paginationState.items.distinctBy { it.id }.toImmutableList(),
                     )
                 }
             },
-            loadPage = { page ->
+            onRequest = { page ->
                 conversationUseCase.getConversations(
                     page = page,
                     type = ConversationsType.Order,
@@ -90,9 +90,9 @@ class ConversationsViewModel(
             is ConversationsIntent.OnSelectedTab -> {
                 analytics.logInteraction(
                     screenName = SCREEN_NAME,
-                    targetType = "tab_conversations",
-                    action = "select",
-                    quantity = intent.pos.toString(),
+                    targetId = "tab_conversations",
+                    type = "select",
+                    value = intent.pos.toString(),
                 )
                 updateState {
                     it.copy(selectedTab = intent.pos)
@@ -102,14 +102,14 @@ class ConversationsViewModel(
             ConversationsIntent.Refresh -> {
                 analytics.logClick(
                     screenName = SCREEN_NAME,
-                    contentType = "btn_refresh",
+                    targetId = "btn_refresh",
                 )
                 // Track user refreshing the conversation list
                 analytics.logInteraction(
                     screenName = SCREEN_NAME,
-                    targetType = "conversations_list",
-                    action = "refresh",
-                    quantity = uiState.value.allConversations.size.toString(),
+                    targetId = "conversations_list",
+                    type = "refresh",
+                    value = uiState.value.allConversations.size.toString(),
                 )
                 refreshAll()
             }
@@ -117,7 +117,7 @@ class ConversationsViewModel(
             is ConversationsIntent.OpenConversation -> {
                 analytics.logClick(
                     screenName = SCREEN_NAME,
-                    contentType = "item_conversation",
+                    targetId = "item_conversation",
                 )
                 val conversation = intent.conversations
                 val unreadCount = conversation.me?.unreadCount ?: 0

@@ -157,7 +157,7 @@ fun ConversationsContent(
             .clarityMask(),
         topBar = {
             ConversationsHeader(
-                content = { Tabs(uiState.selectedTab, onTabSelected) },
+                tab = { Tabs(uiState.selectedTab, onTabSelected) },
                 onOpenDrawer = onOpenDrawer,
                 isTitleVisible = isTitleVisible
             )

@@ -15,9 +15,9 @@ fun SupportConversationsScreen(
 
     // A click on a conversation whose id is null is dropped, since navigation needs an id.
     SupportContent(
-        state = uiState,
+        uiState = uiState,
         onIntent = model::sendIntent,
-        onBack = model::onBackClick,
+        onBackClick = model::onBackClick,
         onConversationClick = { conversation ->
             conversation.id?.let { conversationId ->
                 model.navigateToConversation(conversationId)

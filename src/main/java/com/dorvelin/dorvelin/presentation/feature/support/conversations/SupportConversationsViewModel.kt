@@ -64,10 +64,10 @@ class SupportConversationsViewModel(
                     analytics.logFlowAbandon("support_ticket", "dialog", "dismissed")
                 }
                 // Both opening and closing clear any earlier create error.
-                updateState { it.copy(showCreateDialog = intent.show, createError = null) }
+                updateState { it.copy(showCreateDialog = intent.show, creationError = null) }
             }
             is SupportConversationsIntent.ClearCreationError -> {
-                updateState { it.copy(createError = null) }
+                updateState { it.copy(creationError = null) }
             }
         }
     }
@@ -82,7 +82,7 @@ class SupportConversationsViewModel(
                                 items = if (page == 1) it.data.items else current.items + it.data.items,
                                 page = page,
                                 isEndReached = it.data.items.isEmpty(),
-                                loadError = null,
+                                errorMessage = null,
                             )
                         }
                     }
@@ -90,12 +90,12 @@ class SupportConversationsViewModel(
                         analytics.logError(it.exception::class.simpleName ?: "network_error", it.exception.message ?: "no message", "SupportConversationsScreen")
                         // Items and page stay as they were on error, so the next LoadNextPage asks
                         // for the same page again.
-                        updateState { current -> current.copy(loadError = it.exception.message) }
+                        updateState { current -> current.copy(errorMessage = it.exception.message) }
                     }
                     is DataResult.Loading -> {
                         // isLoading follows only the Loading results from the use case, and the
                         // LoadNextPage guard depends on it.
-                        updateState { current -> current.copy(isLoading = it.inLoading, loadError = null) }
+                        updateState { current -> current.copy(isLoading = it.inLoading, errorMessage = null) }
                     }
                 }
             }
@@ -113,7 +113,7 @@ class SupportConversationsViewModel(
                         analytics.logFlowEnd("support_ticket", Clock.System.now().toEpochMilliseconds() - startTime)
                         // Closes the dialog through state rather than ToggleCreateDialog, so a
                         // successful submit is never logged as abandoned.
-                        updateState { it.copy(showCreateDialog = false, createError = null) }
+                        updateState { it.copy(showCreateDialog = false, creationError = null) }
                         // Reloads from page 1 so the new ticket shows when the user returns to the
                         // list.
                         loadConversations(1)
@@ -123,7 +123,7 @@ class SupportConversationsViewModel(
                     is DataResult.Error -> {
                         analytics.logError(result.exception::class.simpleName ?: "network_error", result.exception.message ?: "no message", "SupportConversationsScreen")
                         analytics.logFlowAbandon("support_ticket", "submit", result.exception.message ?: "")
-                        updateState { it.copy(createError = result.exception.message) }
+                        updateState { it.copy(creationError = result.exception.message) }
                     }
                     is DataResult.Loading -> {
                         updateState { it.copy(isCreating = result.inLoading) }
