@@ -49,7 +49,7 @@ class GlobalDownloadViewModel(
                     contentType = "conversation",
                     contentId = intent.fileId,
                     action = "download",
-                    source = "GlobalDownload",
+                    screenName = "GlobalDownload",
                 )
                 // The unlimited channel never rejects a send, so every request is kept and queued.
                 viewModelScope.launch {
@@ -116,10 +116,10 @@ class GlobalDownloadViewModel(
 
                 is DownloadState.Completed -> {
                     analytics.logPerformance(
-                        traceName = "file_download",
+                        operation = "file_download",
                         durationMs = kotlin.time.Clock.System.now().toEpochMilliseconds() - startTime,
                         success = true,
-                        customAttributes = "type=${fileType.name}",
+                        detail = "type=${fileType.name}",
                     )
                     updateState { uiState ->
                         uiState.copy(
@@ -136,13 +136,13 @@ class GlobalDownloadViewModel(
                     analytics.logError(
                         errorType = "file_download_error",
                         message = "Download failed for ${fileType.name}",
-                        source = "GlobalDownload",
+                        screenName = "GlobalDownload",
                     )
                     analytics.logPerformance(
-                        traceName = "file_download",
+                        operation = "file_download",
                         durationMs = kotlin.time.Clock.System.now().toEpochMilliseconds() - startTime,
                         success = false,
-                        customAttributes = "type=${fileType.name}",
+                        detail = "type=${fileType.name}",
                     )
                     // An error removes the progress entry and sends no action, so the failure is
                     // visible only through downloadStatus.
@@ -166,12 +166,12 @@ class GlobalDownloadViewModel(
     private fun buildFileName(fileId: String, fileType: MessageType): String {
         val extension = when (fileType) {
             MessageType.IMAGE -> ".jpg"
-            MessageType.VOICE -> ".m4a"
+            MessageType.VOICE, MessageType.AUDIO -> ".m4a"
             MessageType.VIDEO -> ".mp4"
-            MessageType.FILE, MessageType.INVOICE -> ".pdf"
+            MessageType.FILE, MessageType.DOCUMENT, MessageType.INVOICE -> ".pdf"
             MessageType.TEXT -> ".txt"
             // These types get no extension, so the file name is the bare fileId.
-            MessageType.ALBUM, MessageType.PAYMENT, MessageType.CARD -> ""
+            MessageType.ALBUM, MessageType.PAYMENT, MessageType.CARD, MessageType.NOTICE, MessageType.ALERT -> ""
         }
         return "$fileId$extension"
     }

@@ -4,7 +4,7 @@ import com.dorvelin.dorvelin.core.architecture.UiState
 
 data class OperatorProfileUiState(
     val isLoading: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
 
     val name: String? = null,
     val lastName: String? = null,
@@ -24,8 +24,8 @@ data class OperatorProfileUiState(
         get() = isLoading && name.isNullOrBlank() && lastName.isNullOrBlank()
 
     /**
-     * Likewise false whenever a name is present, even if error is set.
+     * Likewise false whenever a name is present, even if errorMessage is set.
      */
     val showError: Boolean
-        get() = error != null && name.isNullOrBlank() && lastName.isNullOrBlank()
+        get() = errorMessage != null && name.isNullOrBlank() && lastName.isNullOrBlank()
 }

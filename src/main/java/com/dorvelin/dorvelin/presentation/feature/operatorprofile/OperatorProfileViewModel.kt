@@ -10,6 +10,7 @@ import com.dorvelin.dorvelin.core.architecture.BaseVM
 import com.dorvelin.dorvelin.domain.feature.operatorprofile.useCase.GetOperatorProfileUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_unknown
 import kotlinx.coroutines.launch

@@ -60,14 +60,14 @@ internal object ComposableSingletonsBottomNavigation {
         val operatorId = profile.operatorId
 
         OperatorProfileScreen(
-            operatorName = profile.name,
-            lastName = profile.lastName,
-            avatarUrl = profile.avatarUrl,
-            avatarId = profile.avatarId,
+            operatorFirstName = profile.name,
+            operatorLastName = profile.lastName,
+            operatorAvatarUrl = profile.avatarUrl,
+            operatorAvatarId = profile.avatarId,
             lastSeen = profile.lastSeen,
-            isAvailable = profile.isAvailable,
-            email = profile.email,
-            operatorId = operatorId,
+            isOnline = profile.isAvailable,
+            operatorEmail = profile.email,
+            operatorUserId = operatorId,
             isSupport = profile.isSupport
         )
     }

@@ -182,13 +182,13 @@ fun ChatBar(
                         images.map { raw ->
                             val compressed =
                                 if (compress) compressImageIfNeeded(raw.bytes, raw.fileName) else null
-                            // originalSizeBytes is always the size of the uncompressed pick, even
+                            // originalSize is always the size of the uncompressed pick, even
                             // when smaller compressed bytes are sent.
                             PendingAttachmentInput(
                                 bytes = compressed?.bytes ?: raw.bytes,
                                 fileName = compressed?.fileName ?: raw.fileName,
                                 type = MessageType.IMAGE,
-                                originalSizeBytes = raw.bytes.size.toLong(),
+                                originalSize = raw.bytes.size.toLong(),
                             )
                         }
                     }

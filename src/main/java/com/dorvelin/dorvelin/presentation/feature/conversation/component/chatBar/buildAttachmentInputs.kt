@@ -15,11 +15,11 @@ internal fun buildAttachmentInputs(
         } else {
             null
         }
-        // originalSizeBytes always holds the picked size, even when compressed bytes are sent.
+        // originalSize always holds the picked size, even when compressed bytes are sent.
         PendingAttachmentInput(
             bytes = processed?.bytes ?: image.bytes,
             fileName = processed?.fileName ?: image.fileName,
             type = MessageType.IMAGE,
-            originalSizeBytes = image.bytes.size.toLong()
+            originalSize = image.bytes.size.toLong()
         )
     }

@@ -1,0 +1,7 @@
+package com.dorvelin.dorvelin.presentation.feature.download
+
+enum class DownloadStatus {
+    Downloading,
+    Completed,
+    Error,
+}
