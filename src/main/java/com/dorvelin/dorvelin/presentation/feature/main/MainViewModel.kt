@@ -596,11 +596,11 @@ class MainViewModel(
         if (isWeb(getPlatformType())) return
         viewModelScope.launch {
             checkAppUpdateUseCase(AppVersionProvider.getVersionNumber()).collect { result ->
-                // An ignored version is offered again only when the update is forced.
-                if (result is DataResult.Success && result.data.isUpdateAvailable &&
-                    (result.data.isForcedUpdate || !result.data.isIgnored)
-                ) {
-                    updateState { it.copy(appUpdateInfo = result.data, showUpdateDialog = true) }
+                if (result is DataResult.Success && result.data.isUpdateAvailable) {
+                    val info = result.data
+                    // An ignored version keeps its home banner but opens the dialog again only
+                    // when the update is forced.
+                    updateState { it.copy(appUpdateInfo = info, showUpdateDialog = info.isForcedUpdate || !info.isIgnored) }
                 }
             }
         }
