@@ -128,7 +128,8 @@ class MainViewModel(
         }
 
         viewModelScope.launch {
-            authEventBus.events.collect { }
+            // The network client has already cleared the tokens of the expired session.
+            authEventBus.events.collect { appRouter.gotoAndClearBackStack(Screens.Login) }
         }
 
         checkForUpdates()
