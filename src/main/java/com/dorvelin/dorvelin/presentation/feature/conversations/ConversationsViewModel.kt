@@ -16,6 +16,7 @@ import com.dorvelin.dorvelin.domain.feature.conversation.useCase.ConversationsTy
 import com.dorvelin.dorvelin.domain.feature.socket.useCase.ObserveSocketMessageUseCase
 import com.dorvelin.dorvelin.domain.feature.socket.useCase.ObserveSocketSignalUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.utils.pagination.PaginationManager
 import com.dorvelin.dorvelin.util.Logger
 import com.dorvelin.dorvelin.util.expect.showToast
@@ -156,7 +157,7 @@ class ConversationsViewModel(
                 }
                 // The type "Order" matches ConversationsType.Order, which is used for loading and
                 // caching. A null id is passed as an empty string.
-                appRouter.goto(Screens.Conversation(id = conversation.id.orEmpty(), type = "Order"))
+                appRouter.goto(Screens.Conversation(conversationId = conversation.id.orEmpty(), type = "Order"))
             }
         }
     }
@@ -224,7 +225,7 @@ class ConversationsViewModel(
                     "conversations_refetch",
                     "reason" to "socket_signal",
                 )
-                showToast("Refresh Conversations: ", durationLong = true)
+                showToast("Refresh Conversations: ", onlyDev = true)
                 paginationManager.refresh()
             }
         }

@@ -36,6 +36,7 @@ import com.dorvelin.dorvelin.di.Routs
 import com.dorvelin.dorvelin.domain.feature.developer.useCase.GetDeveloperModeUseCase
 import com.dorvelin.dorvelin.presentation.navigation.Router
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.cd_open_menu

@@ -16,6 +16,8 @@ import com.dorvelin.dorvelin.domain.feature.conversation.useCase.ConversationsTy
 import com.dorvelin.dorvelin.domain.feature.support.useCase.CreateSupportTicketUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
+import com.dorvelin.dorvelin.presentation.navigation.goto
+import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import kotlinx.coroutines.launch
 import kotlin.time.Clock
 

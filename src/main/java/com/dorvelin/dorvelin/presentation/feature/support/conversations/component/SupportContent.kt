@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ChatBubbleOutline
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -122,7 +123,7 @@ fun SupportContent(
                             color = colorScheme.onPrimary,
                         )
                     },
-                    icon = { },
+                    icon = { Icon(Icons.Filled.Add, null) },
                     onClick = { onIntent(SupportConversationsIntent.ToggleCreateDialog(true)) },
                     containerColor = colorScheme.raw.primary100,
                     contentColor = colorScheme.onPrimary,
@@ -182,9 +183,9 @@ fun SupportContent(
     if (uiState.showCreateDialog) {
         CreateTicketDialog(
             isCreating = uiState.isCreating,
-            errorMessage = uiState.creationError,
+            error = uiState.creationError,
             onDismiss = { onIntent(SupportConversationsIntent.ToggleCreateDialog(false)) },
-            onConfirm = { subject -> onIntent(SupportConversationsIntent.CreateTicket(subject)) },
+            onSubmit = { subject -> onIntent(SupportConversationsIntent.CreateTicket(subject)) },
         )
     }
 }

@@ -106,9 +106,9 @@ fun CreateTicketDialog(
                     modifier = Modifier.fillMaxWidth(),
                     value = ticketState,
                     options = CafeTextFieldOptions(
-                        minHeight = 150.dp,
+                        hasMoreHeight = 150.dp,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                        placeHolder = stringResource(Res.string.support_ticket_subject_placeholder)
+                        placeholder = stringResource(Res.string.support_ticket_subject_placeholder)
                     ),
                     onValueChange = {
                         // Input longer than 1900 characters is ignored
