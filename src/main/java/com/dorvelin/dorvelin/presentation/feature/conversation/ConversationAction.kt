@@ -1,6 +1,7 @@
 package com.dorvelin.dorvelin.presentation.feature.conversation
 
 import com.dorvelin.dorvelin.core.architecture.UiAction
+import com.dorvelin.dorvelin.presentation.feature.conversation.model.MessageNavigationTarget
 
 sealed interface ConversationAction : UiAction {
     data object NavigateBack : ConversationAction
@@ -23,4 +24,12 @@ sealed interface ConversationAction : UiAction {
         val highlight: Boolean = true,
         val alignToTop: Boolean = false,
     ) : ConversationAction
+
+    data class Scroll(val navigationTarget: MessageNavigationTarget) : ConversationAction
+
+    data class ScrollToReply(val request: MessageNavigationTarget) : ConversationAction
+
+    data object GoBack : ConversationAction
+
+    data class CollapseNewMessages(val jumpToUnread: Boolean = false) : ConversationAction
 }

@@ -141,7 +141,7 @@ internal fun ChatAppBar(
             ) {
                 // Large screens get no back button or its spacer, so the avatar starts at the row
                 // edge.
-                if (!LocalScreenConfiguration.current.isLargeScreen()) {
+                if (!LocalScreenConfiguration.current.isLargeScreen) {
                     ChatAppBarBackButton(
                         onBackClick = onBackClick,
                     )
@@ -192,7 +192,7 @@ internal fun ChatAppBar(
                     IconButton(
                         onClick = {
                             scope.launch {
-                                notifyAppNavigationClick(router)
+                                openDebugScreen(router)
                             }
                         },
                         modifier = Modifier.size(44.dp)
@@ -265,8 +265,8 @@ fun ChatAppBarAvatar(
                 .size(64.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(LocalAppColorScheme.current.surfaceVariant),
-            url = imageUrl,
-            fileId = imageId
+            model = imageUrl,
+            id = imageId
         )
     }
 }

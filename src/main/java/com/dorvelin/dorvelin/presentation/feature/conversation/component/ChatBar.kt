@@ -44,9 +44,9 @@ fun ChatBar(
     onStartRecording: () -> Unit,
     onStopRecording: () -> Unit,
     onCancelRecording: () -> Unit,
-    onAddAttachments: (List<PendingAttachmentInput>) -> Unit,
+    onAddAttachements: (List<PendingAttachmentInput>) -> Unit,
     isRecording: Boolean,
-    recordingDuration: Long,
+    recordDuration: Long,
     onToggleEmojiPicker: () -> Unit,
     isEmojiPickerVisible: Boolean,
     text: TextFieldValue,
@@ -99,7 +99,7 @@ fun ChatBar(
                 }
                 // Only calls back when at least one non-empty file survived, so callers never
                 // receive an empty list.
-                if (attachments.isNotEmpty()) onAddAttachments(attachments)
+                if (attachments.isNotEmpty()) onAddAttachements(attachments)
             }
         },
     )
@@ -115,7 +115,7 @@ fun ChatBar(
                     if (bytes.isEmpty()) null
                     else PendingAttachmentInput(bytes, name, MessageType.FILE)
                 }
-                if (attachments.isNotEmpty()) onAddAttachments(attachments)
+                if (attachments.isNotEmpty()) onAddAttachements(attachments)
             }
         },
     )
@@ -129,14 +129,14 @@ fun ChatBar(
     Column(modifier = Modifier.navigationBarsPadding()) {
         // The recording UI replaces the text input entirely while recording.
         if (isRecording) {
-            ChatRecordingUI(recordingDuration, onCancelRecording, onStopRecording)
+            ChatRecordingUI(recordDuration, onCancelRecording, onStopRecording)
         } else {
             ChatInputUI(
                 text = text,
                 onTextChange = onTextChange,
                 onSendText = onSendText,
                 onStartRecording = onStartRecording,
-                onToggleAttachmentMenu = {
+                onShowAttachmentSheet = {
                     isAttachmentMenuOpen = !isAttachmentMenuOpen
                 },
                 onToggleEmojiPicker = onToggleEmojiPicker,
@@ -152,16 +152,16 @@ fun ChatBar(
         // The menu stays composed and is toggled through visible. Each option closes the menu
         // before launching its picker.
         ChatAttachmentMenu(
-            visible = isAttachmentMenuOpen,
-            onImagesClick = {
+            show = isAttachmentMenuOpen,
+            onPickImage = {
                 isAttachmentMenuOpen = false
                 galleryPicker.launch()
             },
-            onFilesClick = {
+            onPickFile = {
                 isAttachmentMenuOpen = false
                 filePicker.launch()
             },
-            onVideoClick = {
+            onPickVideo = {
                 isAttachmentMenuOpen = false
                 videoPicker.launch()
             },
@@ -173,7 +173,7 @@ fun ChatBar(
     pendingImageChoice?.let { images ->
         ImageQualityChoiceDialog(
             images = images,
-            onChoice = { compress ->
+            onConfirm = { compress ->
                 pendingImageChoice = null
                 scope.launch {
                     // Compression runs off the main thread. When compression is declined, or
@@ -192,7 +192,7 @@ fun ChatBar(
                             )
                         }
                     }
-                    if (attachments.isNotEmpty()) onAddAttachments(attachments)
+                    if (attachments.isNotEmpty()) onAddAttachements(attachments)
                 }
             },
             onDismiss = { pendingImageChoice = null },

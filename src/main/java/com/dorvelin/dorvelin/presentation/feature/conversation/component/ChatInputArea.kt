@@ -59,9 +59,9 @@ internal fun ChatInputArea(
                 // bars, the text bar and the emoji keyboard. Sending or discarding the recording
                 // is the only way back to text input.
                 VoicePreviewBar(
-                    audioPath = uiState.recordedVoicePath,
-                    duration = uiState.recordedVoiceDuration,
-                    uploadState = uiState.uploadProgress,
+                    recordedVoicePath = uiState.recordedVoicePath,
+                    recordedVoiceDuration = uiState.recordedVoiceDuration,
+                    uploadProgress = uiState.uploadProgress,
                     onSend = { onIntent(ConversationIntent.ConfirmRecording) },
                     onDiscard = { onIntent(ConversationIntent.DiscardRecording) }
                 )
@@ -135,7 +135,7 @@ internal fun ChatInputArea(
                             // stay null.
                             ReplyMessageBubble(
                                 modifier = Modifier.weight(1f),
-                                replyTo = Message.ReplyTo(
+                                replyMessage = Message.ReplyTo(
                                     null,
                                     null,
                                     if (replyingMessage.isSentByMe) "USER" else "ADMIN",
@@ -183,7 +183,7 @@ internal fun ChatInputArea(
                     onStartRecording = onStartRecordingRequest,
                     onStopRecording = { onIntent(ConversationIntent.StopRecording) },
                     onCancelRecording = { onIntent(ConversationIntent.CancelRecording) },
-                    onImagePick = { attachments ->
+                    onAddAttachments = { attachments ->
                         onIntent(ConversationIntent.AddPendingAttachments(attachments))
                     },
                     onToggleEmojiPicker = {
@@ -202,10 +202,10 @@ internal fun ChatInputArea(
                         }
                     },
                     isEmojiPickerVisible = uiState.isEmojiPickerVisible,
-                    inputText = inputText,
-                    onInputTextChange = onTextChange,
+                    text = inputText,
+                    onTextChange = onTextChange,
                     focusRequester = focusRequester,
-                    onInputFocused = {
+                    onTextFieldFocus = {
                         if (uiState.isEmojiPickerVisible) {
                             // Focusing the field while the picker is open closes the picker,
                             // because the system keyboard will take that space.

@@ -51,6 +51,7 @@ private class ConversationActionCollector<T>(
         }
       }
       is ConversationAction.ShowToast -> showToast(action.message)
+      else -> Unit
     }
   }
 }

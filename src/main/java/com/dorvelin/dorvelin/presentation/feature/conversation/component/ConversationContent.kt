@@ -29,6 +29,7 @@ import com.dorvelin.dorvelin.presentation.feature.conversation.ConversationActio
 import com.dorvelin.dorvelin.presentation.feature.conversation.ConversationIntent
 import com.dorvelin.dorvelin.presentation.feature.conversation.ConversationViewModel
 import com.dorvelin.dorvelin.presentation.feature.conversation.SelectedImage
+import com.dorvelin.dorvelin.presentation.feature.conversation.model.MessageUiModel
 import com.dorvelin.dorvelin.presentation.utils.a11y.A11yAnnouncer
 import com.dorvelin.dorvelin.presentation.utils.analytics.clarityMask
 import com.dorvelin.dorvelin.util.rememberKeyboardHeightAsState
@@ -36,6 +37,7 @@ import com.dorvelin.dorvelin.util.rememberRecordAudioPermissionController
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.a11y_new_message
 import ixsalor.composeapp.generated.resources.a11y_new_message_attachment
+import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.stringResource
 
 private const val HIGHLIGHT_DURATION_MS = 1800L
@@ -72,6 +74,21 @@ private suspend fun LazyListState.alignItemToTop(
     }
 }
 
+/**
+ * Scrolls to the message with [id] when it is loaded; with [align] its top is brought to the top
+ * of the viewport.
+ */
+private suspend fun LazyListState.scrollToIndex(
+    id: String,
+    messages: List<MessageUiModel>,
+    align: Boolean,
+) {
+    val index = messages.indexOfFirst { it.message.id == id }
+    if (index < 0) return
+    scrollToItem(index)
+    if (align) alignItemToTop(index, animate = false)
+}
+
 @Composable
 fun ConversationContent(
     viewModel: ConversationViewModel,
@@ -102,7 +119,7 @@ fun ConversationContent(
 
 
     PlatformBackHandler(enabled = uiState.isEmojiPickerVisible) {
-        onIntent(ConversationIntent.ToggleEmojiPicker(visible = false))
+        onIntent(ConversationIntent.ToggleEmojiPicker(isVisible = false))
     }
 
     // While recording, back cancels the recording. With a finished clip it discards it, but only
@@ -119,7 +136,7 @@ fun ConversationContent(
     LaunchedEffect(isKeyboardVisible) {
         // Runs only when keyboard visibility changes, using the uiState from that composition.
         if (isKeyboardVisible && uiState.isEmojiPickerVisible) {
-            onIntent(ConversationIntent.ToggleEmojiPicker(visible = false))
+            onIntent(ConversationIntent.ToggleEmojiPicker(isVisible = false))
         }
     }
 
@@ -162,6 +179,14 @@ fun ConversationContent(
                     newMessagesBelow.intValue = 0
                 }
             }
+    }
+
+    // The highlight fades after HIGHLIGHT_DURATION_MS.
+    LaunchedEffect(highlightedMessageId.value) {
+        if (highlightedMessageId.value != null) {
+            delay(HIGHLIGHT_DURATION_MS)
+            highlightedMessageId.value = null
+        }
     }
 
     // Скролл с highlight и навигация по событиям из ViewModel.
@@ -215,9 +240,9 @@ fun ConversationContent(
             Column {
                 ChatAppBar(
                     uiState = uiState,
-                    onBack = onBack,
-                    onCancelOrder = { onIntent(ConversationIntent.ShowCancelOrderDialog) },
-                    onOpenImage = { url, name ->
+                    onBackClick = onBack,
+                    onActionCloseConversationClick = { onIntent(ConversationIntent.ShowCancelOrderDialog) },
+                    onAvatarClick = { url, name ->
                         onIntent(
                             ConversationIntent.ShowImagePlayer(
                                 images = listOf(SelectedImage(url, name)),
@@ -225,7 +250,7 @@ fun ConversationContent(
                             ),
                         )
                     },
-                    onOpenOperatorProfile = { onIntent(ConversationIntent.OpenOperatorProfile) },
+                    onOperatorClick = { onIntent(ConversationIntent.OpenOperatorProfile) },
                 )
                 AnnouncementPageWrapper(
                     state = uiState,
@@ -237,10 +262,10 @@ fun ConversationContent(
             ChatInputArea(
                 uiState = uiState,
                 inputText = inputTextState.value,
-                onInputChange = { inputTextState.value = it },
+                onTextChange = { inputTextState.value = it },
                 focusRequester = focusRequester,
                 onIntent = onIntent,
-                onMicRequested = {
+                onStartRecordingRequest = {
                     if (recordController.isGranted()) {
                         onIntent(ConversationIntent.StartRecording)
                     } else {
@@ -260,7 +285,7 @@ fun ConversationContent(
                 conversationId = conversationId,
                 onIntent = onIntent,
                 highlightedMessageId = highlightedMessageId.value,
-                newMessagesCount = newMessagesBelow.intValue,
+                newMessageCount = newMessagesBelow.intValue,
             )
         }
 

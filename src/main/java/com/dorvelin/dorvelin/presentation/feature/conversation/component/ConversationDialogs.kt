@@ -34,8 +34,8 @@ internal fun ConversationDialogs(
         isVisible = uiState.showOperatorGuideDialog,
         operatorName = uiState.conversation?.operator?.name,
         operatorLastName = uiState.conversation?.operator?.lastName,
-        operatorImageUrl = uiState.conversation?.operator?.avatar?.url,
-        operatorImageId = uiState.conversation?.operator?.avatar?.id,
+        operatorAvatarUrl = uiState.conversation?.operator?.avatar?.url,
+        operatorAvatarId = uiState.conversation?.operator?.avatar?.id,
         onDismiss = { onIntent(ConversationIntent.DismissOperatorGuideDialog) }
     )
 
@@ -49,7 +49,7 @@ internal fun ConversationDialogs(
     PayFromWalletDialog(
         isVisible = uiState.showPayFromWalletDialog,
         isLoading = uiState.isWalletPaymentLoading,
-        walletBalance = uiState.balance,
+        balance = uiState.balance,
         isBalanceLoading = uiState.isBalanceLoading,
         onDismiss = { onIntent(ConversationIntent.HidePayFromWalletDialog) },
         onConfirm = { onIntent(ConversationIntent.ConfirmPayFromWallet) },
@@ -64,9 +64,9 @@ internal fun ConversationDialogs(
         // the pay dialog's onChargeWallet.
         WalletChargeDialog(
             isLoading = uiState.isWalletChargeLoading,
-            error = uiState.walletChargeError,
+            errorMessage = uiState.walletChargeError,
             onDismiss = { onIntent(ConversationIntent.HideWalletChargeDialog) },
-            onChargeAmount = { amount -> onIntent(ConversationIntent.ChargeWallet(amount)) }
+            onSubmit = { amount -> onIntent(ConversationIntent.ChargeWallet(amount)) }
         )
     }
 

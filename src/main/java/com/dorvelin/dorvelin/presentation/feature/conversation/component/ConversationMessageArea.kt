@@ -129,7 +129,7 @@ fun ConversationMessageArea(
                                             messagesState.value.any { msgItem ->
                                                 msgItem.message.attachments?.filterNotNull()
                                                     ?.any {
-                                                        it.id != null && it.id == attachmentId && it.isPdf()
+                                                        it.id != null && it.id == attachmentId && it.isPdf
                                                     } == true
                                             }
                                 // The in-app PDF viewer is used only on Android and iOS. A PDF on
@@ -277,11 +277,11 @@ fun ConversationMessageArea(
             val hasDetails = !createdAt.isNullOrBlank() || !orderId.isNullOrBlank() || !invoiceTitle.isNullOrBlank()
             if (hasDescription || hasDetails) {
                 ConversationFormInfoSection(
-                    formDescription = formDescriptionUI ?: persistentListOf(),
+                    forms = formDescriptionUI ?: persistentListOf(),
                     createdAt = createdAt,
                     orderId = orderId,
                     isSupport = isSupport,
-                    invoiceTitle = invoiceTitle
+                    ticketTitle = invoiceTitle
                 )
             }
 
@@ -302,11 +302,11 @@ fun ConversationMessageArea(
                 val stableOrderRatingCard: (@Composable () -> Unit)? = if (showOrderRatingCard) {
                     {
                         ConversationRatingCard(
-                            selectedRating = selectedOrderRating,
+                            selectedScore = selectedOrderRating,
                             isCommentVisible = isOrderRatingCommentVisible,
                             isSubmitting = isOrderRatingSubmitting,
-                            onSelectRating = stableOnSelectOrderRating,
-                            onSubmitComment = stableOnSubmitOrderRating,
+                            onScoreSelected = stableOnSelectOrderRating,
+                            onSubmit = stableOnSubmitOrderRating,
                             onCancelComment = stableOnCancelOrderRatingComment
                         )
                     }
@@ -324,33 +324,33 @@ fun ConversationMessageArea(
                 val isLoadingPage = uiState.isLoadingMore || uiState.isJumpingToMessage
                 ConversationMessageList(
                     messages = uiState.messages,
-                    isPaymentUrlLoading = uiState.isPaymentLoading,
+                    isPaymentLoading = uiState.isPaymentLoading,
                     isCouponLoading = uiState.isCouponLoading,
-                    isInputDisabled = isInputDisabled,
+                    isOrderClosed = isInputDisabled,
                     listState = listState,
-                    onAttachmentClick = stableOnAttachmentClick,
-                    onShowImagePlayer = stableShowImagePlayer,
-                    onRetryDownloadFile = stableOnRetryDownloadFile,
-                    onShowCancelOrderDialog = stableOnShowCancelOrderDialog,
+                    onMessageClick = stableOnAttachmentClick,
+                    onImagesClick = stableShowImagePlayer,
+                    onRetryDownload = stableOnRetryDownloadFile,
+                    onCloseConversationClick = stableOnShowCancelOrderDialog,
                     onRequestPaymentUrl = stableOnRequestPaymentUrl,
-                    onShowPayFromWalletDialog = stableOnShowPayFromWalletDialog,
+                    onPayFromWallet = stableOnShowPayFromWalletDialog,
                     onApplyCoupon = stableOnApplyCoupon,
-                    onMessageLongClick = stableOnSelectMessage,
-                    onDismissMessageSelection = stableOnDismissMessageSelection,
-                    onStartReplyFromSelection = stableOnStartReplyFromSelection,
-                    onCopyFromSelection = stableOnCopyAction,
-                    onSaveMessageFileFromSelection = stableOnSaveMessageFileAction,
-                    onDeleteFromSelection = stableOnDeleteAction,
-                    onRetrySendFromSelection = stableOnRetrySend,
-                    onEditFromSelection = stableOnEditMessageAction,
+                    onMessageSelected = stableOnSelectMessage,
+                    onDismissMenu = stableOnDismissMessageSelection,
+                    onReply = stableOnStartReplyFromSelection,
+                    onCopy = stableOnCopyAction,
+                    onSave = stableOnSaveMessageFileAction,
+                    onDelete = stableOnDeleteAction,
+                    onRetry = stableOnRetrySend,
+                    onEdit = stableOnEditMessageAction,
                     selectedMessageId = msgSnapshot,
                     highlightedMessageId = highlightedMessageId,
-                    onJumpToMessage = stableJumpToMessage,
+                    onReplyBubbleClick = stableJumpToMessage,
                     onRequestCardNumber = stableOnRequestCardNumber,
                     onLoadMore = stableLoadMoreMessages,
                     isLoadingMore = isLoadingPage,
                     isVpnActive = uiState.isVpnActive,
-                    listHeader = stableOrderRatingCard,
+                    systemNotice = stableOrderRatingCard,
                     participants = currentParticipants,
                     modifier = Modifier.fillMaxWidth()
                 )

@@ -43,11 +43,11 @@ fun ConversationMessageList(
     isCouponLoading: Boolean = false,
     isOrderClosed: Boolean = false,
     listState: LazyListState,
-    onMessageClick: (String, String, AttachmentType) -> Unit,
+    onMessageClick: (String?, String?, AttachmentType) -> Unit,
     onImagesClick: (List<Message.Attachment>, Int) -> Unit = { _, _ -> },
     onRetryDownload: (Message.Attachment) -> Unit = {},
     onCloseConversationClick: () -> Unit,
-    onRequestPaymentUrl: (String) -> Unit,
+    onRequestPaymentUrl: (String?) -> Unit,
     onPayFromWallet: (String) -> Unit,
     onApplyCoupon: (String, String) -> Unit,
     onMessageSelected: (Message) -> Unit,
@@ -141,7 +141,7 @@ fun ConversationMessageList(
                 message.sender,
                 message.senderType,
                 participants,
-                message.isSentByMe(),
+                message.isSentByMe,
             ) { participants.avatarFor(message) }
             // Only messages[0], the newest message drawn at the bottom, plays the entry pop. Older
             // pages prepended at the top appear without it.
@@ -194,11 +194,11 @@ private fun LazyItemScope.AnimatedMessageItem(
     isPaymentLoading: Boolean,
     isCouponLoading: Boolean,
     isOrderClosed: Boolean,
-    onMessageClick: (String, String, AttachmentType) -> Unit,
+    onMessageClick: (String?, String?, AttachmentType) -> Unit,
     onImagesClick: (List<Message.Attachment>, Int) -> Unit = { _, _ -> },
     onRetryDownload: (Message.Attachment) -> Unit = {},
     onCloseConversationClick: () -> Unit,
-    onRequestPaymentUrl: (String) -> Unit,
+    onRequestPaymentUrl: (String?) -> Unit,
     onPayFromWallet: (String) -> Unit,
     onApplyCoupon: (String, String) -> Unit,
     onMessageSelected: (Message) -> Unit,
@@ -234,10 +234,10 @@ private fun LazyItemScope.AnimatedMessageItem(
         }
     }
 
-    val isFromMe = model.message.isSentByMe()
+    val isFromMe = model.message.isSentByMe
     // System messages have no side; everyone else keeps the outgoing/incoming pop.
     val slide = when {
-        isSystemMessage(model.message) -> 0f
+        model.message.isSystemMessage() -> 0f
         // Outgoing bubbles start to the right and incoming ones to the left, then slide into place
         // as progress reaches 1.
         isFromMe -> 50f
@@ -258,7 +258,7 @@ private fun LazyItemScope.AnimatedMessageItem(
                 translationX = slide * (1f - p)
                 translationY = 20f * (1f - p)
             },
-        model = model,
+        message = model,
         isOrderClosed = isOrderClosed,
         isPaymentLoading = isPaymentLoading,
         isCouponLoading = isCouponLoading,

@@ -209,15 +209,15 @@ fun ConversationRatingCard(
                         CafeTextField(
                             value = commentText,
                             onValueChange = { commentText = it },
-                            editable = !isSubmitting,
+                            enabled = !isSubmitting,
                             options = CafeTextFieldOptions(
-                                minHeight = 80.dp,
+                                hasMoreHeight = 80.dp,
                                 border = CafeTextFieldBorder(
-                                    normalColor = colors.transparent,
+                                    unfocusedColor = colors.transparent,
                                     focusedColor = cardAccent,
                                 ),
                                 placeholder = stringResource(Res.string.order_rating_comment_placeholder),
-                                containerColor = colors.textFieldContainer,
+                                backgroundColor = colors.textFieldContainer,
                             ),
                         )
                     }

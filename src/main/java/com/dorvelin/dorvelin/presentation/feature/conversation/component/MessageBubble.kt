@@ -124,8 +124,8 @@ fun MessageBubble(
                     // All images of the message share one gallery, unlike videos and files, which
                     // get one bubble each.
                     ImageGallery(
-                        attachments = imageAttachments,
-                        onImagesClick = onImagesClick,
+                        images = imageAttachments,
+                        onClick = onImagesClick,
                     )
                 }
             }
@@ -133,19 +133,19 @@ fun MessageBubble(
             // Video attachments
             grouped[AttachmentType.VIDEO]?.forEach { attachment ->
                 VideoMessageBubble(
-                    videoUrl = attachment.url,
+                    url = attachment.url,
                     isDownloading = message.isDownloading,
-                    downloadProgress = message.downloadProgress,
-                    isError = msg.isError(),
-                    metaColor = contentColor,
-                    onVideoClick = {
+                    progress = message.downloadProgress,
+                    isError = msg.isError,
+                    contentColor = contentColor,
+                    onClick = {
                         onMessageClick(
                             attachment.url,
                             attachment.id,
                             AttachmentType.VIDEO,
                         )
                     },
-                    iconBackgroundColor = iconColor,
+                    iconColor = iconColor,
                 )
             }
 
@@ -166,24 +166,24 @@ fun MessageBubble(
             grouped[AttachmentType.FILE]?.forEach { attachment ->
                 FileMessageBubble(
                     fileName = attachment.originalName,
-                    fileSize = attachment.size,
-                    isPdf = attachment.isPdf(),
-                    localFilePath = attachment.id?.let { message.localPaths[it] },
+                    fileSizeBytes = attachment.size,
+                    isPdf = attachment.isPdf,
+                    localPath = attachment.id?.let { message.localPaths[it] },
                     isDownloading = message.isDownloading,
-                    downloadProgress = message.downloadProgress,
+                    progress = message.downloadProgress,
                     downloadedBytes = message.downloadedBytes,
-                    downloadTotalBytes = message.downloadTotalBytes,
-                    isDownloadError = message.isDownloadError,
-                    metaColor = contentColor,
-                    iconBackgroundColor = iconColor,
-                    onFileClick = {
+                    totalBytes = message.downloadTotalBytes,
+                    isError = message.isDownloadError,
+                    contentColor = contentColor,
+                    iconColor = iconColor,
+                    onClick = {
                         onMessageClick(
                             attachment.url,
                             attachment.id,
                             AttachmentType.FILE,
                         )
                     },
-                    onRetryDownload = { onRetryDownload(attachment) },
+                    onRetry = { onRetryDownload(attachment) },
                 )
             }
         }

@@ -224,9 +224,9 @@ fun MessageBubbleContainer(
                     contentAlignment = Alignment.TopStart
                 ) {
                     MessageOptionPopupMenu(
-                        isMenuVisible = isMenuVisible,
+                        expanded = isMenuVisible,
                         message = msg,
-                        bubbleSize = DpOffset.Zero,
+                        offset = DpOffset.Zero,
                         isOrderClosed = isOrderClosed,
                         onDismiss = onDismissMenu,
                         onReply = onReply,
@@ -241,7 +241,7 @@ fun MessageBubbleContainer(
                 msg.replyTo?.let { reply ->
                     ReplyMessageBubble(
                         modifier = Modifier.fillMaxWidth(),
-                        replyTo = reply,
+                        replyMessage = reply,
                         onClick = onReplyBubbleClick
                     )
                 }
@@ -295,7 +295,7 @@ fun MessageBubbleContainer(
 }
 
 @Composable
-private fun MessageStatusTicks(status: MessageStatus) {
+private fun MessageStatusTicks(status: MessageStatus?) {
     // DELIVERED and SEEN both show a double tick, and only SEEN uses the info colour. Every other
     // status shows a single tick.
     val isDoubleTick = status == MessageStatus.DELIVERED || status == MessageStatus.SEEN

@@ -67,10 +67,10 @@ fun MessageOptionPopupMenu(
     onEdit: (Message) -> Unit = {},
 ) {
     // Retry appears only for failed messages, and never once the order is closed.
-    val showRetry = message.isError() && !isOrderClosed
+    val showRetry = message.isError && !isOrderClosed
     // Reply is withheld while a message is failed or still sending, since it has no settled state
     // to quote yet.
-    val canReply = !message.isError() && !message.isSending() && !isOrderClosed
+    val canReply = !message.isError && !message.isSending && !isOrderClosed
     // Copy and Save ignore isOrderClosed, so on a closed order these are the only actions that can
     // still appear.
     val hasContent = !message.content.isNullOrBlank()
@@ -78,10 +78,10 @@ fun MessageOptionPopupMenu(
     val isFile =
         message.type == MessageType.IMAGE || message.type == MessageType.FILE || message.type == MessageType.VIDEO || message.type == MessageType.VOICE
     val canEdit =
-        message.isSentByMe() && !message.isSending() && !message.isError() && message.type == MessageType.TEXT && !isOrderClosed
+        message.isSentByMe && !message.isSending && !message.isError && message.type == MessageType.TEXT && !isOrderClosed
     // Unlike edit, delete does not exclude failed messages. Example: your own failed TEXT message
     // on an open order shows Retry, Copy (if it has content) and Delete, but no Reply or Edit.
-    val canDelete = message.isSentByMe() && !message.isSending() && !isOrderClosed
+    val canDelete = message.isSentByMe && !message.isSending && !isOrderClosed
 
     // Nothing to show – skip rendering the menu
     if (!showRetry && !canReply && !hasContent && !isFile && !canEdit && !canDelete) return

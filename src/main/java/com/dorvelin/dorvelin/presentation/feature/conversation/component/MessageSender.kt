@@ -102,11 +102,10 @@ fun MessageSenderAvatar(
                 // The sender id is passed as the cache key, and one retry is requested.
                 ImageLoader(
                     modifier = base.background(scheme.surfaceVariant),
-                    url = avatar.url,
-                    cacheKey = avatar.id,
-                    painterPlaceholder = painterResource(Res.drawable.default_user_avatar),
-                    dimensions = SENDER_AVATAR_SIZE,
-                    retryCount = 1,
+                    model = avatar.url,
+                    id = avatar.id,
+                    errorPlaceholder = painterResource(Res.drawable.default_user_avatar),
+                    maxAutoRetries = 1,
                 )
             }
         }

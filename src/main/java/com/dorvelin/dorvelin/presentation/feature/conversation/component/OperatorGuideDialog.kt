@@ -208,11 +208,10 @@ private fun OperatorAvatar(avatarUrl: String?, avatarId: String?) {
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(CircleShape),
-                url = avatarUrl,
+                model = avatarUrl,
                 id = avatarId,
                 contentDescription = null,
-                contentScale = ContentScale.Crop,
-                size = AVATAR_SIZE
+                contentScale = ContentScale.Crop
             )
         } else {
             Icon(

@@ -99,7 +99,7 @@ fun ReplyMessageBubble(
                     .weight(weight = 1f),
         ) {
             Text(
-                text = if (replyMessage.isSentByMe()) stringResource(Res.string.reply_sender_you) else stringResource(Res.string.reply_sender_other),
+                text = if (replyMessage.isSentByMe) stringResource(Res.string.reply_sender_you) else stringResource(Res.string.reply_sender_other),
                 color = LocalAppColorScheme.current.raw.primary100,
                 maxLines = 1,
                 style = MaterialTheme.typography.labelMedium,

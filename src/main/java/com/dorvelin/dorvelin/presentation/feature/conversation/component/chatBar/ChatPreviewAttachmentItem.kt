@@ -84,7 +84,7 @@ fun ChatPreviewAttachmentItem(
             if (attachment.type == MessageType.IMAGE) {
                 ImageLoader(
                     modifier = Modifier.fillMaxSize(),
-                    data = attachment.bytes,
+                    model = attachment.bytes,
                     contentScale = ContentScale.Crop,
                     contentDescription = stringResource(Res.string.chat_image_preview_desc),
                 )

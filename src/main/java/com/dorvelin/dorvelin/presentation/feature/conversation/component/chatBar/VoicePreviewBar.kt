@@ -90,7 +90,7 @@ fun VoicePreviewBar(
 
     LaunchedEffect(recordedVoicePath) {
         val url = if (recordedVoicePath.startsWith("/")) "file://$recordedVoicePath" else recordedVoicePath
-        playerController.prepare(url, playWhenReady = false)
+        playerController.prepare(url, isVideo = false)
     }
 
     DisposableEffect(Unit) {

@@ -55,8 +55,8 @@ fun ImageGallery(
         // A single image goes through the bubble component instead of the gallery cell, keeping
         // the one-image layout separate from this file.
         1 -> ImageMessageBubble(
-            imageUrl = images[0].url,
-            attachmentId = images[0].id,
+            url = images[0].url,
+            id = images[0].id,
             modifier = modifier,
             onClick = { onClick(images, 0) },
         )
@@ -169,7 +169,7 @@ fun ImageGallery(
 @Composable
 private fun GalleryImageCell(
     url: String?,
-    attachmentId: String,
+    attachmentId: String?,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
@@ -185,11 +185,11 @@ private fun GalleryImageCell(
         if (url != null) {
             ImageLoader(
                 modifier = Modifier.fillMaxSize(),
-                imageKey = url,
-                imageCacheKey = attachmentId,
+                model = url,
+                id = attachmentId,
                 contentScale = ContentScale.Crop,
-                isChatImage = true,
-                reportPendingState = rememberPendingChatImageReporter(attachmentId),
+                showDownloadProgress = true,
+                onLoadResult = rememberPendingChatImageReporter(attachmentId),
             )
         } else {
             Image(

@@ -29,7 +29,7 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun ImageMessageBubble(
     url: String?,
-    id: String,
+    id: String?,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {}
 ) {
@@ -52,8 +52,8 @@ fun ImageMessageBubble(
                     .clip(RoundedCornerShape(14.dp)),
                 url,
                 id,
-                reportFailure = reporter,
-                adjustToContent = true
+                onLoadResult = reporter,
+                matchImageAspectRatio = true
             )
         } else {
             // No URL: show a placeholder image instead

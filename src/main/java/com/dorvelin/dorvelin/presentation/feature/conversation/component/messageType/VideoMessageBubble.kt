@@ -68,7 +68,7 @@ fun VideoMessageBubble(
                 .build()
             ImageLoader(
                 modifier = Modifier.fillMaxSize(),
-                request = request,
+                model = request,
                 contentScale = ContentScale.Crop
             )
             // Invisible clickable layer when video is ready
