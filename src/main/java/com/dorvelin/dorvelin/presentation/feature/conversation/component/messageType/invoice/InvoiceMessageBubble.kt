@@ -106,7 +106,7 @@ fun InvoiceMessageBubble(
 
         InvoiceOrderTitle(
             contentColor = contentColor,
-            title = invoice.title
+            serviceTitle = invoice.title
         )
 
         InvoiceDescription(
@@ -114,12 +114,12 @@ fun InvoiceMessageBubble(
             description = invoice.description
         )
 
-        // The value passed as discountPercent is taken from invoice.discountAmount.
+        // The discount shown is invoice.discountAmount, an amount rather than a percent.
         InvoicePayableAmount(
             contentColor = contentColor,
             payableAmount = invoice.payableAmount,
             originalAmount = invoice.originalAmount,
-            discountPercent = invoice.discountAmount
+            discountAmount = invoice.discountAmount
         )
 
         // Shown only for an unpaid invoice on a closed order. This is the exact opposite of
