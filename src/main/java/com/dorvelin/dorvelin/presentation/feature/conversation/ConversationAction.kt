@@ -4,6 +4,14 @@ import com.dorvelin.dorvelin.core.architecture.UiAction
 import com.dorvelin.dorvelin.presentation.feature.conversation.model.MessageNavigationTarget
 
 sealed interface ConversationAction : UiAction {
+    data class Scroll(val navigationTarget: MessageNavigationTarget) : ConversationAction
+
+    data class ScrollToReply(val request: MessageNavigationTarget) : ConversationAction
+
+    data object GoBack : ConversationAction
+
+    data class CollapseNewMessages(val jumpToUnread: Boolean = false) : ConversationAction
+
     data object NavigateBack : ConversationAction
 
     data class ShowToast(
@@ -24,12 +32,4 @@ sealed interface ConversationAction : UiAction {
         val highlight: Boolean = true,
         val alignToTop: Boolean = false,
     ) : ConversationAction
-
-    data class Scroll(val navigationTarget: MessageNavigationTarget) : ConversationAction
-
-    data class ScrollToReply(val request: MessageNavigationTarget) : ConversationAction
-
-    data object GoBack : ConversationAction
-
-    data class CollapseNewMessages(val jumpToUnread: Boolean = false) : ConversationAction
 }

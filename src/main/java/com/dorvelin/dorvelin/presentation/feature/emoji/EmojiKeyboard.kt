@@ -1,6 +1,5 @@
 package com.dorvelin.dorvelin.presentation.feature.emoji
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,15 +8,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Backspace
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.PrimaryScrollableTabRow
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -26,14 +25,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorvelin.dorvelin.domain.feature.emoji.model.EmojiGroup
-import com.dorvelin.dorvelin.presentation.theme.color.LocalAppColorScheme
 
 /**
- * One tab per group, marked by the group's first emoji, over a grid of the selected group.
+ * Emoji picker shown in place of the soft keyboard: one tab per group, the group's emojis in a
+ * grid, and a backspace key.
  */
 @Composable
 fun EmojiKeyboard(
@@ -42,50 +40,42 @@ fun EmojiKeyboard(
     emojiGroups: List<EmojiGroup>,
     modifier: Modifier = Modifier,
 ) {
-    val scheme = LocalAppColorScheme.current
-    var selected by remember(emojiGroups) { mutableIntStateOf(0) }
-    val group = emojiGroups.getOrNull(selected)
+    var selectedGroup by remember { mutableIntStateOf(0) }
+    val groupIndex = selectedGroup.coerceIn(0, (emojiGroups.size - 1).coerceAtLeast(0))
 
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .height(280.dp)
-            .background(scheme.surface)
-    ) {
+    Column(modifier = modifier.fillMaxWidth().height(280.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            LazyRow(modifier = Modifier.weight(1f)) {
-                itemsIndexed(emojiGroups) { index, item ->
-                    Box(
-                        modifier = Modifier
-                            .padding(4.dp)
-                            .clip(CircleShape)
-                            .background(if (index == selected) scheme.surfaceVariant else scheme.surface)
-                            .clickable { selected = index }
-                            .padding(8.dp),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        Text(text = item.emojis.firstOrNull()?.character ?: item.name, fontSize = 18.sp)
+            if (emojiGroups.isNotEmpty()) {
+                PrimaryScrollableTabRow(
+                    selectedTabIndex = groupIndex,
+                    modifier = Modifier.weight(1f),
+                    edgePadding = 0.dp,
+                ) {
+                    emojiGroups.forEachIndexed { index, group ->
+                        Tab(
+                            selected = index == groupIndex,
+                            onClick = { selectedGroup = index },
+                            text = { Text(group.emojis.firstOrNull()?.character ?: group.name, fontSize = 18.sp) },
+                        )
                     }
                 }
+            } else {
+                Box(modifier = Modifier.weight(1f))
             }
-            Icon(
-                imageVector = Icons.AutoMirrored.Filled.Backspace,
-                contentDescription = null,
-                tint = scheme.iconTint,
-                modifier = Modifier
-                    .clip(CircleShape)
-                    .clickable(onClick = onBackspaceClick)
-                    .padding(12.dp)
-                    .size(24.dp)
-            )
+            IconButton(onClick = onBackspaceClick) {
+                Icon(imageVector = Icons.AutoMirrored.Filled.Backspace, contentDescription = null)
+            }
         }
-        LazyVerticalGrid(columns = GridCells.Adaptive(44.dp), modifier = Modifier.fillMaxWidth()) {
-            items(group?.emojis.orEmpty()) { emoji ->
+
+        val emojis = emojiGroups.getOrNull(groupIndex)?.emojis.orEmpty()
+        LazyVerticalGrid(
+            columns = GridCells.Adaptive(minSize = 44.dp),
+            modifier = Modifier.fillMaxWidth().weight(1f).padding(horizontal = 4.dp),
+        ) {
+            items(emojis) { emoji ->
                 Box(
-                    modifier = Modifier
-                        .size(44.dp)
-                        .clickable { onEmojiClick(emoji.character) },
-                    contentAlignment = Alignment.Center
+                    modifier = Modifier.size(44.dp).clickable { onEmojiClick(emoji.character) },
+                    contentAlignment = Alignment.Center,
                 ) {
                     Text(text = emoji.character, fontSize = 24.sp)
                 }
