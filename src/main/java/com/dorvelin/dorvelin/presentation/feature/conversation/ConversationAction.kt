@@ -1,8 +1,17 @@
 package com.dorvelin.dorvelin.presentation.feature.conversation
 
 import com.dorvelin.dorvelin.core.architecture.UiAction
+import com.dorvelin.dorvelin.presentation.feature.conversation.model.MessageNavigationTarget
 
 sealed interface ConversationAction : UiAction {
+    data class Scroll(val navigationTarget: MessageNavigationTarget) : ConversationAction
+
+    data class ScrollToReply(val request: MessageNavigationTarget) : ConversationAction
+
+    data object GoBack : ConversationAction
+
+    data class CollapseNewMessages(val jumpToUnread: Boolean = false) : ConversationAction
+
     data object NavigateBack : ConversationAction
 
     data class ShowToast(
