@@ -77,6 +77,7 @@ import com.dorvelin.dorvelin.domain.feature.payment.useCase.RequestCardNumberUse
 import com.dorvelin.dorvelin.domain.feature.payment.useCase.RequestPaymentUseCase
 import com.dorvelin.dorvelin.domain.feature.payment.useCase.RequestPaymentUseCaseImpl
 import com.dorvelin.dorvelin.domain.feature.socket.repository.SocketRepository
+import com.dorvelin.dorvelin.domain.feature.socket.useCase.ConnectSocketUseCaseImpl
 import com.dorvelin.dorvelin.domain.feature.socket.useCase.ObserveSocketConnectionUseCase
 import com.dorvelin.dorvelin.domain.feature.socket.useCase.ObserveSocketConnectionUseCaseImpl
 import com.dorvelin.dorvelin.domain.feature.socket.useCase.ObserveSocketDeliveryUseCase
@@ -109,7 +110,9 @@ import java.net.URI
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -132,7 +135,7 @@ import stubserver.BackendServer
 
 /**
  * A text sent through ConversationViewModel, wired as the app's modules wire it, reaches the local
- * backend replacement and replaces the pending row in the chat.
+ * backend replacement, replaces the pending row, and the operator's reply arrives over the socket.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -245,7 +248,7 @@ class ConversationSendTest {
     }
 
     @Test
-    fun sentTextArrivesOnTheServerAndReplacesThePendingRow() {
+    fun sentTextArrivesOnTheServerAndTheOperatorReplyComesBackOverTheSocket() {
         val koin = org.koin.core.context.GlobalContext.get()
         val phone = "09120000003"
         val auth = AuthRepositoryImpl(koin.get(), koin.get())
@@ -257,6 +260,8 @@ class ConversationSendTest {
             koin.get<UserCredentialsStorage>().saveRefreshToken(login.refreshToken!!)
             login.accessToken!!
         }
+        ConnectSocketUseCaseImpl(koin.get()).invoke()
+        runBlocking { withTimeout(10_000) { koin.get<SocketRepository>().getConnectionState().first { it } } }
         val order = call("POST", "orders", """{"service":"svc-consult","data":{"topic":"سایر"}}""", token)["data"]!!.jsonObject
         val conversationId = order["conversation"]!!.jsonPrimitive.content
 
@@ -298,6 +303,13 @@ class ConversationSendTest {
         viewModel.sendIntent(ConversationIntent.SendMessage("مدارک آماده است"))
         awaitMain("the server's copy") {
             viewModel.uiState.value.messages.any { it.message.content == "مدارک آماده است" && it.message.id != null }
+        }
+
+        // The operator's answer quotes the text and comes back over the socket into the open chat.
+        awaitMain("the operator's reply") {
+            viewModel.uiState.value.messages.any {
+                it.message.senderType == "OPERATOR" && it.message.content.orEmpty().contains("مدارک آماده است")
+            }
         }
 
         val onServer = call("GET", "messages?where%5Bconversation%5D%5Beq%5D=$conversationId&limit=100&page=1", null, token)["data"]!!
