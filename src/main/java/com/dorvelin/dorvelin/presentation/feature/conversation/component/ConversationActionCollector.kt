@@ -40,7 +40,7 @@ private class ConversationActionCollector<T>(
         if (action.alignToTop) {
           listState.scrollToItem(index)
           didJumpToUnread.value = true
-          alignItemToTop(listState, index, false)
+          listState.alignItemToTop(index, false)
         } else {
           listState.animateScrollToItem(index)
         }

@@ -47,7 +47,7 @@ private const val NEAR_BOTTOM_ITEMS = 2
  * Scrolls back by the viewport space left free by the visible item at [index].
  * Without animation, waits one frame for layout first.
  */
-private suspend fun LazyListState.alignItemToTop(
+internal suspend fun LazyListState.alignItemToTop(
     index: Int,
     animate: Boolean,
 ) {
@@ -312,7 +312,7 @@ fun ConversationContent(
                 a11yAnnouncement.value = newMessageAnnouncement
             }
         }
-        A11yAnnouncer(text = a11yAnnouncement.value)
+        A11yAnnouncer(message = a11yAnnouncement.value)
 
         ConversationDialogs(uiState = uiState, onIntent = onIntent)
 
