@@ -132,7 +132,7 @@ internal object ComposableSingletonsAppNavigation {
         }
         ConversationScreen(
             conversationId = conversation.conversationId,
-            conversationsType = conversationsType,
+            type = conversationsType,
             fromForm = conversation.fromForm,
         )
       }
