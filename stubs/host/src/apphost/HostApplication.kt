@@ -1,17 +1,27 @@
 // The Robolectric host's application: does what a device's start-up providers do before the app's
-// own onCreate (the Android key store, WorkManager's initialisation), then runs MainApplication.
+// own onCreate (the Android key store, the manifest's content providers, WorkManager's initialisation),
+// then runs MainApplication.
 package apphost
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.dorvelin.dorvelin.MainApplication
 import java.util.concurrent.Executor
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 
 class HostApplication : MainApplication() {
     override fun onCreate() {
         HostKeyStore.install()
+        // A device creates the manifest's content providers before Application.onCreate.
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        packageManager.getPackageInfo(packageName, flags).providers?.forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
         // WorkManager keeps its instance in a static field; each test's application gets its own.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(this, Configuration.Builder().setExecutor(Executor { it.run() }).build())

@@ -1,0 +1,87 @@
+package com.dorvelin.dorvelin
+
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import apphost.composeRoot
+import apphost.runFor
+import apphost.screenTexts
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import org.robolectric.Robolectric
+import stubserver.BackendServer
+
+/** One backend replacement for the test run; the app is pointed at it before it starts. */
+object TestBackend {
+    val logs = CopyOnWriteArrayList<String>()
+    val server: BackendServer by lazy {
+        BackendServer(
+            port = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort },
+            log = { logs += it },
+            operatorDelayMs = 100,
+        ).start().also { System.setProperty("dorvelin.baseUrl", it.baseUrl) }
+    }
+
+    /** The last SMS code the server sent to [phone]. */
+    fun codeFor(phone: String): String =
+        logs.reversed().firstNotNullOf { Regex("code for $phone: (\\d{6})").find(it)?.groupValues?.get(1) }
+}
+
+/** Starts the app as a launcher tap does, against [TestBackend]. */
+fun startApp(): AppDriver {
+    TestBackend.server
+    return AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+}
+
+/** Drives the running app through its semantics tree, as a user's taps and typing would. */
+class AppDriver(val activity: Activity) {
+    fun texts(): List<String> = screenTexts(activity)
+
+    fun string(resource: StringResource): String = runBlocking { getString(resource) }
+
+    /** Runs the app until [text] shows, or fails after [seconds]. */
+    fun waitFor(text: String, seconds: Long = 20) {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            if (texts().any { text in it }) return
+            runFor(activity, Duration.ofMillis(200))
+        }
+        throw AssertionError("'$text' did not show; the screen shows ${texts()}")
+    }
+
+    fun click(text: String) {
+        val node = nodes().firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
+        } ?: throw AssertionError("nothing clickable shows '$text'; the screen shows ${texts()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        runFor(activity, Duration.ofMillis(300))
+    }
+
+    /** Types [value] into the [index]th text field on the screen. */
+    fun type(value: String, index: Int = 0) {
+        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.getOrNull(index)
+            ?: throw AssertionError("no text field $index; the screen shows ${texts()}")
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        runFor(activity, Duration.ofMillis(300))
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val root = composeRoot(activity.window.decorView) ?: return emptyList()
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.rootSemanticsNode)
+        return all
+    }
+}
