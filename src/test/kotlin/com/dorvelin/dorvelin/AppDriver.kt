@@ -19,7 +19,7 @@ import org.jetbrains.compose.resources.getString
 import org.robolectric.Robolectric
 import stubserver.BackendServer
 
-/** One backend replacement for the test run; the app is pointed at it before it starts. */
+/** One backend replacement for the app's tests. */
 object TestBackend {
     val logs = CopyOnWriteArrayList<String>()
     val server: BackendServer by lazy {
@@ -27,7 +27,7 @@ object TestBackend {
             port = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort },
             log = { logs += it },
             operatorDelayMs = 100,
-        ).start().also { System.setProperty("dorvelin.baseUrl", it.baseUrl) }
+        ).start()
     }
 
     /** The last SMS code the server sent to [phone]. */
@@ -37,7 +37,7 @@ object TestBackend {
 
 /** Starts the app as a launcher tap does, against [TestBackend]. */
 fun startApp(): AppDriver {
-    TestBackend.server
+    System.setProperty("dorvelin.baseUrl", TestBackend.server.baseUrl)
     return AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 }
 

@@ -215,6 +215,7 @@ class ConversationSendTest {
         @Suppress("UNCHECKED_CAST")
         val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
         Robolectric.setupContentProvider(provider, "com.dorvelin.dorvelin.resources.AndroidContextProvider")
+        stopKoin()
         startKoin { modules(databaseModule, appModule) }
     }
 
