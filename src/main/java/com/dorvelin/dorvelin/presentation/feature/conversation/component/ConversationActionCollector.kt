@@ -5,13 +5,14 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.dorvelin.dorvelin.presentation.feature.conversation.ConversationAction
 import com.dorvelin.dorvelin.presentation.feature.conversation.ConversationViewModel
+import com.dorvelin.dorvelin.util.expect.openUrlInBrowser
 import com.dorvelin.dorvelin.util.expect.showToast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-private class ConversationActionCollector<T>(
+internal class ConversationActionCollector<T>(
   private val onBack: () -> Unit,
   private val listState: LazyListState,
   private val viewModel: ConversationViewModel,
@@ -51,6 +52,7 @@ private class ConversationActionCollector<T>(
         }
       }
       is ConversationAction.ShowToast -> showToast(action.message)
+      is ConversationAction.ShowChargeWallet -> openUrlInBrowser(action.url)
       else -> Unit
     }
   }

@@ -226,7 +226,9 @@ fun ConversationContent(
                     }
                     newMessagesBelow.intValue = 0
                 }
-                else -> Unit
+                else -> ConversationActionCollector<Unit>(
+                    onBack, listState, viewModel, newMessagesBelow, scrolledToUnreadOnEntry, highlightedMessageId,
+                ).emit(action)
             }
         }
     }
