@@ -16,8 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
+import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.enter_received_code
+import ixsalor.composeapp.generated.resources.home
+import ixsalor.composeapp.generated.resources.send_login_code
 import org.robolectric.Robolectric
 import stubserver.BackendServer
+import stubserver.Req
+import stubserver.mapper
 
 /** One backend replacement for the app's tests. */
 object TestBackend {
@@ -33,12 +39,41 @@ object TestBackend {
     /** The last SMS code the server sent to [phone]. */
     fun codeFor(phone: String): String =
         logs.reversed().firstNotNullOf { Regex("code for $phone: (\\d{6})").find(it)?.groupValues?.get(1) }
+
+    /** Calls the server as the app would; returns the reply's data. */
+    fun call(method: String, path: String, body: Map<String, Any?> = emptyMap(), token: String? = null) =
+        server.backend.handle(
+            Req(method, path, emptyMap(), listOfNotNull(token?.let { "authorization" to "Bearer $it" }).toMap(), mapper.writeValueAsBytes(body)),
+        ).second["data"]
+
+    /** Signs [phone] up on the server with every field that profile completion asks for; returns its access token. */
+    fun completeProfile(phone: String): String {
+        call("POST", "auth/otp", mapOf("phoneNumber" to phone))
+        val token = call("POST", "auth/login", mapOf("phoneNumber" to phone, "otp" to codeFor(phone)))["accessToken"].asText()
+        call(
+            "PATCH", "users/profile", token = token,
+            body = mapOf("name" to "سارا", "lastName" to "رضایی", "gender" to "female", "birthday" to "1990-03-21", "province" to "prov-1", "city" to "city-1"),
+        )
+        return token
+    }
 }
 
 /** Starts the app as a launcher tap does, against [TestBackend]. */
 fun startApp(): AppDriver {
     System.setProperty("dorvelin.baseUrl", TestBackend.server.baseUrl)
     return AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+}
+
+/** Starts the app and logs in as [phone], whose profile is complete; returns on the main screen's home tab. */
+fun startLoggedIn(phone: String): AppDriver {
+    TestBackend.completeProfile(phone)
+    val app = startApp()
+    app.waitFor(app.string(Res.string.send_login_code))
+    app.type(phone)
+    app.waitFor(app.string(Res.string.enter_received_code))
+    app.type(TestBackend.codeFor(phone))
+    app.waitFor(app.string(Res.string.home))
+    return app
 }
 
 /** Drives the running app through its semantics tree, as a user's taps and typing would. */
