@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -60,25 +61,34 @@ class AppRun {
     }
 }
 
-/** Runs the main looper alongside real time, so network replies posted back to it are handled. */
+/**
+ * Runs the main looper alongside real time, so network replies posted back to it are handled. Each
+ * step lays out every window's compose view as a device's frame would (nothing draws here), so lazy
+ * lists compose their items.
+ */
 fun runFor(activity: Activity, duration: Duration) {
     val end = System.nanoTime() + duration.toNanos()
     while (System.nanoTime() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        composeRoots(activity).forEach { it.measureAndLayoutForTest() }
         Thread.sleep(50)
     }
 }
 
-/** The texts the compose tree shows, in reading order. */
+/** The compose views of the activity's window and of the dialogs shown over it. */
+fun composeRoots(activity: Activity): List<ViewRootForTest> =
+    (listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { it !== activity.window.decorView && it.isAttachedToWindow })
+        .mapNotNull(::composeRoot)
+
+/** The texts the compose trees show, in reading order, dialogs last. */
 fun screenTexts(activity: Activity): List<String> {
-    val root = composeRoot(activity.window.decorView) ?: return emptyList()
     val texts = mutableListOf<String>()
     fun walk(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
         node.children.forEach(::walk)
     }
-    walk(root.semanticsOwner.unmergedRootSemanticsNode)
+    composeRoots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     return texts.filter { it.isNotBlank() }
 }
 

@@ -5,6 +5,8 @@ package apphost
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.MediaStore
+import android.view.Choreographer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -12,16 +14,25 @@ import com.dorvelin.dorvelin.MainApplication
 import java.util.concurrent.Executor
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 
 class HostApplication : MainApplication() {
     override fun onCreate() {
         HostKeyStore.install()
+        // Frames come at the display's pace as the clock runs, not at once: an endless animation
+        // (a progress indicator) would otherwise keep the main looper busy for ever.
+        ShadowChoreographer.setPaused(true)
+        // The clock and the looper start again for each test but the main thread's Choreographer
+        // stays: it forgets the earlier test's frame time and the frame it had scheduled then.
+        Choreographer::class.java.getDeclaredField("mLastFrameTimeNanos").apply { isAccessible = true }.setLong(Choreographer.getInstance(), 0)
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
         // A device creates the manifest's content providers before Application.onCreate.
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         packageManager.getPackageInfo(packageName, flags).providers?.forEach { info ->
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+        Robolectric.buildContentProvider(HostMediaStore::class.java).create(MediaStore.AUTHORITY)
         // WorkManager keeps its instance in a static field; each test's application gets its own.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(this, Configuration.Builder().setExecutor(Executor { it.run() }).build())

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import apphost.composeRoot
+import apphost.composeRoots
 import apphost.runFor
 import apphost.screenTexts
 import java.net.InetAddress
@@ -82,20 +82,22 @@ class AppDriver(val activity: Activity) {
 
     fun string(resource: StringResource): String = runBlocking { getString(resource) }
 
-    /** Runs the app until [text] shows, or fails after [seconds]. */
+    /** Runs the app until [text] shows and the screen's transition has ended, or fails after [seconds]. */
     fun waitFor(text: String, seconds: Long = 20) {
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
         while (System.nanoTime() < end) {
-            if (texts().any { text in it }) return
+            if (texts().any { text in it }) return runFor(activity, Duration.ofMillis(500))
             runFor(activity, Duration.ofMillis(200))
         }
         throw AssertionError("'$text' did not show; the screen shows ${texts()}")
     }
 
+    /** Taps the first clickable element whose text or content description holds [text]. */
     fun click(text: String) {
         val node = nodes().firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
+                (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it })
         } ?: throw AssertionError("nothing clickable shows '$text'; the screen shows ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
         runFor(activity, Duration.ofMillis(300))
@@ -110,13 +112,12 @@ class AppDriver(val activity: Activity) {
     }
 
     private fun nodes(): List<SemanticsNode> {
-        val root = composeRoot(activity.window.decorView) ?: return emptyList()
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all += node
             node.children.forEach(::walk)
         }
-        walk(root.semanticsOwner.rootSemanticsNode)
+        composeRoots(activity).forEach { walk(it.semanticsOwner.rootSemanticsNode) }
         return all
     }
 }

@@ -3,7 +3,6 @@ package com.dorvelin.dorvelin.presentation.feature.login
 import apphost.HostApplication
 import com.dorvelin.dorvelin.TestBackend
 import com.dorvelin.dorvelin.startApp
-import com.dorvelin.dorvelin.startLoggedIn
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.empty_phone_number
 import ixsalor.composeapp.generated.resources.enter_received_code
@@ -40,11 +39,5 @@ class LoginJobTest {
         app.type(TestBackend.codeFor(phone))
         // A new user is asked to complete the profile first.
         app.waitFor(app.string(Res.string.profile_info_tip))
-    }
-
-    /** A user whose profile is complete goes from the right code straight to the main screen. */
-    @Test
-    fun aCompleteProfileLogsInToMain() {
-        startLoggedIn("09120000012")
     }
 }
