@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import apphost.composeRoot
 import apphost.composeRoots
 import apphost.runFor
 import apphost.screenTexts
@@ -120,4 +121,65 @@ class AppDriver(val activity: Activity) {
         composeRoots(activity).forEach { walk(it.semanticsOwner.rootSemanticsNode) }
         return all
     }
+}
+
+/**
+ * Helpers over every window (popups and dialogs included) that lay the compose roots out before
+ * reading them, as lazy lists and scaffolds compose their content only when measured.
+ */
+fun AppDriver.settle(millis: Long = 300) {
+    val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+    repeat((millis / 100).toInt().coerceAtLeast(1)) {
+        windowRoots().forEach { it.measureAndLayoutForTest() }
+        // A bounded number of due tasks per step: an open dialog or popup keeps posting work at the same instant.
+        var tasks = 0
+        while (tasks++ < 2000 && !looper.isIdle) looper.runOneTask()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+}
+
+fun AppDriver.windowRoots(): List<androidx.compose.ui.platform.ViewRootForTest> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    return views.mapNotNull { composeRoot(it as android.view.View) }
+}
+
+fun AppDriver.allNodes(): List<SemanticsNode> = windowRoots().flatMap { root ->
+    val all = mutableListOf<SemanticsNode>()
+    fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
+    walk(root.semanticsOwner.rootSemanticsNode)
+    all
+}
+
+fun SemanticsNode.labels(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+/** Texts and content descriptions of every window. */
+fun AppDriver.shown(): List<String> = allNodes().flatMap { it.labels() }
+
+fun AppDriver.await(text: String, seconds: Long = 20) {
+    val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+    while (System.nanoTime() < end) {
+        if (shown().any { text in it }) return
+        settle(200)
+    }
+    throw AssertionError("'$text' did not show; the screen shows ${shown()}")
+}
+
+/** Taps the first node with a click action whose text or content description is [text], else the first that contains it. */
+fun AppDriver.tap(text: String) {
+    val clickable = allNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null }
+    val node = (clickable.firstOrNull { n -> text in n.labels() } ?: clickable.firstOrNull { n -> n.labels().any { text in it } })
+        ?: throw AssertionError("nothing clickable shows '$text'; the screen shows ${shown()}")
+    node.config[SemanticsActions.OnClick].action?.invoke()
+    settle()
+}
+
+/** Types [value] into the last text field on screen whose texts contain [hint] (any field when empty). */
+fun AppDriver.enter(value: String, hint: String = "") {
+    val field = allNodes().lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && (hint.isEmpty() || it.labels().any { l -> hint in l }) }
+        ?: throw AssertionError("no text field '$hint'; the screen shows ${shown()}")
+    field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+    settle()
 }

@@ -384,7 +384,7 @@ fun ChatAppBarMenu(
             onDismissRequest = { expanded = false }
         ) {
             DropdownMenuItem(
-                text = { Text("Ø¨Ø±Ø±Ø³ÛŒ ØªÙˆØ³Ø· Ø§Ù¾Ø±Ø§ØªÙˆØ±") },
+                text = { Text("بررسی توسط اپراتور") },
                 leadingIcon = {
                     Icon(
                         Icons.Outlined.Schedule,

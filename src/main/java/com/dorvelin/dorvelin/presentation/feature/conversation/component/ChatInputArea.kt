@@ -131,8 +131,8 @@ internal fun ChatInputArea(
                         ) {
                             // The reply preview is built positionally. The sender role is "USER"
                             // for the user's own messages and "ADMIN" otherwise. Only content,
-                            // type, creation time and id come from the message; the other fields
-                            // stay null.
+                            // type, creation time, id and isSentByMe come from the message; the
+                            // other fields stay null.
                             ReplyMessageBubble(
                                 modifier = Modifier.weight(1f),
                                 replyMessage = Message.ReplyTo(
@@ -147,6 +147,7 @@ internal fun ChatInputArea(
                                     null,
                                     null,
                                     replyingMessage.id,
+                                    replyingMessage.isSentByMe,
                                 ),
                             )
                             Spacer(modifier = Modifier.width(8.dp))

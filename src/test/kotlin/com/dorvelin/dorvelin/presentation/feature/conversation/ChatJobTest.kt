@@ -1,0 +1,50 @@
+package com.dorvelin.dorvelin.presentation.feature.conversation
+
+import apphost.HostApplication
+import com.dorvelin.dorvelin.TestBackend
+import com.dorvelin.dorvelin.await
+import com.dorvelin.dorvelin.enter
+import com.dorvelin.dorvelin.shown
+import com.dorvelin.dorvelin.startLoggedIn
+import com.dorvelin.dorvelin.tap
+import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.chat_send_desc
+import ixsalor.composeapp.generated.resources.orders_chat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.Req
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+class ChatJobTest {
+    /** From the orders tab: a blank text is not offered for sending; a text goes to the server and the operator's answer comes back. */
+    @Test
+    fun textReachesTheServerAndTheOperatorAnswers() {
+        val phone = "09120001301"
+        val app = startLoggedIn(phone)
+        val token = TestBackend.completeProfile(phone)
+        val conversation = TestBackend.call("POST", "orders", mapOf("service" to "svc-consult", "data" to mapOf("topic" to "سایر")), token)["conversation"].asText()
+        app.tap(app.string(Res.string.orders_chat))
+        app.await("مشاوره رایگان")
+        app.tap("مشاوره رایگان")
+        app.await("به دست من رسید")
+        val send = app.string(Res.string.chat_send_desc)
+
+        app.enter("   ")
+        assertFalse(app.shown().contains(send))
+        app.enter("مدارک آماده است")
+        app.tap(send)
+        app.await("پیام شما درباره «مشاوره رایگان» رسید: «مدارک آماده است»")
+        assertEquals(listOf("مدارک آماده است"), serverTexts(conversation, token).filter { "مدارک" in it && "پیام شما" !in it })
+
+    }
+
+    private fun serverTexts(conversation: String, token: String): List<String> =
+        TestBackend.server.backend.handle(
+            Req("GET", "messages", mapOf("where[conversation][eq]" to listOf(conversation)), mapOf("authorization" to "Bearer $token"), ByteArray(0)),
+        ).second["data"]["items"].map { it["content"].asText() }
+}
