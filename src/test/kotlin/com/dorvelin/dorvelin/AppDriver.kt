@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import apphost.composeRoot
 import apphost.composeRoots
 import apphost.runFor
 import apphost.screenTexts
@@ -95,7 +94,7 @@ class AppDriver(val activity: Activity) {
 
     /** Taps the first clickable element whose text or content description holds [text]. */
     fun click(text: String) {
-        val node = nodes().firstOrNull { node ->
+        val node = allNodes().firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
                     node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it })
@@ -106,13 +105,14 @@ class AppDriver(val activity: Activity) {
 
     /** Types [value] into the [index]th text field on the screen. */
     fun type(value: String, index: Int = 0) {
-        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.getOrNull(index)
+        val field = allNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.getOrNull(index)
             ?: throw AssertionError("no text field $index; the screen shows ${texts()}")
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         runFor(activity, Duration.ofMillis(300))
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    /** Every semantics node of the activity's window and its dialogs. */
+    fun allNodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all += node
@@ -130,26 +130,13 @@ class AppDriver(val activity: Activity) {
 fun AppDriver.settle(millis: Long = 300) {
     val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
     repeat((millis / 100).toInt().coerceAtLeast(1)) {
-        windowRoots().forEach { it.measureAndLayoutForTest() }
+        composeRoots(activity).forEach { it.measureAndLayoutForTest() }
         // A bounded number of due tasks per step: an open dialog or popup keeps posting work at the same instant.
         var tasks = 0
         while (tasks++ < 2000 && !looper.isIdle) looper.runOneTask()
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(100))
         Thread.sleep(100)
     }
-}
-
-fun AppDriver.windowRoots(): List<androidx.compose.ui.platform.ViewRootForTest> {
-    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-    return views.mapNotNull { composeRoot(it as android.view.View) }
-}
-
-fun AppDriver.allNodes(): List<SemanticsNode> = windowRoots().flatMap { root ->
-    val all = mutableListOf<SemanticsNode>()
-    fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
-    walk(root.semanticsOwner.rootSemanticsNode)
-    all
 }
 
 fun SemanticsNode.labels(): List<String> =
