@@ -6,7 +6,6 @@ package apphost
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.MediaStore
-import android.view.Choreographer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -22,10 +21,6 @@ class HostApplication : MainApplication() {
         // Frames come at the display's pace as the clock runs, not at once: an endless animation
         // (a progress indicator) would otherwise keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true)
-        // The clock and the looper start again for each test but the main thread's Choreographer
-        // stays: it forgets the earlier test's frame time and the frame it had scheduled then.
-        Choreographer::class.java.getDeclaredField("mLastFrameTimeNanos").apply { isAccessible = true }.setLong(Choreographer.getInstance(), 0)
-        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
         // A device creates the manifest's content providers before Application.onCreate.
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         packageManager.getPackageInfo(packageName, flags).providers?.forEach { info ->

@@ -14,12 +14,13 @@ import java.io.File
 
 class HostMediaStore : ContentProvider() {
     private val files = HashMap<Long, File>()
+    private var lastId = 0L
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val folder = Environment.getExternalStoragePublicDirectory(values?.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).orEmpty())
-        val id = files.size + 1L
+        val id = ++lastId
         files[id] = File(folder.apply { mkdirs() }, values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "$id")
         return ContentUris.withAppendedId(uri, id)
     }
