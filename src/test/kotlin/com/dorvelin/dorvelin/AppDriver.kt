@@ -1,6 +1,7 @@
 package com.dorvelin.dorvelin
 
 import android.app.Activity
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -111,14 +112,14 @@ class AppDriver(val activity: Activity) {
         runFor(activity, Duration.ofMillis(300))
     }
 
-    /** Every semantics node of the activity's window and its dialogs. */
-    fun allNodes(): List<SemanticsNode> {
+    /** Every semantics node of the activity's window and its dialogs, or of the given windows. */
+    fun allNodes(roots: List<ViewRootForTest> = composeRoots(activity)): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all += node
             node.children.forEach(::walk)
         }
-        composeRoots(activity).forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        roots.forEach { walk(it.semanticsOwner.rootSemanticsNode) }
         return all
     }
 }
@@ -156,7 +157,8 @@ fun AppDriver.await(text: String, seconds: Long = 20) {
 
 /** Taps the first node with a click action whose text or content description is [text], else the first that contains it. */
 fun AppDriver.tap(text: String) {
-    val clickable = allNodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null }
+    // The topmost window first: an open dialog takes the tap, as on a device.
+    val clickable = allNodes(composeRoots(activity).reversed()).filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null }
     val node = (clickable.firstOrNull { n -> text in n.labels() } ?: clickable.firstOrNull { n -> n.labels().any { text in it } })
         ?: throw AssertionError("nothing clickable shows '$text'; the screen shows ${shown()}")
     node.config[SemanticsActions.OnClick].action?.invoke()
