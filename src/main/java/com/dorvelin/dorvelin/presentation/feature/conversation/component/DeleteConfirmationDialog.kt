@@ -110,7 +110,7 @@ fun DeleteConfirmationDialog(
                 verticalAlignment = Alignment.Top
             ) {
                 OutlinedButton(
-                    onClick = confirm,
+                    onClick = dismiss,
                     modifier = Modifier
                         .weight(1f)
                         .height(48.dp),
@@ -123,7 +123,7 @@ fun DeleteConfirmationDialog(
                     }
                 )
                 Button(
-                    onClick = dismiss,
+                    onClick = confirm,
                     modifier = Modifier
                         .weight(1f)
                         .height(48.dp),

@@ -22,7 +22,8 @@ class SendMessageUseCaseImpl(
                 throw Exception(response.persianMessage ?: response.message.orEmpty())
             }
             messageRepository.updateMessageAfterSend(request.animationId, sent)
-            sent
+            // The server's copy carries no sentByMe flag; the message just sent is this user's.
+            sent.apply { isSentByMe = true }
         } catch (e: Exception) {
             // The row stays, marked failed, so it can be sent again.
             messageRepository.updateMessageLocalState(request.animationId, isSending = false, isError = true)
