@@ -18,8 +18,10 @@ import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.a11y_unread_messages
 import ixsalor.composeapp.generated.resources.enter_received_code
 import ixsalor.composeapp.generated.resources.home
+import ixsalor.composeapp.generated.resources.orders_chat
 import ixsalor.composeapp.generated.resources.send_login_code
 import org.robolectric.Robolectric
 import stubserver.BackendServer
@@ -57,6 +59,12 @@ object TestBackend {
         )
         return token
     }
+
+    /** The messages of [conversation] as the server holds them. */
+    fun messages(conversation: String, token: String) =
+        server.backend.handle(
+            Req("GET", "messages", mapOf("where[conversation][eq]" to listOf(conversation)), mapOf("authorization" to "Bearer $token"), ByteArray(0)),
+        ).second["data"]["items"]
 }
 
 /** Starts the app as a launcher tap does, against [TestBackend]. */
@@ -75,6 +83,22 @@ fun startLoggedIn(phone: String): AppDriver {
     app.type(TestBackend.codeFor(phone))
     app.waitFor(app.string(Res.string.home))
     return app
+}
+
+/**
+ * Logs in as [phone], orders [service] on the server and opens its chat from the orders tab once the operator has
+ * greeted; returns the app, the access token and the conversation id.
+ */
+fun openOrderChat(phone: String, service: String, data: Map<String, String>): Triple<AppDriver, String, String> {
+    val app = startLoggedIn(phone)
+    val token = TestBackend.completeProfile(phone)
+    val conversation = TestBackend.call("POST", "orders", mapOf("service" to service, "data" to data), token)["conversation"].asText()
+    app.tap(app.string(Res.string.orders_chat))
+    // The row is tapped by its unread count: the home tab, leaving, still shows service cards with the same title.
+    app.await(app.string(Res.string.a11y_unread_messages))
+    app.tap(app.string(Res.string.a11y_unread_messages))
+    app.await("به دست من رسید")
+    return Triple(app, token, conversation)
 }
 
 /** Drives the running app through its semantics tree, as a user's taps and typing would. */

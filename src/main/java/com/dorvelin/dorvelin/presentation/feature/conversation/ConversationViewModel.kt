@@ -647,7 +647,7 @@ class ConversationViewModel(
                 originalSize = input.originalSize,
             )
         }
-        updateState { it.copy(pendingAttachments = (it.pendingAttachments + added).toImmutableList()) }
+        updateState { it.copy(pendingAttachments = (it.pendingAttachments + added).toImmutableList(), isAttachmentDialogVisible = true) }
         added.forEach { uploadPendingAttachment(it) }
     }
 
@@ -676,7 +676,9 @@ class ConversationViewModel(
         val uploaded = uiState.value.pendingAttachments.filter { it.uploadState is UploadState.Success }
         if (uploaded.isEmpty()) return
         updateState { state ->
-            state.copy(pendingAttachments = state.pendingAttachments.filter { it !in uploaded }.toImmutableList())
+            val left = state.pendingAttachments.filter { it !in uploaded }
+            // The preview closes once nothing is left in the tray.
+            state.copy(pendingAttachments = left.toImmutableList(), isAttachmentDialogVisible = left.isNotEmpty())
         }
         var text: String? = caption.trim().ifBlank { null }
         uploaded.groupBy { it.type }.forEach { (type, group) ->

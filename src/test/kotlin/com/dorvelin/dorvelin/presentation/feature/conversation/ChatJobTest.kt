@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.Req
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
@@ -44,7 +43,5 @@ class ChatJobTest {
     }
 
     private fun serverTexts(conversation: String, token: String): List<String> =
-        TestBackend.server.backend.handle(
-            Req("GET", "messages", mapOf("where[conversation][eq]" to listOf(conversation)), mapOf("authorization" to "Bearer $token"), ByteArray(0)),
-        ).second["data"]["items"].map { it["content"].asText() }
+        TestBackend.messages(conversation, token).map { it["content"].asText() }
 }

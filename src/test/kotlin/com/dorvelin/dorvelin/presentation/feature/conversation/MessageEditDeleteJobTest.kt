@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.Req
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
@@ -58,7 +57,5 @@ class MessageEditDeleteJobTest {
     }
 
     private fun serverTexts(conversation: String, token: String): List<String> =
-        TestBackend.server.backend.handle(
-            Req("GET", "messages", mapOf("where[conversation][eq]" to listOf(conversation)), mapOf("authorization" to "Bearer $token"), ByteArray(0)),
-        ).second["data"]["items"].map { it["content"].asText() }
+        TestBackend.messages(conversation, token).map { it["content"].asText() }
 }
