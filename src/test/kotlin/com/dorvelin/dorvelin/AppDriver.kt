@@ -185,7 +185,8 @@ fun AppDriver.tap(text: String) {
     val clickable = allNodes(composeRoots(activity).reversed()).filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null }
     val node = (clickable.firstOrNull { n -> text in n.labels() } ?: clickable.firstOrNull { n -> n.labels().any { text in it } })
         ?: throw AssertionError("nothing clickable shows '$text'; the screen shows ${shown()}")
-    node.config[SemanticsActions.OnClick].action?.invoke()
+    // A disabled control ignores the tap, as on a device.
+    if (SemanticsProperties.Disabled !in node.config) node.config[SemanticsActions.OnClick].action?.invoke()
     settle()
 }
 
