@@ -5,11 +5,10 @@ import com.dorvelin.dorvelin.TestBackend
 import com.dorvelin.dorvelin.await
 import com.dorvelin.dorvelin.enter
 import com.dorvelin.dorvelin.shown
-import com.dorvelin.dorvelin.startLoggedIn
+import com.dorvelin.dorvelin.openOrderChat
 import com.dorvelin.dorvelin.tap
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.chat_send_desc
-import ixsalor.composeapp.generated.resources.orders_chat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -23,14 +22,7 @@ class ChatJobTest {
     /** From the orders tab: a blank text is not offered for sending; a text goes to the server and the operator's answer comes back. */
     @Test
     fun textReachesTheServerAndTheOperatorAnswers() {
-        val phone = "09120001301"
-        val app = startLoggedIn(phone)
-        val token = TestBackend.completeProfile(phone)
-        val conversation = TestBackend.call("POST", "orders", mapOf("service" to "svc-consult", "data" to mapOf("topic" to "سایر")), token)["conversation"].asText()
-        app.tap(app.string(Res.string.orders_chat))
-        app.await("مشاوره رایگان")
-        app.tap("مشاوره رایگان")
-        app.await("به دست من رسید")
+        val (app, token, conversation) = openOrderChat("09120001301", "svc-consult", mapOf("topic" to "سایر"))
         val send = app.string(Res.string.chat_send_desc)
 
         app.enter("   ")

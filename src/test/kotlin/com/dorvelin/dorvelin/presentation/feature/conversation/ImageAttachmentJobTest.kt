@@ -7,14 +7,13 @@ import apphost.HostApplication
 import com.dorvelin.dorvelin.TestBackend
 import com.dorvelin.dorvelin.await
 import com.dorvelin.dorvelin.settle
-import com.dorvelin.dorvelin.startLoggedIn
+import com.dorvelin.dorvelin.openOrderChat
 import com.dorvelin.dorvelin.tap
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.chat_attachment_desc
 import ixsalor.composeapp.generated.resources.chat_send_desc
 import ixsalor.composeapp.generated.resources.chat_send_photo
 import ixsalor.composeapp.generated.resources.image_quality_original_title
-import ixsalor.composeapp.generated.resources.orders_chat
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,14 +28,7 @@ class ImageAttachmentJobTest {
     /** A picked gallery image is uploaded, sent as an image message, and the operator acknowledges the file. */
     @Test
     fun pickedImageIsStoredOnTheServerAndShownInTheChat() {
-        val phone = "09120001404"
-        val app = startLoggedIn(phone)
-        val token = TestBackend.completeProfile(phone)
-        val conversation = TestBackend.call("POST", "orders", mapOf("service" to "svc-consult", "data" to mapOf("topic" to "سایر")), token)["conversation"].asText()
-        app.tap(app.string(Res.string.orders_chat))
-        app.await("مشاوره رایگان")
-        app.tap("مشاوره رایگان")
-        app.await("به دست من رسید")
+        val (app, token, conversation) = openOrderChat("09120001404", "svc-consult", mapOf("topic" to "سایر"))
 
         val image = Uri.parse("content://media/picker/0/photo/7")
         val bytes = ByteArray(4096) { (it * 31).toByte() }

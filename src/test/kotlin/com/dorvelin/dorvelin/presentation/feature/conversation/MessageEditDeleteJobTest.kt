@@ -6,14 +6,13 @@ import com.dorvelin.dorvelin.await
 import com.dorvelin.dorvelin.enter
 import com.dorvelin.dorvelin.settle
 import com.dorvelin.dorvelin.shown
-import com.dorvelin.dorvelin.startLoggedIn
+import com.dorvelin.dorvelin.openOrderChat
 import com.dorvelin.dorvelin.tap
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.action_edit_message
 import ixsalor.composeapp.generated.resources.chat_send_desc
 import ixsalor.composeapp.generated.resources.dialog_delete_message_confirm
 import ixsalor.composeapp.generated.resources.dialog_delete_message_title
-import ixsalor.composeapp.generated.resources.orders_chat
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,14 +26,7 @@ class MessageEditDeleteJobTest {
     /** A sent text edited from its menu changes on the server; deleting it (after the confirm dialog) removes it on both sides. */
     @Test
     fun editAndDeleteChangeTheMessageOnBothSides() {
-        val phone = "09120001303"
-        val app = startLoggedIn(phone)
-        val token = TestBackend.completeProfile(phone)
-        val conversation = TestBackend.call("POST", "orders", mapOf("service" to "svc-consult", "data" to mapOf("topic" to "سایر")), token)["conversation"].asText()
-        app.tap(app.string(Res.string.orders_chat))
-        app.await("مشاوره رایگان")
-        app.tap("مشاوره رایگان")
-        app.await("به دست من رسید")
+        val (app, token, conversation) = openOrderChat("09120001303", "svc-consult", mapOf("topic" to "سایر"))
         val send = app.string(Res.string.chat_send_desc)
         app.enter("مدارک آماده است")
         app.tap(send)
