@@ -26,6 +26,7 @@ class SupportTicketJobTest {
         app.tap(app.string(Res.string.orders_chat))
         app.tap(app.string(Res.string.cd_open_menu))
         app.tap(app.string(Res.string.drawer_support_history))
+        app.await(app.string(Res.string.support_new_ticket_title))
         app.tap(app.string(Res.string.support_new_ticket_title))
         app.enter("مشکل در پرداخت")
         app.tap(app.string(Res.string.action_submit))
