@@ -2,6 +2,9 @@ package com.dorvelin.dorvelin.presentation.feature.pdfviewer
 
 import apphost.HostApplication
 import com.dorvelin.dorvelin.TestBackend
+import com.dorvelin.dorvelin.await
+import com.dorvelin.dorvelin.enter
+import com.dorvelin.dorvelin.tap
 import com.dorvelin.dorvelin.startLoggedIn
 import android.content.Intent
 import android.os.Environment
@@ -26,9 +29,8 @@ import stubserver.mapper
 @Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class PdfViewerJobTest {
     /**
-     * A PDF that the user sent in an order's chat downloads, opens in the app's viewer (Robolectric has
-     * no PDF renderer, so the viewer reaches its error state), is saved to the public Downloads folder
-     * and handed to another app.
+     * A PDF that the user sent in an order's chat downloads, opens in the app's viewer, which shows its
+     * page and finds a word on it, is saved to the public Downloads folder and handed to another app.
      */
     @Test
     fun aPdfSentInAChatOpensInTheViewerAndIsSaved() {
@@ -54,7 +56,11 @@ class PdfViewerJobTest {
         app.waitFor("مگابایت")
         app.click("مگابایت")
         app.waitFor("Zoom in")
-        app.waitFor("FileDescriptor")
+        app.await("Page 1")
+        app.click("Search")
+        app.enter("invoice", "Search in document")
+        app.tap("Search")
+        app.waitFor("1 matches")
 
         app.click(app.string(Res.string.cd_download))
         app.waitFor("report.pdf")
