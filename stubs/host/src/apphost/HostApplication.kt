@@ -1,6 +1,6 @@
 // The Robolectric host's application: does what a device's start-up providers do before the app's
-// own onCreate (the Android key store, the manifest's content providers, WorkManager's initialisation),
-// then runs MainApplication.
+// own onCreate (the Android key store, a connected network, the manifest's content providers,
+// WorkManager's initialisation), then runs MainApplication.
 package apphost
 
 import android.content.ContentProvider
@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class HostApplication : MainApplication() {
     override fun onCreate() {
         HostKeyStore.install()
+        HostNetwork.connect(this)
         // Frames come at the display's pace as the clock runs, not at once: an endless animation
         // (a progress indicator) would otherwise keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true)

@@ -269,7 +269,7 @@ class Backend(
     private fun updateFcm(r: Req, deviceId: String): ObjectNode {
         val user = me(r)
         val entry = obj("token" to r.required("token"), "os" to (r.bodyText("os") ?: "ANDROID"), "deviceId" to deviceId, "updatedAt" to iso())
-        user.set<JsonNode>("fcmTokens", arr(user.objects("fcmTokens").filter { it.str("deviceId") != deviceId } + entry))
+        user.set<JsonNode>("fcmTokens", arr(user.objects("fcmTokens").filter { it.str("deviceId") != deviceId }.plusElement(entry)))
         return entry
     }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import apphost.composeRoots
 import apphost.runFor
 import apphost.screenTexts
+import com.dorvelin.dorvelin.domain.feature.auth.storage.UserCredentialsStorage
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.time.Duration
@@ -17,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
+import org.koin.core.context.GlobalContext
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.a11y_unread_messages
 import ixsalor.composeapp.generated.resources.enter_received_code
@@ -59,6 +61,10 @@ object TestBackend {
         )
         return token
     }
+
+    /** The FCM tokens the server holds for the app's logged-in user. */
+    fun fcmTokens(): List<String> =
+        call("GET", "users/profile", token = GlobalContext.get().get<UserCredentialsStorage>().getAccessToken())["fcmTokens"].map { it["token"].asText() }
 
     /** The messages of [conversation] as the server holds them. */
     fun messages(conversation: String, token: String) =
@@ -177,6 +183,16 @@ fun AppDriver.await(text: String, seconds: Long = 20) {
         settle(200)
     }
     throw AssertionError("'$text' did not show; the screen shows ${shown()}")
+}
+
+/** Runs the app until [text] is among what [source] gives (the server's side, say), or fails after [seconds]. */
+fun AppDriver.await(text: String, seconds: Long = 20, source: () -> List<String>) {
+    val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+    while (System.nanoTime() < end) {
+        if (source().any { text in it }) return
+        settle(200)
+    }
+    throw AssertionError("'$text' did not come; there is ${source()}")
 }
 
 /** Taps the first node with a click action whose text or content description is [text], else the first that contains it. */
