@@ -1,6 +1,6 @@
 // The Robolectric host's application: does what a device's start-up providers do before the app's
-// own onCreate (the Android key store, a connected network, the manifest's content providers,
-// WorkManager's initialisation), then runs MainApplication.
+// own onCreate (the Android key store, a connected network, touch mode, the manifest's content
+// providers, WorkManager's initialisation), then runs MainApplication.
 package apphost
 
 import android.content.ContentProvider
@@ -14,11 +14,14 @@ import java.util.concurrent.Executor
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowInstrumentation
 
 class HostApplication : MainApplication() {
     override fun onCreate() {
         HostKeyStore.install()
         HostNetwork.connect(this)
+        // A phone in use is in touch mode, so nothing takes focus by itself.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         // Frames come at the display's pace as the clock runs, not at once: an endless animation
         // (a progress indicator) would otherwise keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true)

@@ -1,7 +1,7 @@
 // The local backend replacement: a small working stand-in for the app's server, for runs and tests
 // on this machine. One port on 127.0.0.1 serves the HTTP API under /api/v1/ (Backend.kt), Socket.IO v4
 // under /socket.io/ (netty-socketio, `Authorization: Bearer <token>` header), uploaded files under
-// /files/, placeholder images under /media/ and the payment gateway stand-in under /pay/, which always
+// /files/, placeholder images and videos under /media/ and the payment gateway stand-in under /pay/, which always
 // answers unpaid. Its state lives in memory, loaded from stubs/server/seed.json.
 // Start it with: mvn -q test-compile exec:java [-Dexec.args="<port> <seed file>"]
 package stubserver
@@ -35,6 +35,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
+import org.jcodec.api.awt.AWTSequenceEncoder
 
 class BackendServer(
     val port: Int,
@@ -120,6 +121,7 @@ class BackendServer(
                 }
                 path.startsWith("/files/") -> backend.file(path.removePrefix("/files/").substringBefore('/'))
                     ?.let { (type, bytes) -> Triple(200, type, bytes) } ?: notFound()
+                path.startsWith("/media/") && last.endsWith(".mp4") -> Triple(200, "video/mp4", placeholderVideo(last))
                 path.startsWith("/media/") -> Triple(200, "image/png", placeholder(last))
                 path.startsWith("/pay/") -> backend.paymentPage(last)?.let { Triple(200, "text/html; charset=utf-8", it.toByteArray()) } ?: notFound()
                 else -> notFound()
@@ -130,14 +132,26 @@ class BackendServer(
     }
 
     /** A plain placeholder for the seed's images: one solid square, its colour taken from the name. */
-    private fun placeholder(name: String): ByteArray {
-        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
+    private fun placeholder(name: String): ByteArray =
+        ByteArrayOutputStream().also { ImageIO.write(placeholderImage(name), "png", it) }.toByteArray()
+
+    /** A plain placeholder for the seed's videos: the name's square for two seconds, H.264 in MP4 (jcodec). */
+    private fun placeholderVideo(name: String): ByteArray {
+        val file = File.createTempFile("placeholder", ".mp4")
+        AWTSequenceEncoder.createSequenceEncoder(file, 5).apply {
+            val frame = placeholderImage(name)
+            repeat(10) { encodeImage(frame) }
+            finish()
+        }
+        return file.readBytes().also { file.delete() }
+    }
+
+    private fun placeholderImage(name: String) = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB).apply {
+        createGraphics().apply {
             color = Color.getHSBColor((name.hashCode() and 0xffff) / 65535f, 0.45f, 0.8f)
             fillRect(0, 0, 256, 256)
             dispose()
         }
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private companion object {

@@ -1,6 +1,7 @@
 package com.dorvelin.dorvelin
 
 import android.app.Activity
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -57,7 +58,7 @@ object TestBackend {
         val token = call("POST", "auth/login", mapOf("phoneNumber" to phone, "otp" to codeFor(phone)))["accessToken"].asText()
         call(
             "PATCH", "users/profile", token = token,
-            body = mapOf("name" to "سارا", "lastName" to "رضایی", "gender" to "female", "birthday" to "1990-03-21", "province" to "prov-1", "city" to "city-1"),
+            body = mapOf("name" to "سارا", "lastName" to "رضایی", "gender" to "female", "birthday" to "1369/1/1", "province" to "prov-1", "city" to "city-1"),
         )
         return token
     }
@@ -76,6 +77,12 @@ object TestBackend {
 /** Starts the app as a launcher tap does, against [TestBackend]. */
 fun startApp(): AppDriver {
     System.setProperty("dorvelin.baseUrl", TestBackend.server.baseUrl)
+    return AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+}
+
+/** Starts the app again, as after it was closed: the old start's windows are detached first, so only the new one shows. */
+fun AppDriver.restart(): AppDriver {
+    WindowManagerGlobal.getInstance().windowViews.filter { it.isAttachedToWindow }.forEach { activity.windowManager.removeViewImmediate(it) }
     return AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 }
 

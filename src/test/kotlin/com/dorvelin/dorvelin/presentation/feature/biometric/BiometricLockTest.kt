@@ -5,7 +5,7 @@ import android.hardware.biometrics.BiometricPrompt
 import apphost.HostApplication
 import apphost.runFor
 import com.dorvelin.dorvelin.AppDriver
-import com.dorvelin.dorvelin.MainActivity
+import com.dorvelin.dorvelin.restart
 import com.dorvelin.dorvelin.startLoggedIn
 import com.dorvelin.dorvelin.tap
 import com.dorvelin.dorvelin.await
@@ -19,7 +19,6 @@ import ixsalor.composeapp.generated.resources.settings_biometric_fingerprint
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
@@ -41,7 +40,7 @@ class BiometricLockTest {
         first.tap(first.string(Res.string.settings_biometric_fingerprint))
         answerPrompt(first) { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
 
-        val app = AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val app = first.restart()
         app.await(app.string(Res.string.biometric_check_screen_title))
         answerPrompt(app) { ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "cancelled") }
         val retry = app.string(Res.string.biometric_check_screen_button_retry)

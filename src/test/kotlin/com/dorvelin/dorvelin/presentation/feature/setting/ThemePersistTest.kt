@@ -2,8 +2,8 @@ package com.dorvelin.dorvelin.presentation.feature.setting
 
 import apphost.HostApplication
 import com.dorvelin.dorvelin.AppDriver
-import com.dorvelin.dorvelin.MainActivity
 import com.dorvelin.dorvelin.await
+import com.dorvelin.dorvelin.restart
 import com.dorvelin.dorvelin.domain.feature.theme.model.ThemeMode
 import com.dorvelin.dorvelin.domain.feature.theme.useCase.GetThemeModeUseCase
 import com.dorvelin.dorvelin.startLoggedIn
@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -33,7 +32,7 @@ class ThemePersistTest {
         app.tap(app.string(Res.string.theme_setting_title))
         app.tap(app.string(Res.string.theme_dark))
 
-        val restarted = AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val restarted = app.restart()
         restarted.openSettings()
         restarted.await(restarted.string(Res.string.theme_dark))
         val mode = runBlocking { GlobalContext.get().get<GetThemeModeUseCase>()().first() }

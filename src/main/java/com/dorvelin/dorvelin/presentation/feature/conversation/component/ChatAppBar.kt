@@ -197,7 +197,7 @@ internal fun ChatAppBar(
                         },
                         modifier = Modifier.size(44.dp)
                     ) {
-                        Text(text = "ðŸ“±")
+                        Text(text = "📱")
                     }
                 }
 
