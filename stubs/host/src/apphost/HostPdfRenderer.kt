@@ -10,11 +10,11 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.pdf.LoadParams
 import android.graphics.pdf.PdfProcessor
 import android.graphics.pdf.RenderParams
 import android.graphics.pdf.models.PageMatchBounds
 import android.os.ParcelFileDescriptor
-import android.graphics.pdf.LoadParams
 import java.awt.geom.AffineTransform
 import java.awt.image.BufferedImage
 import java.io.FileInputStream

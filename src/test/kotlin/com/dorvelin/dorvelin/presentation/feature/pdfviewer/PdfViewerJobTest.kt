@@ -4,8 +4,8 @@ import apphost.HostApplication
 import com.dorvelin.dorvelin.TestBackend
 import com.dorvelin.dorvelin.await
 import com.dorvelin.dorvelin.enter
-import com.dorvelin.dorvelin.tap
 import com.dorvelin.dorvelin.startLoggedIn
+import com.dorvelin.dorvelin.tap
 import android.content.Intent
 import android.os.Environment
 import ixsalor.composeapp.generated.resources.Res
