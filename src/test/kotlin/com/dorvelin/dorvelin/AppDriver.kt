@@ -183,23 +183,16 @@ fun SemanticsNode.labels(): List<String> =
 /** Texts and content descriptions of every window. */
 fun AppDriver.shown(): List<String> = allNodes().flatMap { it.labels() }
 
-fun AppDriver.await(text: String, seconds: Long = 20) {
-    val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-    while (System.nanoTime() < end) {
-        if (shown().any { text in it }) return
-        settle(200)
-    }
-    throw AssertionError("'$text' did not show; the screen shows ${shown()}")
-}
+fun AppDriver.await(text: String, seconds: Long = 20) = await(text, seconds) { shown() }
 
-/** Runs the app until [text] is among what [source] gives (the server's side, say), or fails after [seconds]. */
+/** Runs the app until [text] is among what [source] gives (the screen, or the server's side), or fails after [seconds]. */
 fun AppDriver.await(text: String, seconds: Long = 20, source: () -> List<String>) {
     val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
     while (System.nanoTime() < end) {
         if (source().any { text in it }) return
         settle(200)
     }
-    throw AssertionError("'$text' did not come; there is ${source()}")
+    throw AssertionError("'$text' did not show; there is ${source()}")
 }
 
 /** Taps the first node with a click action whose text or content description is [text], else the first that contains it. */
