@@ -116,7 +116,7 @@ public class AnalyticsManagerImpl(
         // trySend never suspends, so a full queue (512 pending commands) makes it fail and the
         // command is counted as dropped instead of blocking the caller.
         if (commands.trySend(command).isFailure) {
-            dropped += 1
+            synchronized(this) { dropped += 1 }
         }
     }
 
