@@ -50,6 +50,7 @@ class SocketManagerJavaImpl(
                     // Removing every handler stops late events from the old socket from resetting
                     // _connectionState or feeding observers.
                     socket?.off()
+                    socket?.io()?.off()
                     _connectionState.value = false
                 }
             } catch (e: Exception) {
@@ -85,14 +86,14 @@ class SocketManagerJavaImpl(
                     _connectionState.value = false
                     networkLogger.logSocket("DISCONNECT", "disconnect", null, "Socket Disconnected", args.firstOrNull()?.toString())
                 }
-                on("reconnect") { 
+                io().on("reconnect") { 
                     _connectionState.value = true
                     networkLogger.logSocket("CONNECT", "reconnect", null, "Socket Reconnected")
                 }
-                on("reconnect_attempt") { 
+                io().on("reconnect_attempt") { 
                     networkLogger.logSocket("CONNECT", "reconnect_attempt", null, "Attempting to reconnect...")
                 }
-                on("reconnect_error") { args -> 
+                io().on("reconnect_error") { args -> 
                     networkLogger.logSocket("ERROR", "reconnect_error", null, "Reconnection Error", args.firstOrNull()?.toString())
                 }
                 
