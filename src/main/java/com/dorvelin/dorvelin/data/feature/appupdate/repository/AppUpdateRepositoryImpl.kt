@@ -10,6 +10,7 @@ import com.dorvelin.dorvelin.domain.feature.appupdate.model.AppVersionCheckRespo
 import com.dorvelin.dorvelin.domain.feature.appupdate.repository.AppUpdateRepository
 import com.dorvelin.dorvelin.domain.utils.ApiResponse
 import com.russhwolf.settings.Settings
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 
 /**
@@ -66,6 +67,7 @@ class AppUpdateRepositoryImpl(
                 ApiResponse(false, null, response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             analytics.logApiFailure("app_update_check", start, e.message ?: "")
             return ApiResponse(false, null, e.message)
         }
