@@ -21,6 +21,7 @@ import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_connection
 import ixsalor.composeapp.generated.resources.error_unknown_with_msg
 import kotlin.time.Clock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -206,6 +207,7 @@ class CategoryRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             analytics.logApiFailure("categories_fetch", startTime, "page=$page,err=${e.message}")
 
             if (cachedCategories.isEmpty()) {
