@@ -16,6 +16,7 @@ import com.dorvelin.dorvelin.domain.utils.toUserFriendlyException
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_unknown
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.JsonElement
@@ -29,12 +30,12 @@ internal class CouponRepositoryImpl(
 
     override suspend fun applyCoupon(invoiceId: String, code: String): Flow<DataResult<String>> =
         flow {
-        // Loading(true) goes out first; the finally block always pairs it with Loading(false),
+        // Loading(true) goes out first; it is paired with Loading(false),
         // after either a result or an error.
         emit(DataResult.Loading(true))
         // Epoch milliseconds, shared by the performance and failure logs.
         val startTime = Clock.System.now().toEpochMilliseconds()
-        try {
+        val result: DataResult<String> = try {
             // The payload is read as a raw JsonElement because only the status and message fields
             // are used.
             val response = networkClient.post<ApiResponse<JsonElement>>(
@@ -43,23 +44,25 @@ internal class CouponRepositoryImpl(
             )
             analytics.logApiPerformance("coupon_apply_request", startTime, response)
             if (response.isSuccessful()) {
-                emit(DataResult.Success(response.persianMessage.orEmpty()))
+                DataResult.Success(response.persianMessage.orEmpty())
             } else {
                 // Prefer the Persian message, then the generic one, then the localized
                 // unknown-error text.
                 val message = response.persianMessage
                     ?: response.message
                     ?: stringResourceProvider.getString(Res.string.error_unknown)
-                emit(DataResult.Error(Exception(message)))
+                DataResult.Error(Exception(message))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Thrown exceptions are logged as failures and become user-facing errors rather than
             // propagating.
             analytics.logApiFailure("coupon_apply_request", startTime)
             analytics.logThrowable(e)
-            emit(DataResult.Error(e.toUserFriendlyException(stringResourceProvider)))
-        } finally {
-            emit(DataResult.Loading(false))
+            DataResult.Error(e.toUserFriendlyException(stringResourceProvider))
         }
+        emit(result)
+        emit(DataResult.Loading(false))
     }
 }
