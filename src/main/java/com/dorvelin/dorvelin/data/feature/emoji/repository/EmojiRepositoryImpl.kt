@@ -36,7 +36,7 @@ class EmojiRepositoryImpl(
             return@flow
         }
 
-        try {
+        val state: DownloadState = try {
             val bytes = Res.readBytes("files/$emojiFileName")
             val channel = ByteReadChannel(bytes)
             val groups = parser.parseEmojiFile(channel)
@@ -55,15 +55,14 @@ class EmojiRepositoryImpl(
                     }
                 }
             }
-            emit(DownloadState.Completed(emojiFileName))
+            DownloadState.Completed(emojiFileName)
         } catch (e: Exception) {
             val defaultMessage = getString(Res.string.error_emoji_load_failed)
-            emit(
-                DownloadState.Error(
-                    e.message ?: defaultMessage
-                )
+            DownloadState.Error(
+                e.message ?: defaultMessage
             )
         }
+        emit(state)
     }
 
     override suspend fun getEmojis(): List<EmojiGroup> {
