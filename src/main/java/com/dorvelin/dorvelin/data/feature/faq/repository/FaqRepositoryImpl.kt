@@ -38,7 +38,7 @@ class FaqRepositoryImpl(
 
         // 2. Try to fetch from network
         val start = Clock.System.now().toEpochMilliseconds()
-        try {
+        val result: DataResult<List<FaqCategory>> = try {
             // Only page 1 is read, with a limit large enough to return every category at once.
             val response = networkClient.get<ApiResponse<PagedItems<FaqCategory>>>("faqs?orderBy[createdAt]=DESC&page=1&limit=100000&include=icon")
             // A missing data field is treated as an empty list, which is still cached and replaces
@@ -49,14 +49,14 @@ class FaqRepositoryImpl(
             saveToCache(categories)
             analytics.logPerformance("faqs_fetch", Clock.System.now().toEpochMilliseconds() - start, true, "count=${categories.size}")
             
-            emit(DataResult.Success(categories))
+            DataResult.Success(categories)
         } catch (e: Exception) {
             analytics.logApiFailure("faqs_fetch", start, e.message.orEmpty())
-            emit(DataResult.Error(e.toUserFriendlyException(stringResourceProvider)))
-        } finally {
-            // Runs after either Success or Error, so collectors always see Loading(false) last.
-            emit(DataResult.Loading(false))
+            DataResult.Error(e.toUserFriendlyException(stringResourceProvider))
         }
+        emit(result)
+        // Runs after either Success or Error, so collectors always see Loading(false) last.
+        emit(DataResult.Loading(false))
     }
 
     private suspend fun getLocalFaqs(): List<FaqCategory> {
