@@ -40,13 +40,13 @@ class HomeRepositoryImpl(
      */
     override suspend fun getHome(): Flow<DataResult<Home>> = flow {
         // 1. Load cache
-        val cached = database?.homeQueries?.getHome()?.awaitAsOneOrNull()
+        var cached = database?.homeQueries?.getHome()?.awaitAsOneOrNull()
 
         //  ✅ Emit cached data OR show loading if no cache
         if (cached == null) {
             emit(DataResult.Loading(true)) // Show loading only if no cache
         } else {
-            // A cache that fails to decode is only logged, and the network fetch below still runs.
+            // A cache that fails to decode is logged and treated as absent, and the network fetch below still runs.
             try {
                 val cachedHome = Json.decodeFromString<Home>(cached.data_)
                 //  ✅ Cache previews IMMEDIATELY when showing cache
@@ -54,6 +54,8 @@ class HomeRepositoryImpl(
                 emit(DataResult.Success(cachedHome))
             } catch (e: Exception) {
                 analytics?.logError("home_cache_corrupt", e.message ?: "cache decode failed")
+                cached = null
+                emit(DataResult.Loading(true))
             }
         }
 
