@@ -14,6 +14,9 @@ import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.domain.utils.PagedItems
 import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
 import com.dorvelin.dorvelin.domain.utils.toUserFriendlyException
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
@@ -53,12 +56,16 @@ class StaticsRepositoryImpl(
             saveToCache(staticsList)
             analytics.logPerformance("statics_fetch", kotlin.time.Clock.System.now().toEpochMilliseconds() - startTime, true, "count=${staticsList.size}")
             emit(DataResult.Success(staticsList))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             analytics.logApiFailure("statics_fetch", startTime, e.message ?: "")
             val error = e.toUserFriendlyException(stringResourceProvider)
             emit(DataResult.Error(error))
         } finally {
-            emit(DataResult.Loading(inLoading = false))
+            if (currentCoroutineContext().isActive) {
+                emit(DataResult.Loading(inLoading = false))
+            }
         }
     }
 
