@@ -18,6 +18,7 @@ import com.dorvelin.dorvelin.domain.utils.toUserFriendlyException
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_unknown
 import kotlin.time.Clock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -34,6 +35,7 @@ class WalletRepositoryImpl(
     override fun chargeWallet(amount: Long, deeplink: String?): Flow<DataResult<String>> = flow {
         emit(DataResult.Loading(true))
         val startTime = Clock.System.now().toEpochMilliseconds()
+        var result: DataResult<String>
         try {
             val response = networkClient.post<ApiResponse<PaymentResponse>>(
                 path = "payments/request",
@@ -47,33 +49,33 @@ class WalletRepositoryImpl(
             if (response.isSuccessful() && response.data != null) {
                 val paymentUrl = response.data.url
                 if (!paymentUrl.isNullOrEmpty()) {
-                    emit(DataResult.Success(paymentUrl))
+                    result = DataResult.Success(paymentUrl)
                 } else {
-                    emit(
+                    result =
                         DataResult.Error(
                             Throwable(
                                 response.persianMessage ?: response.message
                                 ?: stringResourceProvider.getString(Res.string.error_unknown),
                             ),
-                        ),
-                    )
+                        )
                 }
             } else {
-                emit(
+                result =
                     DataResult.Error(
                         Throwable(
                             response.persianMessage ?: response.message
                             ?: stringResourceProvider.getString(Res.string.error_unknown),
                         ),
-                    ),
-                )
+                    )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Uses the same startTime, so failure timing spans the whole attempt.
             analytics.logApiFailure("wallet_charge_request", startTime)
             analytics.logThrowable(e)
-            emit(DataResult.Error(e.toUserFriendlyException(stringResourceProvider)))
+            result = DataResult.Error(e.toUserFriendlyException(stringResourceProvider))
         }
+        emit(result)
         // Runs after both the success path and the catch block, so Loading(false) is always the
         // last value, following the single result.
         emit(DataResult.Loading(false))
