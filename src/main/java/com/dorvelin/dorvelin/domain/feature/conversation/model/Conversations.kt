@@ -121,9 +121,9 @@ data class Conversations(
             else -> null
         }
 
-    // A message with no content falls back to the conversation text.
+    // A message with no content falls back to the message text.
     val lastMessageContent: String
-        get() = lastMessage?.content ?: lastMessage?.conversation ?: ""
+        get() = lastMessage?.content ?: lastMessage?.text ?: ""
 
     /**
      * The first matching branch wins, so a non-blank title always takes priority and "Неизвестно"
