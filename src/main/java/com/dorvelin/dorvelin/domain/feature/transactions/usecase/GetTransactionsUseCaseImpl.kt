@@ -16,12 +16,13 @@ class GetTransactionsUseCaseImpl(
     override suspend fun invoke(page: Int): Flow<DataResult<PagedItems<Transaction>>> = flow {
         emit(value = DataResult.Loading(inLoading = true))
 
-        try {
+        val result: DataResult<PagedItems<Transaction>> = try {
             // Repository exceptions become an Error value instead of ending the flow.
-            emit(value = DataResult.Success(data = repository.getTransactions(page = page)))
+            DataResult.Success(data = repository.getTransactions(page = page))
         } catch (e: Exception) {
-            emit(value = DataResult.Error(exception = e))
+            DataResult.Error(exception = e)
         }
+        emit(value = result)
 
         // Reached after either Success or Error, so Loading(false) comes last.
         emit(value = DataResult.Loading(inLoading = false))
