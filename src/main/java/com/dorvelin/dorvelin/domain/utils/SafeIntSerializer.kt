@@ -10,6 +10,8 @@ import kotlinx.serialization.json.JsonPrimitive
 // Custom safe serializer for Int to handle string-to-number conversion
 object SafeIntSerializer : KSerializer<Int?> {
     override val descriptor = PrimitiveSerialDescriptor("SafeInt", PrimitiveKind.INT)
+    private fun Double.toIntInRangeOrNull(): Int? =
+        if (this > Int.MIN_VALUE - 1.0 && this < Int.MAX_VALUE + 1.0) toInt() else null
     override fun serialize(encoder: Encoder, value: Int?) {
         if (value != null) encoder.encodeInt(value) else encoder.encodeNull()
     }
@@ -23,14 +25,14 @@ object SafeIntSerializer : KSerializer<Int?> {
                         element is JsonPrimitive && element.isString -> {
                             val stringValue = element.content
                             // Try to parse as integer first, then as double for scientific notation
-                            stringValue.toIntOrNull() ?: stringValue.toDoubleOrNull()?.toInt()
+                            stringValue.toIntOrNull() ?: stringValue.toDoubleOrNull()?.toIntInRangeOrNull()
                         }
 
                         // JSON null and booleans also land here; their content does not parse as a
                         // number, so they end up null through the catch.
                         element is JsonPrimitive && !element.isString -> {
                             // Handle regular JSON numbers (including scientific notation)
-                            element.content.toDouble().toInt()
+                            element.content.toDouble().toIntInRangeOrNull()
                         }
 
                         else -> null
