@@ -30,9 +30,12 @@ internal class AnimateEntranceNode(
     private val progress = Animatable(0f)
 
     override fun onAttach() {
-        // The flag is read once at attach. If it is false, no animation starts and progress stays
-        // at 0.
-        if (!currentValueOf(LocalAnimationsEnabled)) return
+        // The flag is read once at attach. If it is false, no animation starts and progress is set
+        // to 1.
+        if (!currentValueOf(LocalAnimationsEnabled)) {
+            coroutineScope.launch { progress.snapTo(1f) }
+            return
+        }
 
         coroutineScope.launch {
             // Throws ArithmeticException if staggerCount is 0. For example, index 23, staggerCount
