@@ -299,8 +299,9 @@ fun AnnouncementStoryViewer(
                 onLongPress = { isPaused = true },
                 onPress = {
                     val released = tryAwaitRelease()
+                    val wasLongPress = isPaused
                     isPaused = false
-                    if (released) {
+                    if (released && !wasLongPress) {
                         // In LTR the left half goes back and the right half goes forward. In RTL
                         // the halves are swapped.
                         val isStartSide = layoutDirection == LayoutDirection.Ltr
