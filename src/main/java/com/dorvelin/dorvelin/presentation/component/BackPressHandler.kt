@@ -4,6 +4,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,7 +33,9 @@ fun BackPressHandler(
 ) {
     val scope = rememberCoroutineScope()
     val backPressedOnce = remember { mutableStateOf(false) }
-    val canExit = remember {
+    val currentEntry = navController.currentBackStackEntryFlow
+        .collectAsState(initial = navController.currentBackStackEntry)
+    val canExit = remember(currentEntry.value) {
         // True only at the start destination; derivedStateOf recomposes just when that changes.
         derivedStateOf { navController.previousBackStackEntry == null }
     }
