@@ -25,8 +25,12 @@ internal class FastEntranceNode(
     private val animatableAlpha = Animatable(0f)
 
     override fun onAttach() {
-        // The flag is read once here; when disabled, alpha stays 0, so measure must force 1.
-        if (!currentValueOf(LocalAnimationsEnabled)) return
+        // The flag is read once here; when disabled, alpha snaps to 1 so the content stays
+        // visible if animations are enabled later.
+        if (!currentValueOf(LocalAnimationsEnabled)) {
+            coroutineScope.launch { animatableAlpha.snapTo(1f) }
+            return
+        }
 
         coroutineScope.launch {
             animatableAlpha.animateTo(
