@@ -154,6 +154,8 @@ fun ImageLoader(
                         // file is shared.
                         memoryCacheKey(if (retryAttempt == 0) idKey else "${idKey}_retry$retryAttempt")
                         diskCacheKey(idKey)
+                    } else if (retryAttempt > 0) {
+                        memoryCacheKey("${model}_retry$retryAttempt")
                     }
                 }
                 .crossfade(true)
@@ -199,8 +201,8 @@ fun ImageLoader(
                     modifier =
                         Modifier
                             .fillMaxSize()
-                            .background(LocalAppColorScheme.current.videoMessageErrorOverlay)
                             .clip(RoundedCornerShape(14.dp))
+                            .background(LocalAppColorScheme.current.videoMessageErrorOverlay)
                             .clickable {
                                 // Resetting the count makes the next failure start again from the
                                 // 1s delay, and the new retryAttempt forces a fresh request.
