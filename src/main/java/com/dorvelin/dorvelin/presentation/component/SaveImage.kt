@@ -54,8 +54,8 @@ internal suspend fun saveImage(
             Pair(response.readBytes(), contentType)
         } else {
             val localPath = currentUrl.removePrefix("file://")
-            // A path with no dot gets "jpg".
-            val extLocal = localPath.substringAfterLast('.', "").ifEmpty { "jpg" }
+            // A file name with no dot gets "jpg".
+            val extLocal = localPath.substringAfterLast('/').substringAfterLast('.', "").ifEmpty { "jpg" }
             Pair(FileSaver.readFile(localPath), extLocal)
         }
         if (fileBytes != null) {
