@@ -13,6 +13,7 @@ import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalHapticFeedback
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ScaleOnPressNode(
@@ -22,8 +23,10 @@ internal class ScaleOnPressNode(
 
     private val scaleAnim = Animatable(1f)
 
+    private var collectJob: Job? = null
+
     override fun onAttach() {
-        coroutineScope.launch {
+        collectJob = coroutineScope.launch {
             // Presses are tracked individually so overlapping presses keep the node scaled until
             // every one is released or cancelled; each Release or Cancel removes its own
             // originating Press.
@@ -58,6 +61,8 @@ internal class ScaleOnPressNode(
     fun update(interactionSource: InteractionSource, pressedScale: Float) {
         if (this.interactionSource != interactionSource) {
             this.interactionSource = interactionSource
+            collectJob?.cancel()
+            if (isAttached) onAttach()
         }
         this.pressedScale = pressedScale
     }
