@@ -85,7 +85,7 @@ fun ScrollArrowContainer(
                     // CenterStart, which also moves to the right edge there.
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
-                        contentDescription = "Scroll left",
+                        contentDescription = stringResource(Res.string.cd_scroll_backward),
                         modifier = Modifier.size(20.dp),
                     )
                 }
@@ -110,7 +110,7 @@ fun ScrollArrowContainer(
                 IconButton(onClick = onScrollForward) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
-                        contentDescription = "Scroll right",
+                        contentDescription = stringResource(Res.string.cd_scroll_forward),
                         modifier = Modifier.size(20.dp),
                     )
                 }
