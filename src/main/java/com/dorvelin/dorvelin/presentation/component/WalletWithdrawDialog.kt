@@ -87,9 +87,9 @@ fun WalletWithdrawDialog(
     onDismiss: () -> Unit,
     onSubmit: (amount: Long, cardNumber: String) -> Unit
 ) {
-    // A negative balance is treated as 0, and the balance is rounded to whole units. For example,
+    // A negative balance is treated as 0, and the balance is rounded down to whole units. For example,
     // 12_345.4 gives 12_345, and 0.4 gives 0. This value is recomputed only when balance changes.
-    val maxAmount = remember(balance) { balance.coerceAtLeast(0.0).roundToLong() }
+    val maxAmount = remember(balance) { balance.coerceAtLeast(0.0).toLong() }
     // 5_000 is the minimum withdrawal. The amount and card inputs appear only if the whole balance
     // reaches it.
     val hasSufficientBalance = maxAmount >= 5_000L
@@ -184,7 +184,8 @@ fun WalletWithdrawDialog(
                     ),
                     onValueChange = { raw ->
                         val digits = digitsOnly(raw.toEnglishDigits()).trimStart('0')
-                        val typed = digits.toLongOrNull() ?: 0L
+                        val typed = digits.toLongOrNull()
+                            ?: if (digits.isEmpty()) 0L else Long.MAX_VALUE
                         applyAmount(typed, syncText = false)
                         if (typed > maxAmount) {
                             // فقط در صورت عبور از حد مجاز، متن به حداکثر قابل‌قبول بازنویسی می‌شود.
