@@ -97,15 +97,15 @@ class CategoriesViewModel(
                     updateState { it.copy(searchResult = emptyList(), isSearching = false) }
                     emitAll(flowOf())
                 } else {
-                    emitAll(searchServicesUseCase.searchServices(query))
+                    emitAll(searchServicesUseCase.searchServices(query).map { query to it })
                 }
-            }.collect { result ->
+            }.collect { (searchedQuery, result) ->
                 when (result) {
                     is DataResult.Loading -> updateState { it.copy(isSearching = result.inLoading) }
 
                     is DataResult.Success -> {
                         updateState { it.copy(searchResult = result.data, isSearching = false) }
-                        logSearchDebounced(uiState.value.searchQuery, result.data.size)
+                        logSearchDebounced(searchedQuery, result.data.size)
                     }
 
                     is DataResult.Error -> analytics.logError(
@@ -159,7 +159,7 @@ class CategoriesViewModel(
 
     /**
      * A reset cancels any running load and starts again from page 1. A load-more is dropped while
-     * another load-more is running or after the last page has been seen, so the same page is never
+     * any load is running or after the last page has been seen, so the same page is never
      * asked for twice at once.
      */
     private fun loadCategories(reset: Boolean) {
@@ -168,16 +168,14 @@ class CategoriesViewModel(
             loadJob?.cancel()
             updateState {
                 it.copy(
-                    items = emptyList(),
-                    itemsMap = emptyMap(),
-                    page = 1,
-                    endReached = false,
                     isLoading = true,
+                    isLoadingMore = false,
+                    loadMoreError = null,
                     errorMessage = null
                 )
             }
         } else {
-            if (state.isLoadingMore || state.endReached) return
+            if (state.isLoading || state.isLoadingMore || state.endReached) return
             updateState { it.copy(isLoadingMore = true, loadMoreError = null) }
         }
         // The page number comes from the state read before this call's update; the state's page
@@ -200,7 +198,7 @@ class CategoriesViewModel(
                         val isEnd = newItems.size < PAGE_SIZE
                         val pageFromData = result.data.page
                         updateState { current ->
-                            val updatedMap = current.itemsMap.toMutableMap()
+                            val updatedMap = (if (reset) emptyMap() else current.itemsMap).toMutableMap()
                             // Pages are keyed by the page number the response reports, so fetching
                             // a page again replaces its entry instead of appending it twice.
                             updatedMap[pageFromData] = newItems

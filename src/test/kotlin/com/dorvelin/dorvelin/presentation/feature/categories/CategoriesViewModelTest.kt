@@ -44,6 +44,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,5 +157,23 @@ class CategoriesViewModelTest {
         )
         idleUntil { services.uiState.value.services.isNotEmpty() }
         assertEquals(setOf("svc-car-fines", "svc-motor-fines"), services.uiState.value.services.map { it.id }.toSet())
+    }
+
+    @Test
+    fun failedRefreshKeepsTheListedCategories() {
+        val viewModel = CategoriesViewModel(
+            CategoryUseCaseImpl(CategoryRepositoryImpl(client, null, analytics)),
+            SearchServicesUseCaseImpl(ServiceRepositoryImpl(client, analytics)),
+            analytics,
+        )
+        idleUntil { viewModel.uiState.value.items.isNotEmpty() }
+        server.stop()
+
+        viewModel.sendIntent(CategoriesIntent.Refresh)
+        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { !viewModel.uiState.value.isLoading }
+
+        assertEquals(listOf("cat-vehicle", "cat-personal"), viewModel.uiState.value.items.map { it.id })
+        assertNull(viewModel.uiState.value.errorMessage)
     }
 }
