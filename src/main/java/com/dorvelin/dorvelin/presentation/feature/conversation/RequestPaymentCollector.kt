@@ -6,7 +6,7 @@ import com.dorvelin.dorvelin.core.analytics.logFlowStep
 import com.dorvelin.dorvelin.core.analytics.logTransaction
 import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.util.expect.openUrlInBrowser
-import com.dorvelin.dorvelin.util.expect.showToast
+
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -41,7 +41,6 @@ internal class RequestPaymentCollector(
                 viewModel.analytics.logTransaction(action = "failed", method = "gateway", failureReason = errorMessage)
                 viewModel.analytics.logFlowAbandon("invoice_payment", "request_gateway", errorMessage)
                 viewModel.analytics.logFlowEnd("invoice_payment")
-                showToast(errorMessage)
                 // requestPaymentError keeps the raw message, which may be null, unlike
                 // errorMessage.
                 viewModel.updateState { it.copy(requestPaymentError = result.exception.message) }
