@@ -134,8 +134,8 @@ fun CardRequestReceiptDialog(
             shadowElevation = 6.dp,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
-                .fillMaxWidth()
-                .widthIn(max = DIALOG_MAX_WIDTH),
+                .widthIn(max = DIALOG_MAX_WIDTH)
+                .fillMaxWidth(),
         ) {
             Column(
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 28.dp),
