@@ -227,10 +227,16 @@ internal fun ChatInputArea(
                         },
                         onBackspaceClick = {
                             if (inputText.text.isNotEmpty()) {
-                                // This removes one char from the end, whatever the cursor
+                                // This removes one code point from the end, whatever the cursor
                                 // position, and leaves the cursor at the end. Empty text is left
                                 // unchanged.
-                                val newText = inputText.text.dropLast(1)
+                                val current = inputText.text
+                                val removeCount = if (
+                                    current.length >= 2 &&
+                                    current[current.length - 1].isLowSurrogate() &&
+                                    current[current.length - 2].isHighSurrogate()
+                                ) 2 else 1
+                                val newText = current.dropLast(removeCount)
                                 onTextChange(
                                     TextFieldValue(
                                         text = newText,
