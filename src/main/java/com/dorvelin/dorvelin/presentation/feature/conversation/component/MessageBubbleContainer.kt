@@ -83,8 +83,8 @@ fun MessageBubbleContainer(
     val msg = message.message
     // CARD content draws its own surface, so it gets no fill and no border.
     val bubbleColor = when {
-        msg.isSentByMe -> LocalAppColorScheme.current.raw.messageBackground
         msg.type == MessageType.CARD -> Color.Transparent
+        msg.isSentByMe -> LocalAppColorScheme.current.raw.messageBackground
         else -> LocalAppColorScheme.current.surface
     }
     val textColor = LocalAppColorScheme.current.textTitle
@@ -159,7 +159,10 @@ fun MessageBubbleContainer(
     // Only a change to true starts the flash. The background jumps to 35% link colour, holds for
     // 600 ms, then fades out over 900 ms.
     LaunchedEffect(isHighlighted) {
-        if (!isHighlighted) return@LaunchedEffect
+        if (!isHighlighted) {
+            highlightAlpha.snapTo(0f)
+            return@LaunchedEffect
+        }
         highlightAlpha.snapTo(0.35f)
         delay(600)
         highlightAlpha.animateTo(0f, tween(900))
