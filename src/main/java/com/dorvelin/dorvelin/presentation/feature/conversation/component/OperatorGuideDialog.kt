@@ -135,13 +135,13 @@ fun OperatorGuideDialog(
             usePlatformDefaultWidth = false
         )
     ) {
-        // Padding comes before fillMaxWidth, which keeps at least 24 dp on each side. widthIn then
-        // caps the card at 360 dp on wide screens.
+        // Padding comes before fillMaxWidth, which keeps at least 24 dp on each side. widthIn, placed
+        // before fillMaxWidth, caps the card at 360 dp on wide screens.
         Surface(
             modifier = Modifier
                 .padding(horizontal = 24.dp)
-                .fillMaxWidth()
-                .widthIn(max = DIALOG_MAX_WIDTH),
+                .widthIn(max = DIALOG_MAX_WIDTH)
+                .fillMaxWidth(),
             shape = RoundedCornerShape(28.dp),
             color = colors.surface,
             shadowElevation = 6.dp
