@@ -202,7 +202,7 @@ fun PayFromWalletDialog(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
                         contentPadding = PaddingValues(vertical = 10.dp),
-                        enabled = false
+                        enabled = !isLoading
                     ) {
                     }
                 }
