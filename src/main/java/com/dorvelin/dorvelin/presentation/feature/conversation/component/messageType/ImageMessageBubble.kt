@@ -46,7 +46,7 @@ fun ImageMessageBubble(
             // one.
             val reporter = rememberPendingChatImageReporter(id)
             ImageLoader(
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .heightIn(min = 160.dp, max = 420.dp)
                     .clip(RoundedCornerShape(14.dp)),
@@ -64,7 +64,7 @@ fun ImageMessageBubble(
             Image(
                 painter = bitmap,
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 160.dp, max = 420.dp)
                     .clip(RoundedCornerShape(14.dp))
