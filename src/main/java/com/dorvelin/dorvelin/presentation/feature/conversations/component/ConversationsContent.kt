@@ -121,9 +121,9 @@ fun ConversationsContent(
             totalItemsNumber > 0 && lastVisibleItemIndex >= totalItemsNumber
         }
     }
-    // This restarts only when shouldLoadMore flips, and it reads the loading flags once at that
-    // moment. If the flag stays true after a page arrives, this effect sends no second request.
-    LaunchedEffect(shouldLoadMore) {
+    // This restarts when shouldLoadMore or a loading flag changes. If the flag stays true after a
+    // page arrives, this effect requests the next page.
+    LaunchedEffect(shouldLoadMore, uiState.allTabIsLoading, uiState.isLoadingMore, uiState.endReached) {
         if (shouldLoadMore && !uiState.allTabIsLoading && !uiState.isLoadingMore && !uiState.endReached) {
             viewModel.sendIntent(ConversationsIntent.LoadMore)
         }
