@@ -72,10 +72,10 @@ fun EntertainmentsContent(
         mutableStateOf<EntertainmentCategory.Entertainment?>(null)
     }
 
-    // This runs only when shouldLoadNextPage changes value. If it stays true after a page arrives,
-    // no further load is requested until it turns false and back. The loading and end flags are
-    // read when the effect starts.
-    LaunchedEffect(shouldLoadNextPage) {
+    // This runs when shouldLoadNextPage changes value, when the initial loading flag changes, or
+    // when a page arrives. So a list that still ends near the viewport after a page requests the
+    // next one.
+    LaunchedEffect(shouldLoadNextPage, uiState.isLoading, uiState.items) {
         if (shouldLoadNextPage && !uiState.isLoading && !uiState.isLoadingMore && !uiState.endReached) {
             onIntent(EntertainmentsIntent.LoadMore)
         }
