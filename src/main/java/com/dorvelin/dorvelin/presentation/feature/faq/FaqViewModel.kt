@@ -61,16 +61,17 @@ class FaqViewModel(
                         // filterCategories suspends, so this runs in a launched coroutine. The
                         // query is read when it runs, which applies a search typed during the
                         // load.
-                        val filtered = if (uiState.value.searchQuery.isEmpty()) {
+                        val query = uiState.value.searchQuery
+                        val filtered = if (query.isEmpty()) {
                             result.data
                         } else {
-                            filterCategories(result.data, uiState.value.searchQuery)
+                            filterCategories(result.data, query)
                         }
                         // categories always holds the unfiltered result, and filteredCategories
-                        // holds that result as seen through the current query.
+                        // holds that result as seen through the query, unless a newer search set it.
                         updateState {
                             it.copy(
-                                filteredCategories = filtered,
+                                filteredCategories = if (it.searchQuery == query) filtered else it.filteredCategories,
                                 categories = result.data,
                                 errorMessage = null
                             )
