@@ -367,7 +367,7 @@ class FormViewModel(
         }.getOrNull() ?: return emptyMap()
         return root.mapValues { (_, element) ->
             when (element) {
-                is JsonArray -> element.firstOrNull()?.jsonPrimitive?.contentOrNull
+                is JsonArray -> (element.firstOrNull() as? JsonPrimitive)?.contentOrNull
                     ?: element.toString()
                 is JsonPrimitive -> element.contentOrNull ?: element.toString()
                 else -> element.toString()
