@@ -2,6 +2,7 @@ package com.dorvelin.dorvelin.presentation.feature.form
 
 import com.dorvelin.dorvelin.domain.feature.filestorage.model.UploadFileData
 import com.dorvelin.dorvelin.presentation.feature.form.component.fileupload.FileData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uploads the provided [files] for [key]. If the list is empty, clears the
@@ -41,6 +42,8 @@ internal suspend fun FormViewModel.uploadFilesForFieldCoroutine(
         }
 
         handleUploadSuccess(key, uploaded)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The exception message can be null, so the error reported for the field may be null.
         handleUploadError(key, e.message)
