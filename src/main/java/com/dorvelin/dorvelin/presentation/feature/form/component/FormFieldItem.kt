@@ -209,7 +209,7 @@ fun FormFieldItem(
             // An outside error message takes precedence. Otherwise, the national-code message is
             // used only for a full-length invalid code, and every other case shows the required
             // message.
-            val errText = errorText ?: if (field.type == FieldType.NATIONAL_CODE && value.toString().length == 10 && !value.toString().isValidIranianNationalCode()) {
+            val errText = errorText?.takeIf { it.isNotEmpty() } ?: if (field.type == FieldType.NATIONAL_CODE && value.toString().length == 10 && !value.toString().isValidIranianNationalCode()) {
                 stringResource(Res.string.field_error_national_code)
             } else {
                 stringResource(Res.string.field_error_required)
