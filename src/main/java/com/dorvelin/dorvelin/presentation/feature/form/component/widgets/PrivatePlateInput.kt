@@ -83,7 +83,7 @@ fun PrivatePlateInput(
             PlateTextField(
                 value = part2,
                 onValueChange = {
-                    if (it.length <= 1) {
+                    if (it.length <= 1 && !it.contains('_')) {
                         part2 = it
                         updateValue(onValueChange, part1, part2, part3, part4)
                     }
