@@ -252,9 +252,9 @@ fun OldTransitPlate(
                             .padding(2.dp),
                         contentAlignment = Alignment.Center
                     ) {
-                            // On screen part3 sits in the red box between part1 and part2, while
+                            // On screen part2 sits in the red box between part1 and part3, and
                             // the joined value keeps the order part1, part2, part3, part4.
-                            PlateTextField(part3, onPart3Change, null, 1, false)
+                            PlateTextField(part2, onPart2Change, null, 1, false)
                     }
 
                     // Spacer before second number
@@ -267,7 +267,7 @@ fun OldTransitPlate(
 
                     Spacer(Modifier.width(2.dp))
 
-                    PlateTextField(part2, onPart2Change, 78.dp, 3)
+                    PlateTextField(part3, onPart3Change, 78.dp, 3)
 
                     Spacer(Modifier.width(2.dp))
 
