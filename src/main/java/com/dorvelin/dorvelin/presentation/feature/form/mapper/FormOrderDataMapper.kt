@@ -35,12 +35,13 @@ class FormOrderDataMapper(
 
             when (field.type) {
                 FieldType.NUMBER -> {
-                    val numeric = value.toString()
-                    // Tries Int, then Long, then falls back to 0, so "42" sends 42, "9999999999"
-                    // sends a Long, and "3.5" or non-numeric text sends 0 instead of being
-                    // skipped.
-                    val number = numeric.toIntOrNull()
+                    val numeric = value.toString().toEnglishDigits()
+                    // Tries Int, then Long, then Double, then falls back to 0, so "42" sends 42,
+                    // "9999999999" sends a Long, "3.5" sends a Double, and non-numeric text sends
+                    // 0 instead of being skipped.
+                    val number: Number = numeric.toIntOrNull()
                         ?: numeric.toLongOrNull()
+                        ?: numeric.toDoubleOrNull()
                         ?: 0
                     elements[fieldKey] = JsonPrimitive(number)
                 }
