@@ -82,6 +82,8 @@ class HomeViewModel(
               observeAnnouncements(AnnouncementPage.Home)
               observeVpnStatus()
               observeMissedMessagesCount()
+              observeSearch()
+              observeDeveloperMode()
 
               // Refetch home and categories after a reconnect.
               refetchOnReconnect {
@@ -199,9 +201,7 @@ class HomeViewModel(
             getHome(isRefreshing)
             loadCategories(reset = true)
             initFirebase()
-            observeSearch()
             getUnreadNotificationCount()
-            observeDeveloperMode()
         } finally {
             homeTrace.stop()
         }
