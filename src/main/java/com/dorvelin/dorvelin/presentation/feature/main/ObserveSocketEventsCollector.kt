@@ -41,7 +41,7 @@ internal class ObserveSocketEventsCollector<T>(
                 id = notificationId,
                 title = title,
                 body = body,
-                deepLink = "dorvelin://conversations/$conversationId?type=Order",
+                deepLink = conversationId?.let { "dorvelin://conversations/$it?type=Order" },
                 screen = conversationId?.let { Screens.Conversation(it, "Order") },
                 autoDismissMillis = 5_000L
             )
