@@ -53,6 +53,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TransformOrigin
@@ -243,8 +244,13 @@ private fun SwipeableNotificationCard(
                 scaleY = scale
             }
             .pointerInput(notification.id) {
+                // Running drag total, kept apart from the card's own moving coordinates.
+                var dragTotal = 0f
                 detectHorizontalDragGestures(
-                    onDragStart = { velocityTracker.resetTracking() },
+                    onDragStart = {
+                        dragTotal = 0f
+                        velocityTracker.resetTracking()
+                    },
                     onDragEnd = {
                         if (isLeaving) return@detectHorizontalDragGestures
                         val velocity = velocityTracker.calculateVelocity().x
@@ -312,7 +318,8 @@ private fun SwipeableNotificationCard(
                     onHorizontalDrag = { change, dragAmount ->
                         if (isLeaving) return@detectHorizontalDragGestures
                         change.consume()
-                        velocityTracker.addPosition(change.uptimeMillis, change.position)
+                        dragTotal += dragAmount
+                        velocityTracker.addPosition(change.uptimeMillis, Offset(dragTotal, 0f))
                         scope.launch {
                             // Each drag event snaps on its own coroutine, adding the event's delta
                             // to the current offset.
