@@ -47,9 +47,9 @@ fun NotificationScreen(
         }
     }
 
-    // Keyed on the boolean, so the effect runs only when it changes. If hasMore or isLoading
-    // blocks the request, nothing retries until the flag flips again.
-    LaunchedEffect(shouldLoadMore.value) {
+    // Keyed on the boolean and the paging state, so the check runs again when a load ends
+    // without an error or hasMore changes, even if the flag stays the same.
+    LaunchedEffect(shouldLoadMore.value, state.hasMore, !state.isLoading && state.error == null) {
         if (shouldLoadMore.value && state.hasMore && !state.isLoading) {
             viewModel.sendIntent(NotificationIntent.LoadMore)
         }
