@@ -98,8 +98,8 @@ class NotificationViewModel(
 
     private suspend fun loadNotifications(isRefresh: Boolean) {
         if (isRefresh) {
-            // Resets paging before fetching so load-more works again after the end was reached.
-            updateState { it.copy(isRefreshing = true, error = null, page = 1, hasMore = true) }
+            // Paging is reset when the fetch succeeds, so load-more works again after the end was reached.
+            updateState { it.copy(isRefreshing = true, error = null) }
             fetchNotifications(page = 1, isRefreshing = true)
         } else {
             fetchNotifications(page = 1, isRefreshing = false)
