@@ -13,6 +13,7 @@ import com.dorvelin.dorvelin.domain.utils.StringResourceProvider
 import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_unknown
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +38,8 @@ class OperatorProfileViewModel(
     )
 ) {
 
+    private var loadJob: Job? = null
+
     init {
         analytics.logContentView("operator", args.operatorId.orEmpty(), "OperatorProfileScreen")
         loadProfile()
@@ -53,7 +56,8 @@ class OperatorProfileViewModel(
         // A null or blank id sends no request. State stays as seeded from args, and Retry or
         // reconnect then change nothing.
         if (!id.isNullOrBlank()) {
-            viewModelScope.launch {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
                 // Resolved once per load, before collecting, so the Error branch can use it
                 // directly.
                 val errorUnknown = stringResourceProvider.getString(Res.string.error_unknown)
