@@ -155,11 +155,11 @@ fun CityOnlySelectorBottomSheet(
                         }
                         LazyColumn {
                             // Keys must be unique within filteredCities, because LazyColumn
-                            // rejects duplicate keys. The id is used first, then the title, then a
-                            // key built from the position in the filtered list.
+                            // rejects duplicate keys. The id is used first, otherwise a key built
+                            // from the position in the filtered list; the prefixes keep them apart.
                             itemsIndexed(
                                 items = filteredCities,
-                                key = { index, city -> city.id ?: city.title ?: "city_$index" }
+                                key = { index, city -> city.id?.let { "id_$it" } ?: "city_$index" }
                             ) { index, city ->
                                 CityOnlyRow(
                                     city = city,
