@@ -107,7 +107,7 @@ fun ProfileContent(
                     .fillMaxSize()
                     .background(LocalAppColorScheme.current.scrim)
                     .clickable(
-                        enabled = false,
+                        enabled = true,
                         onClick = {}
                     ),
                 contentAlignment = Alignment.Center
