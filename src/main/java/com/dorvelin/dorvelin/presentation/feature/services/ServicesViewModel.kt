@@ -17,6 +17,7 @@ import com.dorvelin.dorvelin.presentation.navigation.goto
 import com.dorvelin.dorvelin.presentation.navigation.popBackStack
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_unknown
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ServicesViewModel(
@@ -26,6 +27,8 @@ class ServicesViewModel(
     private val formPrefetchStore: FormPrefetchStore,
     private val analytics: AnalyticsManager,
 ) : BaseVM<ServicesUiState, ServicesIntent, ServicesAction>(ServicesUiState()) {
+
+    private var loadJob: Job? = null
 
     init {
         loadServices()
@@ -38,7 +41,8 @@ class ServicesViewModel(
     }
 
     private fun loadServices() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Resolved once per load, before collecting, for errors that carry no message.
             val defaultErrorMessage = stringResourceProvider.getString(Res.string.error_unknown)
 
