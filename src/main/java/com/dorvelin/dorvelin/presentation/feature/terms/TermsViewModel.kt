@@ -8,13 +8,19 @@ import com.dorvelin.dorvelin.core.architecture.BaseVM
 import com.dorvelin.dorvelin.domain.feature.statics.model.StaticContentTitle
 import com.dorvelin.dorvelin.domain.feature.statics.usecase.GetStaticsUseCase
 import com.dorvelin.dorvelin.domain.utils.DataResult
+import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.error_unknown
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.jetbrains.compose.resources.getString
 
 class TermsViewModel(
     private val getStaticsUseCase: GetStaticsUseCase,
     private val analytics: AnalyticsManager,
 ) : BaseVM<TermsUiState, TermsIntent, TermsAction>(initialState = TermsUiState(isLoading = true)) {
+
+    private var loadJob: Job? = null
 
     /**
      * The first load starts on creation, and each reconnect fetches the terms again.
@@ -28,7 +34,8 @@ class TermsViewModel(
     }
 
     private fun loadTerms() {
-        getStaticsUseCase(StaticContentTitle.TERMS_AND_CONDITIONS)
+        loadJob?.cancel()
+        loadJob = getStaticsUseCase(StaticContentTitle.TERMS_AND_CONDITIONS)
             .onEach { result ->
                 when (result) {
                     is DataResult.Loading -> updateState {
@@ -52,10 +59,11 @@ class TermsViewModel(
                             message = result.exception.message ?: "no message",
                             screenName = "TermsScreen",
                         )
+                        val message = result.exception.message ?: getString(Res.string.error_unknown)
                         updateState {
                             // Content is left as it was, so earlier terms stay visible beside the
-                            // error; the message may be null.
-                            it.copy(isLoading = false, errorMessage = result.exception.message)
+                            // error; a missing message falls back to the unknown-error text.
+                            it.copy(isLoading = false, errorMessage = message)
                         }
                     }
                 }
@@ -64,7 +72,7 @@ class TermsViewModel(
     }
 
     /**
-     * Load starts another collection of the terms in viewModelScope.
+     * Load restarts the collection of the terms in viewModelScope, cancelling any earlier one.
      */
     override suspend fun onIntent(intent: TermsIntent) {
         when (intent) {
