@@ -99,7 +99,7 @@ fun WebviewContent(
 
     // 로딩 상태는 loadingState로만 판단
     val loadingState = webViewState.loadingState
-    LaunchedEffect(loadingState) {
+    LaunchedEffect(loadingState::class) {
         // Initializing changes nothing, so onLoadingChanged keeps its last value.
         when (webViewState.loadingState) {
             is LoadingState.Loading -> {
