@@ -62,7 +62,6 @@ private fun decodeHtmlEntities(text: String): String {
             .replace("&apos;", "'")
             .replace("&lt;", "<")
             .replace("&gt;", ">")
-            .replace("&amp;", "&")
 
     return NUMERIC_ENTITY_REGEX.replace(named) { match ->
         val isHex = match.groupValues[1] == "x"
@@ -71,5 +70,5 @@ private fun decodeHtmlEntities(text: String): String {
         // Only 1..0xFFFF fits one Char; zero, larger values and unparsable digits keep the raw
         // entity, e.g. "&#70000;".
         if (codePoint != null && codePoint in 1..0xFFFF) codePoint.toChar().toString() else match.value
-    }
+    }.replace("&amp;", "&")
 }
