@@ -60,7 +60,7 @@ class PaginationManager<T: Any>(
         if(currentState.isLoading || currentState.isLoadingMore) return
         // After a failure, page still holds the last loaded page, so page + 1 is the one that
         // failed.
-        val page = if (currentState.items.isEmpty()) 1 else currentState.page + 1
+        val page = if (currentState.items.isEmpty() || pendingPageOneReset) 1 else currentState.page + 1
         loadPage(page)
     }
 
