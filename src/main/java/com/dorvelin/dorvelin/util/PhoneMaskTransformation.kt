@@ -40,8 +40,8 @@ class PhoneMaskTransformation : VisualTransformation {
 
             override fun transformedToOriginal(offset: Int): Int {
                 var original = offset
-                if (offset > 5) {
-                    if (offset <= 9) original -= 1 else original -= 2
+                if (offset > 4) {
+                    if (offset <= 8) original -= 1 else original -= 2
                 }
                 return original.coerceAtMost(rawDigits.length)
             }
