@@ -38,7 +38,8 @@ class AudioRecorder {
             } else {
                 @Suppress("DEPRECATION")
                 MediaRecorder()
-            }.apply {
+            }
+            mediaRecorder?.apply {
                 // MediaRecorder needs this order: source, format, encoder and settings, output
                 // file, then prepare and start.
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -62,6 +63,8 @@ class AudioRecorder {
             isRecording = true
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
             isRecording = false
         }
 
@@ -85,6 +88,9 @@ class AudioRecorder {
             currentFilePath
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
+            isRecording = false
             null
         }
     }
@@ -96,7 +102,11 @@ class AudioRecorder {
         if (!isRecording) return
         try {
             mediaRecorder?.apply {
-                stop()
+                try {
+                    stop()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 release()
             }
             mediaRecorder = null
