@@ -75,6 +75,7 @@ class KPdfViewerState internal constructor(
                 if (closed) {
                     repository.close(opened.documentId)
                 } else {
+                    document?.let { repository.close(it.documentId) }
                     document = opened
                     _loadState.value = KPdfLoadState.Ready(opened.pageCount)
                 }
