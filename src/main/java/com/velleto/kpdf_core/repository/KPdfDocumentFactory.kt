@@ -20,7 +20,12 @@ internal class KPdfDocumentFactory {
                 // opened.
                 if (!file.exists()) throw KPdfException(KPdfError.FileNotFound(filePath))
                 val parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                val renderer = PdfRenderer(parcelFileDescriptor)
+                val renderer = try {
+                    PdfRenderer(parcelFileDescriptor)
+                } catch (throwable: Throwable) {
+                    parcelFileDescriptor.close()
+                    throw throwable
+                }
                 AndroidPdfDocumentRef(
                     documentId = documentId,
                     renderer = renderer,
