@@ -5,7 +5,7 @@ import io.github.alexzhirkevich.keight.ScriptRuntime
 internal suspend fun ScriptRuntime.jsPadStart(list: List<JsAny>): JsAny {
     // A fractional length is truncated toward zero by toInt.
     val n = toNumber(list[0]).toInt()
-    val pattern = toString(list[1])
+    val pattern = list.getOrNull(1)?.let { toString(it) } ?: " "
 
     val target = try {
         thisRef as CharSequence
@@ -17,7 +17,8 @@ internal suspend fun ScriptRuntime.jsPadStart(list: List<JsAny>): JsAny {
     // an empty pattern can never reach the target length
     while (sb.length < n && pattern.isNotEmpty()) {
         // take caps the last piece, so the result never grows past n characters.
-        sb.append(
+        sb.insert(
+            sb.length - target.length,
             pattern.take(n - sb.length)
         )
     }
