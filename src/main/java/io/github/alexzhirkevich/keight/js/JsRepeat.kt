@@ -8,7 +8,7 @@ internal suspend fun ScriptRuntime.jsRepeat(list: List<JsAny>): JsAny {
     } catch (e: ClassCastException) {
         typeError("Cannot convert $thisRef to ${CharSequence::class}".js)
     }
-    val repeat = toNumber(list[0]).toInt()
+    val repeat = list.getOrNull(0)?.let { toNumber(it).toInt() } ?: 0
 
     // Kotlin's repeat throws IllegalArgumentException for a negative count; zero gives an empty
     // string.
