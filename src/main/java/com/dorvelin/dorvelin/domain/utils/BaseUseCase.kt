@@ -54,6 +54,7 @@ abstract class BaseUseCase {
             val result = block()
             emit(DataResult.Success(result))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(DataResult.Error(e.toUserFriendlyException()))
         } finally {
             emit(DataResult.Loading(false))
@@ -75,6 +76,7 @@ abstract class BaseUseCase {
                 emit(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(DataResult.Error(e.toUserFriendlyException()))
         } finally {
             emit(DataResult.Loading(false))

@@ -24,6 +24,7 @@ import ixsalor.composeapp.generated.resources.error_fetch_data
 
 import kotlin.time.Clock
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -85,6 +86,7 @@ class BlogRepositoryImpl(
                 emit(DataResult.Success(cachePage(page, PagedItems(page = page, limit = PAGE_SIZE))))
             }
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             analytics.logApiFailure("blog_posts_fetch", startTime, "page=$page,error=${error.message}")
             // Errors are only surfaced when nothing was emitted from the cache.
             if (cached == null) {
@@ -114,6 +116,7 @@ class BlogRepositoryImpl(
                 emit(DataResult.Error(Exception(message)))
             }
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             analytics.logApiFailure("blog_post_detail_fetch", startTime, error.message ?: "")
             if (cached == null) emit(DataResult.Error(error.toUserFriendlyException(stringResourceProvider)))
         }

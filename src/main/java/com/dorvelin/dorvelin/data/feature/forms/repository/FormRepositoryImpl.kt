@@ -17,6 +17,7 @@ import com.dorvelin.dorvelin.domain.utils.isSuccessful
 import com.dorvelin.dorvelin.domain.utils.toUserFriendlyException
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_service_not_found
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
@@ -73,6 +74,7 @@ class FormRepositoryImpl(
                 emit(DataResult.Error(Throwable(msg)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             analytics?.logApiFailure("form_fetch", startedAt, "serviceId=$serviceId,err=${e.message}")
             // A failed request only surfaces as an error when no cached form was shown, so the
             // user keeps seeing the cached copy.

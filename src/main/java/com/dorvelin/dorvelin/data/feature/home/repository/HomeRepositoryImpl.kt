@@ -19,6 +19,7 @@ import com.dorvelin.dorvelin.domain.utils.toUserFriendlyException
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.error_connection
 import kotlin.time.Clock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
@@ -92,6 +93,7 @@ class HomeRepositoryImpl(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             analytics?.logApiFailure("home_fetch", startTime, e.message ?: "")
             // Same rule as above: with a cache present, a thrown failure is only logged.
             if (cached == null) {

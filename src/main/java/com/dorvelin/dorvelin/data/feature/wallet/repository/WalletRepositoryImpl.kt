@@ -108,6 +108,7 @@ class WalletRepositoryImpl(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             analytics.logApiFailure("wallet_checkout", startTime)
             analytics.logThrowable(e)
             emit(DataResult.Error(e.toUserFriendlyException(stringResourceProvider)))

@@ -2,6 +2,7 @@ package com.dorvelin.dorvelin.domain.feature.conversation.useCase
 
 import com.dorvelin.dorvelin.domain.feature.conversation.repository.ConversationRepository
 import com.dorvelin.dorvelin.domain.utils.DataResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -26,6 +27,7 @@ class CloseConversationUseCase(
                     emit(DataResult.Error(Exception(response.persianMessage ?: response.message)))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 emit(DataResult.Error(e))
             }
             emit(DataResult.Loading(false))

@@ -2,6 +2,7 @@ package com.dorvelin.dorvelin.domain.feature.message.useCase
 
 import com.dorvelin.dorvelin.domain.feature.message.repository.MessageRepository
 import com.dorvelin.dorvelin.domain.utils.DataResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -33,6 +34,7 @@ class DeleteMessageUseCase (
                emit(DataResult.Success(Unit))
 
            }catch (e : Exception){
+               if (e is CancellationException) throw e
                emit(DataResult.Error(e))
            }
             finally {

@@ -4,6 +4,7 @@ import com.dorvelin.dorvelin.domain.feature.message.model.EditMessageRequest
 import com.dorvelin.dorvelin.domain.feature.message.model.Message
 import com.dorvelin.dorvelin.domain.feature.message.repository.MessageRepository
 import com.dorvelin.dorvelin.domain.utils.DataResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -40,6 +41,7 @@ class EditMessageUseCase(
                 emit(DataResult.Error(Exception(response.persianMessage ?: response.message)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             messageRepository.updateMessageLocalState(messageId, isSending = false, isError = false)
             emit(DataResult.Error(e))
         } finally {
