@@ -82,8 +82,8 @@ fun UpdateDialog(
     ) {
         Surface(
             modifier = Modifier
-                .fillMaxWidth()
                 .widthIn(max = 420.dp)
+                .fillMaxWidth()
                 .padding(horizontal = 20.dp)
                 .graphicsLayer {
                     // The animated values are read inside the layer block, so each frame updates

@@ -128,8 +128,8 @@ private fun PostBody(
         // column's CenterHorizontally centers it.
         Column(
             modifier = Modifier
-                .fillMaxWidth()
                 .widthIn(max = POST_CONTENT_MAX_WIDTH)
+                .fillMaxWidth()
         ) {
             // The cover is only shown when a URL is present. The 16:9 ratio fixes its height from
             // the width.
