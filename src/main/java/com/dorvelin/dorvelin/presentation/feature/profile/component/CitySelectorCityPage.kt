@@ -70,12 +70,11 @@ fun CitySelectorCityPage(
             )
         } else {
             LazyColumn {
-                // Lazy list keys must be unique, so two cities with the same id, or with no id and
-                // the same title, would fail. The position is used only when both id and title are
-                // null.
+                // Lazy list keys must be unique, so two cities with the same id would fail. The
+                // position is used when the id is null; the prefixes keep them apart.
                 itemsIndexed(
                     items = filteredCities,
-                    key = { index, city -> city.id ?: city.title ?: "city_$index" },
+                    key = { index, city -> city.id?.let { "id_$it" } ?: "city_$index" },
                 ) { index, city ->
                     CityRow(
                         modifier = Modifier.animateEntrance(index),

@@ -110,10 +110,10 @@ fun CitySelectorProvincePage(
                 } else {
                     LazyColumn {
                         // Lazy list keys must be unique among the items shown. The id is used
-                        // first, then the title, and the index only when both are null.
+                        // first, and the index when it is null; the prefixes keep them apart.
                         itemsIndexed(
                             items = filteredProvinces,
-                            key = { index, province -> province.id ?: province.title ?: "province_$index" },
+                            key = { index, province -> province.id?.let { "id_$it" } ?: "province_$index" },
                         ) { index, province ->
                             ProvinceRow(
                                 modifier = Modifier.animateEntrance(index),

@@ -204,11 +204,11 @@ fun ProvinceSelectorBottomSheet(
                             } else {
                                 LazyColumn {
                                     // Keys must be unique within the list. Two provinces with the
-                                    // same id, or with no id and the same title, would share a
-                                    // key.
+                                    // same id would share a key; one with no id gets a key built
+                                    // from its position, and the prefixes keep them apart.
                                     itemsIndexed(
                                         items = filteredProvinces,
-                                        key = { index, item -> item.id ?: item.title ?: "province_$index" }
+                                        key = { index, item -> item.id?.let { "id_$it" } ?: "province_$index" }
                                     ) { index, province ->
                                         ProvinceOnlyRow(
                                             modifier = Modifier.animateEntrance(index),
