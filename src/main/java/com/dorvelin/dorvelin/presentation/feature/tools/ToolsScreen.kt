@@ -54,9 +54,9 @@ fun ToolsScreen(
         state.value.tools.filter { it.title != headerKey }
     }
 
-    // Keyed on the boolean, so this runs only when it changes. The guards stop duplicate requests
-    // while a load is running or after the end.
-    LaunchedEffect(shouldLoadMore.value) {
+    // Keyed on the boolean and the list, so this runs again when a page arrives. The guards stop
+    // duplicate requests while a load is running or after the end.
+    LaunchedEffect(shouldLoadMore.value, state.value.tools) {
         if (shouldLoadMore.value &&
             !state.value.isLoading &&
             !state.value.isLoadingMore &&

@@ -71,9 +71,10 @@ fun PostsContent(
             total > 0 && last + cols + 1 >= total
         }
     }
-    // This runs again only when shouldLoadMore changes. If a load fails while the flag stays true,
-    // nothing retries until it flips or the footer retry is tapped.
-    LaunchedEffect(shouldLoadMore) {
+    // This runs again when shouldLoadMore changes or a page arrives, so a page that still leaves
+    // the end in view requests the next one. If a load fails while the flag stays true, nothing
+    // retries until it flips or the footer retry is tapped.
+    LaunchedEffect(shouldLoadMore, uiState.items) {
         if (shouldLoadMore && !uiState.isLoading && !uiState.isLoadingMore && !uiState.endReached) {
             onIntent(PostsIntent.LoadMore)
         }
