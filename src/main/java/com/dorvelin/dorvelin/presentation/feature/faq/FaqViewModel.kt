@@ -27,6 +27,7 @@ class FaqViewModel(
 ) : BaseVM<FaqUiState, FaqIntent, FaqAction>(FaqUiState(isLoading = true)) {
 
     private var searchLogJob: Job? = null
+    private var loadJob: Job? = null
 
     private companion object {
         const val SCREEN_NAME = "FaqScreen"
@@ -39,7 +40,7 @@ class FaqViewModel(
     init {
         loadFaqs()
         observeAnnouncements(AnnouncementPage.FAQ)
-        // A reconnect reloads through the same path as init, and each call starts another
+        // A reconnect reloads through the same path as init, and each call restarts the
         // collection of getFaqsUseCase.
         refetchOnReconnect {
             analytics.logCustom("faq_refetch_on_reconnect")
@@ -48,7 +49,8 @@ class FaqViewModel(
     }
 
     private fun loadFaqs() {
-        getFaqsUseCase().onEach { result ->
+        loadJob?.cancel()
+        loadJob = getFaqsUseCase().onEach { result ->
             when (result) {
                 is DataResult.Loading -> {
                     // The full-screen loader shows only while no categories are listed yet, so a

@@ -458,8 +458,11 @@ class FormViewModel(
     // Provinces
     // ---------------------------------------------------------------------------
 
+    private var provincesJob: kotlinx.coroutines.Job? = null
+
     private fun loadProvinces() {
-        viewModelScope.launch {
+        provincesJob?.cancel()
+        provincesJob = viewModelScope.launch {
             provinceUseCase.getProvinces().collect(LoadProvincesCollector(this@FormViewModel))
         }
     }

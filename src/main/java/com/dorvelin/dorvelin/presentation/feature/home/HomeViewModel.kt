@@ -41,6 +41,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -297,8 +298,11 @@ class HomeViewModel(
             Logger.e("Firebase initialization failed", e, TAG_FCM)
         }
     }
+    private var homeJob: Job? = null
+
     private fun getHome(isRefreshing: Boolean) {
-        viewModelScope.launch {
+        homeJob?.cancel()
+        homeJob = viewModelScope.launch {
             homeUseCase.getHome().collect { result ->
                 when (result) {
                     is DataResult.Error -> {

@@ -67,6 +67,7 @@ import ixsalor.composeapp.generated.resources.wallet_charge_error_invalid_amount
 import ixsalor.composeapp.generated.resources.wallet_charge_error_max_amount
 import ixsalor.composeapp.generated.resources.wallet_charge_error_min_amount
 import ixsalor.composeapp.generated.resources.wallet_withdraw_description_default
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -551,8 +552,11 @@ class MainViewModel(
         }
     }
 
+    private var userInfoJob: Job? = null
+
     internal fun refreshUserInfo() {
-        viewModelScope.launch {
+        userInfoJob?.cancel()
+        userInfoJob = viewModelScope.launch {
             userUseCase.getProfile().collect(RefreshUserInfoCollector(this@MainViewModel))
         }
     }

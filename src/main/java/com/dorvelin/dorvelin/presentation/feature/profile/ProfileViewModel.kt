@@ -19,6 +19,7 @@ import com.dorvelin.dorvelin.domain.utils.DataResult
 import com.dorvelin.dorvelin.presentation.navigation.Screens
 import com.dorvelin.dorvelin.presentation.navigation.gotoAndClearBackStack
 import com.dorvelin.dorvelin.presentation.navigation.popBackStack
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
@@ -252,8 +253,11 @@ class ProfileViewModel(
         }
     }
 
+    private var profileJob: Job? = null
+
     private fun loadProfile() {
-        viewModelScope.launch {
+        profileJob?.cancel()
+        profileJob = viewModelScope.launch {
             userUseCase.getProfile().collect { result ->
                 when (result) {
                     is DataResult.Loading -> updateState {
@@ -292,8 +296,11 @@ class ProfileViewModel(
         }
     }
 
+    private var provinceJob: Job? = null
+
     private fun loadProvince() {
-        viewModelScope.launch {
+        provinceJob?.cancel()
+        provinceJob = viewModelScope.launch {
             provinceUseCase.getProvinces().collect { result ->
                 when (result) {
                     is DataResult.Loading -> updateState {
