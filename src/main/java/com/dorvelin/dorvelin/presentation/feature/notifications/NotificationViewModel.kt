@@ -62,14 +62,14 @@ class NotificationViewModel(
             is NotificationIntent.OnNotificationClick -> {
                 analytics.logClick("NotificationsScreen", "item_notification")
                 // -1 becomes null, so an id missing from the list logs no position.
-                val _index =
+                val position =
                     uiState.value.notifications.indexOfFirst { it.id == intent.notificationId }.let { if (it < 0) null else it }
                 analytics.logContentAction(
                     contentType = "notification",
                     contentId = intent.notificationId,
                     action = "open",
                     screenName = "NotificationsScreen",
-                    position = _index,
+                    position = position,
                 )
                 markAsRead(intent.notificationId)
             }
