@@ -1,6 +1,7 @@
 package com.dorvelin.dorvelin.presentation.feature.login
 
 import androidx.lifecycle.viewModelScope
+import com.dorvelin.dorvelin.config.AppConfig
 import com.dorvelin.dorvelin.core.analytics.logClick
 import com.dorvelin.dorvelin.core.analytics.logError
 import com.dorvelin.dorvelin.core.analytics.logFlowAbandon
@@ -41,7 +42,7 @@ class LoginViewModel(
         observeAnnouncements(AnnouncementPage.Login)
         // A countdown starts here only if the initial state is already on the OTP step.
         if (uiState.value.currentStep == LoginStep.OTP_VERIFICATION) {
-            startOtpCountdown(60)
+            startOtpCountdown(AppConfig.OTP_TIMER_SEC)
         }
     }
 
@@ -150,7 +151,7 @@ class LoginViewModel(
                                 currentStep = LoginStep.OTP_VERIFICATION,
                             )
                         }
-                        startOtpCountdown(60)
+                        startOtpCountdown(AppConfig.OTP_TIMER_SEC)
                     }
                     is DataResult.Error -> {
                         analytics.logError(result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
@@ -219,7 +220,7 @@ class LoginViewModel(
                             sendAction(LoginAction.ShowToast(result.data.message ?: ""))
                         }
                         updateState { it.copy(isResendingOtp = false) }
-                        startOtpCountdown(60)
+                        startOtpCountdown(AppConfig.OTP_TIMER_SEC)
                     }
                     is DataResult.Error -> {
                         analytics.logError(result.exception::class.simpleName ?: "auth_error", result.exception.message ?: "no message", "LoginScreen")
