@@ -30,8 +30,8 @@ class DeleteMessageUseCase (
                    }
                } catch (e : Exception) {
                    // a failed remote delete is ignored; the local delete already happened
+                   emit(DataResult.Success(Unit))
                }
-               emit(DataResult.Success(Unit))
 
            }catch (e : Exception){
                if (e is CancellationException) throw e
