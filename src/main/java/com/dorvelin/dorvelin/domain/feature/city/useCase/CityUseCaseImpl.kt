@@ -16,6 +16,12 @@ class CityUseCaseImpl(
         return execute {
             flow {
                 val response = cityRepository.getCities()
+                // Only an explicit false counts as failure; a null success flag falls through to the
+                // success branch.
+                if (response.success == false) {
+                    emit(DataResult.Error(Throwable(response.persianMessage)))
+                    return@flow
+                }
                 // A missing payload, a missing list and any null entries all drop out here.
                 val data = response.data?.cities?.filterNotNull()
                 // An empty list is still Success, so callers cannot tell no data from zero cities.
