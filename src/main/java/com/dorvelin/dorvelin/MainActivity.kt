@@ -49,13 +49,14 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         ActivityProvider.register(this@MainActivity)
 
-        // The router is reset only on a fresh start, so a recreated activity keeps its restored
-        // navigation state.
+        // The router is reset and the launch intent handled only on a fresh start, so a recreated
+        // activity keeps its restored navigation state and doesn't open the link or import the
+        // shared files again.
         if (savedInstanceState == null) {
             appRouter.reset()
+            handleIntent(intent)
         }
 
-        handleIntent(intent)
         setContent { App() }
     }
 
@@ -67,8 +68,7 @@ class MainActivity : FragmentActivity() {
     private fun handleIntent(intent: Intent?) {
 
         if (intent?.getBooleanExtra("from_date_notification", false) == true) {
-            // The extra is removed so the click is logged once, even though onCreate hands the
-            // same intent to handleIntent again after recreation.
+            // The extra is removed so the click is logged once.
             intent.removeExtra("from_date_notification")
             analyticsManager.logCustom(DATE_NOTIFICATION_CLICK_EVENT)
         }
