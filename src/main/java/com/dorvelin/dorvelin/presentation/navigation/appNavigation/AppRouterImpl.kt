@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Router implementation backed by a [SharedFlow].
  *
  * The last navigation command is replayed to new collectors; a
- * [Screens.PopBackStack] command clears the replay cache before it is emitted.
+ * [Screens.PopBackStack] command clears the replay cache once it is emitted, so it is never
+ * replayed.
  */
 class AppRouterImpl: Router {
     /**
@@ -35,11 +36,11 @@ class AppRouterImpl: Router {
         // screen beneath.
         lastEmitted = destination
 
+        _events.emit(destination)
+
         if (destination == Screens.PopBackStack) {
             _events.resetReplayCache()
         }
-
-        _events.emit(destination)
     }
 
     override fun currentDestination(): Screens {

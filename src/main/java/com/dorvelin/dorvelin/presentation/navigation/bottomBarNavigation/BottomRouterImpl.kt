@@ -28,11 +28,11 @@ class BottomRouterImpl : Router {
 
   override suspend fun goto_(destination: Screens) {
     lastEmitted = destination
+    _events.emit(destination)
     // A back-stack pop must not be replayed to later collectors
     if (destination == Screens.PopBackStack) {
       _events.resetReplayCache()
     }
-    _events.emit(destination)
   }
 
   override fun currentDestination(): Screens = lastEmitted
