@@ -67,7 +67,7 @@ fun <T> WheelPicker(
 
     // Returns the item index, not the list index. If the nearest entry is a spacer, the result
     // clamps to the first or last item. With nothing laid out, it is 0.
-    val centerIndex by remember {
+    val centerIndex by remember(items) {
         derivedStateOf {
             val layoutInfo = listState.layoutInfo
             val center = layoutInfo.viewportSize.height / 2
