@@ -80,7 +80,9 @@ fun PersianWheelDatePicker(
             val dayStrings = (1..daysInMonth).toList()
             WheelPicker(
                 items = dayStrings,
-                selectedItem = selectedDay,
+                // Until the clamp above runs, a day past the month's end is shown as its
+                // last day, so the wheel opens there instead of on the first day.
+                selectedItem = selectedDay.coerceAtMost(daysInMonth),
                 visibleItemCount = VISIBLE_ITEM_COUNT,
                 modifier = Modifier.weight(1f),
                 itemContent = PersianWheelDatePickerCells.dayCell,
