@@ -7,6 +7,7 @@ import com.dorvelin.dorvelin.AppDriver
 import com.dorvelin.dorvelin.MainActivity
 import com.dorvelin.dorvelin.domain.feature.auth.storage.UserCredentialsStorage
 import ixsalor.composeapp.generated.resources.Res
+import ixsalor.composeapp.generated.resources.retry
 import ixsalor.composeapp.generated.resources.splash_connection_error
 import ixsalor.composeapp.generated.resources.splash_vpn_warning
 import java.net.InetAddress
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class SplashJobTest {
-    /** A signed-in start over a VPN that can't reach the server shows both messages and stays on the splash. */
+    /** A signed-in start over a VPN that can't reach the server shows both messages and the retry button, and stays on the splash. */
     @Test
     fun vpnAndConnectionErrorShowTheirMessages() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -36,5 +37,6 @@ class SplashJobTest {
         val app = AppDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         app.waitFor(app.string(Res.string.splash_vpn_warning))
         app.waitFor(app.string(Res.string.splash_connection_error))
+        app.waitFor(app.string(Res.string.retry))
     }
 }

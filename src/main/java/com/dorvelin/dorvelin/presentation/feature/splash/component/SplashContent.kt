@@ -35,7 +35,6 @@ import com.dorvelin.dorvelin.util.AppVersionProvider
 
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.app_name
-import ixsalor.composeapp.generated.resources.connection_error
 import ixsalor.composeapp.generated.resources.logo
 import ixsalor.composeapp.generated.resources.ptrn
 import ixsalor.composeapp.generated.resources.splash_branch_prefix
@@ -160,10 +159,9 @@ fun SplashContent(
                                 colors = ButtonDefaults.buttonColors(
                                     containerColor = LocalAppColorScheme.current.textInverse,
                                     contentColor = LocalAppColorScheme.current.splashBackground
-                                )
-                            ) {
-                                Text(stringResource(Res.string.connection_error))
-                            }
+                                ),
+                                content = ComposableSingletons.retryButtonContent
+                            )
                         }
                     }
                 }
