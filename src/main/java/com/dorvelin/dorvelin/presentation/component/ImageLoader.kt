@@ -143,7 +143,9 @@ fun ImageLoader(
     // Coil 캐시: id 가 있으면 디스크 키는 고정하고, 재시도 시 메모리 키에만 접미사를 붙여 새로 요청함.
     val request = remember(imageKey, context, retryAttempt) {
         if (model is ImageRequest) {
-            model
+            // A retry copies the given request under a new memory key, so it is loaded again.
+            if (retryAttempt == 0) model
+            else model.newBuilder().memoryCacheKey("${model.memoryCacheKey ?: model.data}_retry$retryAttempt").build()
         } else {
             ImageRequest.Builder(context)
                 .data(model)
