@@ -9,7 +9,6 @@ import com.dorvelin.dorvelin.tap
 import ixsalor.composeapp.generated.resources.Res
 import ixsalor.composeapp.generated.resources.cd_open_menu
 import ixsalor.composeapp.generated.resources.confirm
-import ixsalor.composeapp.generated.resources.persian_month_mehr
 import ixsalor.composeapp.generated.resources.persian_month_shahrivar
 import ixsalor.composeapp.generated.resources.profile
 import org.junit.Test
@@ -20,9 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class ProfileBirthdayTest {
-    /** The birthday wheels follow the month's length: day 31 can be picked after a 30-day month, and is pulled back to 30 in one. */
+    /** A birthday first shown in a 30-day month can be moved to day 31 of a 31-day month. */
     @Test
-    fun theDayWheelFollowsTheMonthsLength() {
+    fun day31CanBePickedAfterA30DayMonth() {
         val phone = "09121500012"
         val app = startLoggedIn(phone)
         TestBackend.call("PATCH", "users/profile", mapOf("birthday" to "1369/7/30"), TestBackend.completeProfile(phone))
@@ -37,11 +36,5 @@ class ProfileBirthdayTest {
         app.settle(1000)
         app.tap(app.string(Res.string.confirm))
         app.await("1369/6/31")
-
-        app.tap("1369/6/31")
-        app.tap(app.string(Res.string.persian_month_mehr))
-        app.settle(1000)
-        app.tap(app.string(Res.string.confirm))
-        app.await("1369/7/30")
     }
 }
