@@ -16,6 +16,12 @@ class ProvinceUseCaseImpl(
         return execute {
             flow {
                 val response = provinceRepository.getProvinces()
+                // Only an explicit false counts as failure; a null success flag falls through to the
+                // success branch.
+                if (response.success == false) {
+                    emit(DataResult.Error(Throwable(response.persianMessage)))
+                    return@flow
+                }
                 // Missing data or a missing list gives an empty list, and null entries are
                 // dropped. So success is emitted even with nothing returned. For example, [A,
                 // null, B] becomes [A, B].
