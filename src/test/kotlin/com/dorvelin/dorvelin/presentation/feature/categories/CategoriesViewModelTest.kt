@@ -128,13 +128,15 @@ class CategoriesViewModelTest {
         throw AssertionError("state not reached")
     }
 
+    private fun categoriesViewModel() = CategoriesViewModel(
+        CategoryUseCaseImpl(CategoryRepositoryImpl(client, null, analytics)),
+        SearchServicesUseCaseImpl(ServiceRepositoryImpl(client, analytics)),
+        analytics,
+    )
+
     @Test
     fun searchFindsSeededServicesUnknownTitleFindsNoneAndCategoryOpensItsServices() {
-        val viewModel = CategoriesViewModel(
-            CategoryUseCaseImpl(CategoryRepositoryImpl(client, null, analytics)),
-            SearchServicesUseCaseImpl(ServiceRepositoryImpl(client, analytics)),
-            analytics,
-        )
+        val viewModel = categoriesViewModel()
         idleUntil { viewModel.uiState.value.items.isNotEmpty() }
         assertEquals(listOf("cat-vehicle", "cat-personal"), viewModel.uiState.value.items.map { it.id })
 
@@ -161,11 +163,7 @@ class CategoriesViewModelTest {
 
     @Test
     fun failedRefreshKeepsTheListedCategories() {
-        val viewModel = CategoriesViewModel(
-            CategoryUseCaseImpl(CategoryRepositoryImpl(client, null, analytics)),
-            SearchServicesUseCaseImpl(ServiceRepositoryImpl(client, analytics)),
-            analytics,
-        )
+        val viewModel = categoriesViewModel()
         idleUntil { viewModel.uiState.value.items.isNotEmpty() }
         server.stop()
 
